@@ -1,0 +1,17 @@
+package com.amazon.pwain.sdk;
+
+public interface PWAINCallback {
+    void onPaymentSuccess(PWAINProcessPaymentResponse response);
+
+    void onPaymentFailure(PWAINProcessPaymentResponse response, PWAINException exception);
+
+    void onPaymentValidationFailure(PWAINProcessPaymentResponse response);
+
+    void onCancel();
+
+    void onMobileSDKError(String str);
+
+    void onMerchantBackendError(String str);
+
+    void onNetworkUnavailable();
+}

@@ -1,0 +1,47 @@
+package com.daltaro.consumer.app.checkout_v2
+
+import com.daltaro.consumer.app.BaseActivity
+
+class PayThroughPayTmRunnable1(private val listener: PayThroughPayTmListener1, private val status: Boolean, private val error: String?, private val errorCode: Int) : Runnable {
+
+    override fun run() {
+        // The dialog is dismissed before the isAdded check, so it closes even if the fragment has
+        // left.
+        listener.fragment.activity.dismissProgressDialog()
+        if (!listener.fragment.isAdded) {
+            return
+        }
+        if (status) {
+            // With a null wallet model only the add-money sheet is dismissed.
+            if (listener.walletModel != null) {
+                if (listener.walletModel.fundSufficient) {
+                    // On success the message field carries the order id; a null value throws here.
+                    listener.fragment.confirmOrderWithPayTm(listener.walletModel, error!!)
+                } else {
+                    listener.fragment.initPayTmSDK(listener.walletModel, error!!)
+                }
+            }
+            listener.fragment.addMoneyBottomSheet?.dismiss()
+        } else {
+            // 406 and 302 both lead to the out-of-stock order check.
+            if (errorCode == 406 || errorCode == 302) {
+                (listener.fragment.activity as CheckoutV2).checkOOSOrder()
+                listener.fragment.addMoneyBottomSheet?.dismiss()
+            } else if (errorCode == 403) {
+                listener.fragment.addMoneyBottomSheet?.dismiss()
+                // For 403 the message text is shown in the cashback confirm dialog.
+                listener.fragment.setUpCashbackConfirmDialog(error!!)
+            } else {
+                listener.fragment.addMoneyBottomSheet?.dismiss()
+
+                listener.fragment.showErrorSnackBarLayout(errorCode, error, object : BaseActivity.IRetryListener {
+                    override fun retry() {
+                        // Retry repeats the call with the same arguments this listener was built
+                        // with.
+                        listener.fragment.payThroughPayTm(listener.isContinue, listener.walletModel, listener.paymentMode)
+                    }
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.daltaro.consumer.app.checkout_v2
+
+import com.daltaro.consumer.app.BaseActivity
+
+class PayThroughPayTmRunnable2 ( private val listener: PayThroughPayTmListener2, private val orderId: String?, private val status: Boolean, private val errorCode: Int) : Runnable {
+    override fun run() {
+        listener.fragment.activity.dismissProgressDialog()
+        if (!listener.fragment.isAdded) {
+            return
+        }
+        // The order id is stored on success and failure alike, so a null value replaces a stored
+        // one.
+        if(listener.fragment.activity is CheckoutV2) {
+            (listener.fragment.activity as CheckoutV2).orderId = orderId
+        }
+        if (status) {
+            if (listener.walletModel != null) {
+                if (listener.walletModel.fundSufficient) {
+                    // A null orderId throws here on success.
+                    listener.fragment.confirmOrderWithPayTm(listener.walletModel, orderId!!)
+                } else {
+                    listener.fragment.initPayTmSDK(listener.walletModel, orderId!!)
+                }
+            }
+        } else {
+            if (errorCode == 406 || errorCode == 302) {
+                listener.fragment.activity.dismissProgressDialog()
+                (listener.fragment.activity as CheckoutV2).checkOOSOrder()
+                listener.fragment.addMoneyBottomSheet?.dismiss()
+            } else if (errorCode == 403) {
+                listener.fragment.addMoneyBottomSheet?.dismiss()
+                // For 403 the same string is passed to the cashback dialog; a null value throws.
+                listener.fragment.setUpCashbackConfirmDialog(orderId!!)
+            } else {
+                listener.fragment.addMoneyBottomSheet?.dismiss()
+                // Here the order-id field is shown as the snackbar's error text.
+                listener.fragment.showErrorSnackBarLayout(errorCode, orderId, object : BaseActivity.IRetryListener {
+                    override fun retry() {
+                        listener.fragment.payThroughPayTm(listener.isContinue, listener.walletModel, listener.paymentMode)
+                    }
+                })
+            }
+        }
+    }
+}

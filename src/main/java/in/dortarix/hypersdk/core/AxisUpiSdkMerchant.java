@@ -1,0 +1,127 @@
+package in.dortarix.hypersdk.core;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.axis.axismerchantsdk.AxisUpi;
+import com.axis.axismerchantsdk.interfaces.UpiSdkCallback;
+
+import org.json.JSONObject;
+
+public class AxisUpiSdkMerchant {
+    public final String LOG_TAG = "AxisUpiSdkMerchant";
+
+    public AxisUpi axisUpi;
+    public Activity activity;
+    public JBridge jBridge;
+
+    public AxisUpiSdkMerchant(final Activity activity, JBridge jBridge, final Handler.Callback callback) {
+        this.activity = activity;
+        this.jBridge = jBridge;
+        // When the AxisUpi class is absent at runtime, axisUpi stays null.
+        if (PaymentUtils.isClassAvailable("com.axis.axismerchantsdk.AxisUpi")) {
+            try {
+                // When called off the UI thread, axisUpi is assigned only after this constructor
+                // returns.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        axisUpi = new AxisUpi(AxisUpiSdkMerchant.this.activity, new UpiSdkCallback() {
+                            @Override
+                            public void onResponseFromUpiSdk(JSONObject response, String command, String requestId) {
+                                Message message = Message.obtain();
+                                // Responses not tied to an executeOnSdk call arrive here as a raw
+                                // JSONObject, not a String.
+                                message.obj = response;
+                                callback.handleMessage(message);
+                            }
+                        });
+                    }
+                });
+            } catch (Exception ex) {
+                // Do nothing
+            }
+        }
+    }
+
+    public void executeOnSdk(final String requestId, final String command, String payload, final Handler.Callback callback) {
+        try {
+            // Malformed payload JSON throws here and is answered through the failure envelope
+            // below.
+            final JSONObject payload2 = new JSONObject(payload);
+            final JSONObject newResponse = new JSONObject();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    axisUpi.executeOnUpiSdk(command, payload2, requestId, activity, new UpiSdkCallback() {
+                        @Override
+                        public void onResponseFromUpiSdk(JSONObject response, String command, String requestId2) {
+                            // Responses carrying a different request id are dropped.
+                            if (requestId.equals(requestId2)) {
+                                try {
+                                    newResponse.put("request_id", requestId);
+                                    newResponse.put("command", command);
+                                    newResponse.put("response", response);
+                                    Message message = Message.obtain();
+                                    // Delivered as a string, e.g.
+                                    // {"request_id":"r1","command":"c","response":{...}}; the
+                                    // failure branch uses the same shape.
+                                    message.obj = newResponse.toString();
+                                    callback.handleMessage(message);
+                                } catch (Exception ex) {
+                                }
+                            }
+                        }
+                    });
+                }
+            });
+        } catch (Exception ex) {
+            try {
+                JSONObject internal = new JSONObject();
+                // In the failure envelope, response holds status FAILURE, errorCode 501 and the
+                // exception message.
+                internal.put("status", "FAILURE");
+                internal.put("errorCode", 501);
+                internal.put("errorDescription", ex.getMessage());
+
+                final JSONObject response = new JSONObject();
+                response.put("request_id", requestId);
+                response.put("command", command);
+                response.put("response", internal);
+
+                Message message = Message.obtain();
+                message.obj = response.toString();
+                callback.handleMessage(message);
+            } catch (Exception ex2) {
+            }
+        }
+    }
+
+    public void executeOnSdk(final String requestId, final String command, String payload, final String callbackName) {
+        executeOnSdk(requestId, command, payload, new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                // The cast holds because both branches of the other overload send a String.
+                jBridge.invokeCallbackInDUIWebview(callbackName, (String) msg.obj);
+                return false;
+            }
+        });
+    }
+
+    public void reset() {
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // activity is cleared only when an SDK instance existed; otherwise it is kept.
+                    if (axisUpi != null) {
+                        axisUpi.destroySDK();
+                        axisUpi = null;
+                        activity = null;
+                    }
+                }
+            });
+        }
+    }
+}
