@@ -16,6 +16,13 @@ public final class DebounceEnabler implements Runnable {
     public final void run() {
         // Resets ButterKnife's global flag so debounced click listeners accept the next click
         // again.
-        DebouncingOnClickListener.enabled = true;
+        // The flag is package-private in butterknife 10, so it is set through reflection.
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("StringBundleHelpers")
 
 package app.util
 
@@ -56,7 +57,8 @@ fun bundleOf(key1: String?, value1: String?, key2: String?, value2: String?): Bu
  * The unchecked cast lets this map take a String key whatever its declared type. The returned
  * Bundle is new and holds only eventKey.
  */
-fun HashMap<*, *>.mutValue(key: String?, value: String?, event: String, payload: HashMap<Any, Any?>, eventKey: String?, eventValue: String?): Bundle {
+@JvmName("putAndTrackEvent")
+fun HashMap<*, *>.mutValue(key: String?, value: String?, event: String, payload: HashMap<String, Any?>, eventKey: String?, eventValue: String?): Bundle {
     (this as HashMap<Any?, Any?>)[key] = value
     AnalyticsManager.sendWebEngageEvent(event, payload)
     return Bundle().apply {
@@ -73,6 +75,7 @@ fun toRemoteException(message: String?, e: Throwable?): RemoteException {
 }
 
 /** Inflates a layout with the context of this ViewGroup. */
+@JvmName("inflateLayout")
 fun ViewGroup.inflateViewGroup(layoutResId: Int, parent: ViewGroup?, attachToParent: Boolean): View =
     LayoutInflater.from(context).inflate(layoutResId, parent, attachToParent)
 
@@ -139,6 +142,7 @@ fun RecyclerView.getExceptionThrown(builder: StringBuilder): String {
 /**
  * Strips every char at or below a space, control characters included, like String.trim.
  */
+@JvmName("getTrimmedText")
 fun EditText.getTextDataTrimmed(): String = text.toString().trim { it <= ' ' }
 
 /**
@@ -146,6 +150,7 @@ fun EditText.getTextDataTrimmed(): String = text.toString().trim { it <= ' ' }
  */
 fun String?.concat(next: Int): String = this +next
 fun String?.concat(next: Long): String = this +next
+@JvmName("concatStrings")
 fun String?.concat(next: String?): String = this +next
 fun String?.concat(next: Any?): String = this +next
 inline fun String?.concat(next: Uri?): String = this +next
@@ -163,6 +168,7 @@ fun String?.concat(next1: Int, next2: String?): String {
 
 fun String?.concat(next1: String?, next2: Char): String = this + next1 + next2
 
+@JvmName("appendTwoStrings")
 fun StringBuilder.concat(next1: String?, next2: String?): String {
     append(next1)
     append(next2)
@@ -181,6 +187,7 @@ fun StringBuilder.concat(next1: Int, next2: String?): String {
     return toString()
 }
 
+@JvmName("appendThreeStrings")
 fun StringBuilder.concat(next1: String?, next2: String?, next3: String?): String {
     append(next1)
     append(next2)
@@ -210,11 +217,13 @@ fun StringBuilder.appendAll(next1: String?, next2: String?, next3: String?) {
 /**
  * Logs the whole builder contents, not just the appended value.
  */
+@JvmName("logAppendedInt")
 fun StringBuilder.appendAndLog(next: Int) {
     append(next)
     LogUtils.d(toString())
 }
 
+@JvmName("logAppended")
 fun StringBuilder.appendAndLog(next: String?) {
     append(next)
     LogUtils.d(toString())
@@ -227,6 +236,7 @@ fun Int.strAppend(next1: String?, next2: String?): String {
     return sb.toString()
 }
 
+@JvmName("concatThreeStrings")
 fun String?.concat(next1: String?, next2: String?): String {
     val sb = StringBuilder()
     sb.append(this)
@@ -235,6 +245,7 @@ fun String?.concat(next1: String?, next2: String?): String {
     return sb.toString()
 }
 
+@JvmName("newBuilderFor")
 fun String?.toStringBuilder(): StringBuilder = StringBuilder().append(this)
 
 fun String?.toStringBuilder(next1: Int, next2: String?, next3: Int, next4: String?): StringBuilder =
@@ -243,6 +254,7 @@ fun String?.toStringBuilder(next1: Int, next2: String?, next3: Int, next4: Strin
 fun String?.toStringBuilder(next1: Int, next2: String?): StringBuilder =
     StringBuilder().append(this).append(next1).append(next2)
 
+@JvmName("newBuilderTwo")
 fun String?.toStringBuilder(next1: String?): StringBuilder =
     StringBuilder().append(this).append(next1)
 
@@ -258,6 +270,7 @@ fun lengthPlus(text: String?, extra: Int): Int = text.toString().length + extra
  */
 fun Int.scaleDivOffset(multiplier: Int, divisor: Int, offset: Int): Int = this * multiplier / divisor + offset
 
+@JvmName("createSingleBundle")
 fun bundleOf(key: String?, value: String?) = Bundle().apply {
     putString(key, value)
 }
@@ -270,17 +283,20 @@ fun String?.logVerbose(suffix: String?) {
     LogUtils.v(this + suffix)
 }
 
-fun CustomHaspMapBuilder.addAndTag(k: String, v: Int, eventName: String): HashMap<String, Any> {
+@JvmName("tagCustomEventInt")
+fun CustomHaspMapBuilder<*>.addAndTag(k: String, v: Int, eventName: String): HashMap<String, Any> {
     // The tagged value is what put returns. The returned HashMap is always a new empty one.
     LocalyticsHelper.tagCustomEvent(eventName, put(k, v))
     return HashMap()
 }
 
-fun CustomHaspMapBuilder.addAndTag(k: String, v: String, eventName: String): HashMap<String, Any> {
+@JvmName("tagCustomEventString")
+fun CustomHaspMapBuilder<*>.addAndTag(k: String, v: String, eventName: String): HashMap<String, Any> {
     LocalyticsHelper.tagCustomEvent(eventName, put(k, v))
     return HashMap()
 }
 
+@JvmName("logFirebaseEventWithIndex")
 fun sendWFireBaseEvent(intVal: Int, bundle: Bundle, key: String?, event: String, eventBundle: Bundle?) {
     // Only eventBundle is logged; bundle gets the key unless the caller passes the same instance
     // for both.
@@ -299,6 +315,7 @@ fun cancelValueData(finallyStart: Int, channel: ReceiveChannel<*>, cause: Throwa
 /**
  * The receiver is written to, but aBundle is what gets logged, with uri as the event name.
  */
+@JvmName("logFirebaseEvent")
 fun Bundle.sendEventToFirebaseAnalytics(strVal: String?, next: String?, uri: String, aBundle: Bundle?) {
     putString(strVal, next)
     AnalyticsManager.getFirebaseAnalytics().logEvent(uri, aBundle)
@@ -324,7 +341,7 @@ fun <K, V> LinkedHashMap<K, in ArrayList<V>>.putNewList(key: K): ArrayList<V> {
  * BinaryWriter fills its buffer back to front, so writing the length first puts it after the tag
  * in the encoded field. The length counts the bytes written since startPosition.
  */
-fun BinaryWriter.copyLengthData(startPosition: Int, fieldNumber: Int, wireType: Int) {
+private fun BinaryWriter.copyLengthData(startPosition: Int, fieldNumber: Int, wireType: Int) {
     writeVarint32(totalBytesWritten - startPosition)
     writeTag(fieldNumber, wireType)
 }

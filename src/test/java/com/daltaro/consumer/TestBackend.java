@@ -1,6 +1,7 @@
 package com.daltaro.consumer;
 
 import backend.BackendServer;
+import backend.Store;
 
 import java.io.IOException;
 
@@ -19,5 +20,10 @@ public final class TestBackend {
             System.setProperty("daltaro.backend", server.baseUrl());
         }
         return server.baseUrl();
+    }
+
+    /** The started server's data and state (e.g. the OTP it printed on its log). */
+    public static synchronized Store store() {
+        return server.store();
     }
 }

@@ -86,13 +86,13 @@ public final class PayWithAmazon {
                 HttpURLConnection connection;
                 switch (PayWithAmazon.merchantBackend.getRequestMethod()) {
                     case GET: {
-                        String requestUrl = UrlUtil.appendQueryParameters(Uri.parse(url.toString()), parameters).toString();
+                        String requestUrl = UrlUtil.appendQueryParams(Uri.parse(url.toString()), parameters).toString();
                         Logger.log(Logger.LogLevel.ERROR, "PWAIN", String.format("Making GET request to: %s", requestUrl), null);
                         connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(requestUrl).openConnection());
                         break;
                     }
                     case POST: {
-                        byte[] body = UrlUtil.encodeParameters(parameters).getBytes();
+                        byte[] body = UrlUtil.encodeParams(parameters).getBytes();
                         Logger.log(Logger.LogLevel.DEBUG, "PWAIN", String.format("Making POST request to: %s", url.toString()), null);
                         connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                         connection.setRequestMethod("POST");

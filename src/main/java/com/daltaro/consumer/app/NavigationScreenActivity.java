@@ -298,7 +298,7 @@ public class NavigationScreenActivity extends NavigationDrawerActivity {
     @Override
     public void onBackPressed() {
         // Debug message for the current fragment type
-        StringBundleHelpers.appendInt(StringBundleHelpers.newStringBuilder("mFragmentType : "), mFragmentType);
+        StringBundleHelpers.logAppendedInt(StringBundleHelpers.newBuilderFor("mFragmentType : "), mFragmentType);
         if (mFragmentType == 1) {
             // The registered listener pops the fragment
             if (backPressedListner != null) {

@@ -23,8 +23,8 @@ public class LayoutVerifyPhoneNoBottomSheetBindingImpl extends LayoutVerifyPhone
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 0-3 are views with expressions and slots 4-6 are only looked up by id. The array
         // length of 7 must exceed slot 6.
-        sViewsWithIds.put(R.id.tvMobileVerifyLbl, 4);
-        sViewsWithIds.put(R.id.tvUpdatesLbl, 5);
+        sViewsWithIds.put(R.id.tv_mobile_verify_lbl, 4);
+        sViewsWithIds.put(R.id.tv_updates_lbl, 5);
         sViewsWithIds.put(R.id.tilPhoneNo, 6);
     }
     public OnTextChangedImpl mViewModelOnTextChangedAndroidxDatabindingAdaptersTextViewBindingAdapterOnTextChanged;

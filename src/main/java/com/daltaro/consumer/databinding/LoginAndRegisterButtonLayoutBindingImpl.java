@@ -24,8 +24,8 @@ public class LoginAndRegisterButtonLayoutBindingImpl extends LoginAndRegisterBut
         sViewsWithIds.put(com.daltaro.consumer.R.id.ctvGoogleLogin, 6);
         sViewsWithIds.put(com.daltaro.consumer.R.id.LlFacebookLogin, 7);
         sViewsWithIds.put(com.daltaro.consumer.R.id.ctvFacebookLogin, 8);
-        sViewsWithIds.put(com.daltaro.consumer.R.id.cvLlPhoneLogin, 9);
-        sViewsWithIds.put(com.daltaro.consumer.R.id.lvLogin, 10);
+        sViewsWithIds.put(com.daltaro.consumer.R.id.LlLoginUsingPhone, 9);
+        sViewsWithIds.put(com.daltaro.consumer.R.id.llLoginWithEmail, 10);
         sViewsWithIds.put(com.daltaro.consumer.R.id.glSecond, 11);
         sViewsWithIds.put(com.daltaro.consumer.R.id.glThird, 12);
     }

@@ -27,7 +27,7 @@ public class NewSignInFragmentBindingImpl extends NewSignInFragmentBinding imple
             new int[] {com.daltaro.consumer.R.layout.login_and_register_button_layout});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.daltaro.consumer.R.id.ivDaltaroLogo, 4);
-        sViewsWithIds.put(com.daltaro.consumer.R.id.ctvOr, 5);
+        sViewsWithIds.put(com.daltaro.consumer.R.id.ctvRegisterNow, 5);
         sViewsWithIds.put(com.daltaro.consumer.R.id.ctvLoginWithText, 6);
     }
     // views

@@ -17,6 +17,7 @@ import com.daltaro.consumer.app.cartAndCheckout.checkout.model.GiftCardModel;
 import com.daltaro.consumer.app.cartAndCheckout.checkout.model.GiftCardModelData;
 import com.daltaro.consumer.app.cartAndCheckout.checkout.model.LoginInfo;
 import com.daltaro.consumer.app.cartAndCheckout.checkout.model.PayTmCheckSumHashModel;
+import com.daltaro.consumer.app.checkout_v2.SaveForLaterItem;
 import com.daltaro.consumer.app.checkout_v2.model.PaymentChildModel;
 import com.daltaro.consumer.app.checkout_v2.model.PaymentOptionsModel;
 import com.daltaro.consumer.app.checkout_v2.model.PaymentSubOptionsModel;
@@ -143,7 +144,70 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
 
         void onCrossSellingProductsLoaded(CartNew cartNew);
 
+        // Checkout and save-for-later events. CheckoutService itself reports none of them, so
+        // each does nothing unless an implementer overrides it.
+        default void updatePriceBreakup(ArrayList<OrderLineItem> priceBreakupItems) {
+        }
 
+        default void addressAddedToCart(boolean forNewAddress) {
+        }
+
+        default void onProductAddedToCart(int index) {
+        }
+
+        default void onProductRemovedFromCart(int index) {
+        }
+
+        default void onQuantityChanged(int index) {
+        }
+
+        default void onQuantityChangeFailure() {
+        }
+
+        default void orderPlaced(String orderId) {
+        }
+
+        default void orderNotplaced(String orderIncId) {
+        }
+
+        default void sendCheckoutViewAnalytics() {
+        }
+
+        default void getGiftCardDetails(int giftCardAmount) {
+        }
+
+        default void updateZCoinsAndCouponSelection(boolean appliedZCoins, String couponCode) {
+        }
+
+        default void cartFetched(boolean showCheckoutFragment) {
+        }
+
+        default void onOOSOrderAlert(kotlin.Pair<ArrayList<CartNew.CartProduct>, Boolean> oosInStockPair) {
+        }
+
+        default void addBackSavedForLaterItem() {
+        }
+
+        default void saveItemForLater() {
+        }
+
+        default void removeFromSaveForLater(String skuId) {
+        }
+
+        default void onSaveForLaterItemRemoved(int index) {
+        }
+
+        default void onGETSavedForLaterItems(ArrayList<SaveForLaterItem> items) {
+        }
+
+        default void getShoppingCartData(ArrayList<SaveForLaterItem> savedForLaterItems) {
+        }
+
+        default void onCartActionFailure(String message) {
+        }
+
+        default void onFailure(String message) {
+        }
     }
 
 

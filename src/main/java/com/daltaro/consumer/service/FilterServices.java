@@ -816,7 +816,7 @@ public class FilterServices extends BaseServices {
             e.printStackTrace();
         }
 
-        LogUtils.v(StringBundleHelpers.newBuilder("PostParams").append(postParam.toString()).toString());
+        LogUtils.v(StringBundleHelpers.newBuilderFor("PostParams").append(postParam.toString()).toString());
 
         mConnection.postData(url, getAuthHeader(), postParam.toString(), new XHttpStringResponse() {
             @Override

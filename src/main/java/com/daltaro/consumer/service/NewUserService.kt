@@ -103,9 +103,11 @@ class NewUserService(context: Context) : BaseServices(context) {
             // Tokens are stored before the profile request so that its auth header can use them.
             updateTokenInfo(tempUser)
             // Refresh and revoke pass false, so only login-type grants go on to load the basic
-            // profile.
+            // profile; the others report the new tokens to the callback.
             if (shouldFetchUserProfile) {
                 getUserProfile("basic", callback)
+            } else {
+                callback?.operationComplete(true, code, "", tempUser)
             }
         } catch (e: JSONException) {
             handleJSONException(e, callback)
@@ -174,7 +176,7 @@ class NewUserService(context: Context) : BaseServices(context) {
                 // Only the presence of these keys counts; their values are never read.
                 tempUser.isOtpSent = dataJObject.has("OTPTimeoutInMinutes")
                 tempUser.phoneNumber = dataJObject.optString("verifiedPhone")
-                tempUser.isTwoFactorVerificationRequired = dataJObject.has("twoFactorVerificationRequired")
+                tempUser.twoFactorVerificationRequired = dataJObject.has("twoFactorVerificationRequired")
 
                 // The registered preference is written only when a data object came back. Without
                 // one, the callback still reports success with a bare user.
@@ -350,7 +352,7 @@ class NewUserService(context: Context) : BaseServices(context) {
                     // The tier code is upper-cased in the device's default locale. A missing code
                     // hands null to the preference writer.
                     SharedPreferenceUtils.writeString(context, USER_LOYALITY_TIER,
-                           dataJobject.optJSONObject("loyalty")?.optString("tierCode")?.toUpperCase(Locale.getDefault()))
+                           dataJobject.optJSONObject("loyalty")?.optString("tierCode")?.uppercase(Locale.getDefault()))
                 }
 
                 callback?.operationComplete(true, 0, "", tempUser)
@@ -458,7 +460,7 @@ class NewUserService(context: Context) : BaseServices(context) {
                                     for (x in 0 until jsonArray.length()) {
                                         // Brand keys are lower-cased so that differently cased
                                         // spellings of one brand merge into a single entry.
-                                        val brand = jsonArray.get(x).toString().toLowerCase()
+                                        val brand = jsonArray.get(x).toString().lowercase(Locale.getDefault())
                                         if (sizeMapping.containsKey(brand)) {
                                             val s = sizeMapping[brand]
                                             var value = ""
@@ -671,7 +673,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         }
 
         // This update goes out as PUT, while the name and phone updates go out as POST.
-        mConnection.putData(url, authHeader, data.toString(), object : XHttpStringResponse() {
+        mConnection.putData(url, authHeader, data.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseChangePassword(code, resp, callback)
             }
@@ -685,7 +687,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         LogUtils.d("$tag email_registration_post ->  $NEW_API_SERVER$LOGIN_SERVER$GENERATE_OTP $data")
         // The email check posts to the OTP endpoint, and its reply is read as a registration
         // check.
-        mConnection.postData(NEW_API_SERVER + LOGIN_SERVER + GENERATE_OTP, authHeader, data.toString(), object : XHttpStringResponse() {
+        mConnection.postData(NEW_API_SERVER + LOGIN_SERVER + GENERATE_OTP, authHeader, data.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseCheckRegisteredEmailResponse(code, resp, callback)
             }
@@ -703,7 +705,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         temp = JSONObject()
         temp.put("verifiedPhone", phoneNo)
         LogUtils.d(tag + " phoneno_verification_post -> " + NEW_API_SERVER + LOGIN_SERVER + GENERATE_OTP + " :  " + temp)
-        mConnection.postData(NEW_API_SERVER + LOGIN_SERVER + GENERATE_OTP, authHeader, temp.toString(), object : XHttpStringResponse() {
+        mConnection.postData(NEW_API_SERVER + LOGIN_SERVER + GENERATE_OTP, authHeader, temp.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parsePhoneNoVerificationResponse(code, resp, callback)
             }
@@ -732,7 +734,7 @@ class NewUserService(context: Context) : BaseServices(context) {
             e.printStackTrace()
         }
 
-        mConnection.postData(url, authHeader, jReq.toString(), object : XHttpStringResponse() {
+        mConnection.postData(url, authHeader, jReq.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseUpdateProfile(code, resp, callback)
             }
@@ -755,7 +757,7 @@ class NewUserService(context: Context) : BaseServices(context) {
             e.printStackTrace()
         }
 
-        mConnection.postData(url, authHeader, data.toString(), object : XHttpStringResponse() {
+        mConnection.postData(url, authHeader, data.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseUpdateProfile(code, resp, callback)
             }
@@ -773,7 +775,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         // The email is appended as the last path segment exactly as given.
         val url = "$NEW_API_SERVER$LOGIN_SERVER$FORGOT_PASSWORD/$email"
         LogUtils.d(tag + " forgot password posting -> " + url)
-        mConnection.getData(url, authHeader, object : XHttpStringResponse() {
+        mConnection.getData(url, authHeader, object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseForgotPassword(code, resp, callback)
             }
@@ -791,7 +793,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         temp.put("verifiedPhone", phoneNo)
         temp.put("id", customerId)
         LogUtils.d(tag + " generate otp for existing user posting -> " + NEW_API_SERVER + USER_PROFILE_SERVER + PROFILE_GENERATE_OTP + " " + temp)
-        mConnection.postData(NEW_API_SERVER + USER_PROFILE_SERVER + PROFILE_GENERATE_OTP, authHeader, temp.toString(), object : XHttpStringResponse() {
+        mConnection.postData(NEW_API_SERVER + USER_PROFILE_SERVER + PROFILE_GENERATE_OTP, authHeader, temp.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseGenerateOtp(code, resp, callback)
             }
@@ -814,7 +816,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         // A null email or password is sent as an empty string.
         params.add(Pair("username", email ?: ""))
         params.add(Pair("password", pwd ?: ""))
-        mConnection.postData(OAUTHTOKEN, basicAuthHeader, params, true, object : XHttpStringResponse() {
+        mConnection.postData(OAUTHTOKEN, basicAuthHeader, params, true, object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseAuthDetailsResponse(code, resp, true, callback)
             }
@@ -832,7 +834,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         val params = ArrayList<Pair<String, String>>()
         params.add(Pair("grant_type", "refresh_token"))
         params.add(Pair("refresh_token", refreshToken))
-        mConnection.postData(OAUTHTOKEN, basicAuthHeader, params, true, object : XHttpStringResponse() {
+        mConnection.postData(OAUTHTOKEN, basicAuthHeader, params, true, object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseAuthDetailsResponse(code, resp, false, callback)
             }
@@ -848,7 +850,7 @@ class NewUserService(context: Context) : BaseServices(context) {
     fun getUserProfile(profileType: String, callback: OperationCompleteObjectCallbackListener?) {
         val url = StringUtils.getString(NEW_API_SERVER + USER_PROFILE_SERVER + GET_PROFILE, customerId, profileType)
         LogUtils.d("$tag profile post ->  $url")
-        mConnection.getData(url, authHeader, object : XHttpStringResponse() {
+        mConnection.getData(url, authHeader, object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseUserProfileResponse(profileType, code, resp, callback)
             }
@@ -884,11 +886,11 @@ class NewUserService(context: Context) : BaseServices(context) {
         // The source is sent lower-cased in the default locale. registerUser below sends it as
         // given.
         if (!AppUtils.isNullOrEmpty(socialMediaFrom)) {
-            params.add(Pair("source", socialMediaFrom.toLowerCase(Locale.getDefault())))
+            params.add(Pair("source", socialMediaFrom.lowercase(Locale.getDefault())))
         }
         LogUtils.d(tag + " social register posting -> " + OAUTHTOKEN)
         mConnection.postData(OAUTHTOKEN, basicAuthHeader, params, true,
-                object : XHttpStringResponse() {
+                object : XHttpStringResponse {
                     override fun onResponse(code: Int, resp: Any?) {
                         parseAuthDetailsResponse(code, resp, true, callback)
                     }
@@ -918,10 +920,10 @@ class NewUserService(context: Context) : BaseServices(context) {
         params.add(Pair("profileImageUrl", requestUserModel.profileImageUrl ?: ""))
 
         if (!AppUtils.isNullOrEmpty(registeringFrom)) {
-            params.add(Pair("source", registeringFrom.toLowerCase(Locale.getDefault())))
+            params.add(Pair("source", registeringFrom.lowercase(Locale.getDefault())))
         }
         LogUtils.d(tag + " truecaller register posting -> " + OAUTHTOKEN + " : " + params)
-        mConnection.postData(OAUTHTOKEN, basicAuthHeader, params, true, object : XHttpStringResponse() {
+        mConnection.postData(OAUTHTOKEN, basicAuthHeader, params, true, object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseAuthDetailsResponse(code, resp, true, callback)
             }
@@ -971,7 +973,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         }
         LogUtils.d(tag + " register user posting -> " + NEW_API_SERVER + USER_REGISTER_SERVER + " :  " + jReq)
         // Registration is sent with the basic auth header, not the user's token.
-        mConnection.postData(NEW_API_SERVER + USER_REGISTER_SERVER, basicAuthHeader, jReq.toString(), object : XHttpStringResponse() {
+        mConnection.postData(NEW_API_SERVER + USER_REGISTER_SERVER, basicAuthHeader, jReq.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 validateRegistrationResponse(code, resp, callback)
             }
@@ -1000,7 +1002,7 @@ class NewUserService(context: Context) : BaseServices(context) {
             data.put("verifiedPhone", phoneNo)
         }
         LogUtils.d(tag + " generate otp for user while logging in -> " + url + " " + data)
-        mConnection.postData(url, authHeader, data.toString(), object : XHttpStringResponse() {
+        mConnection.postData(url, authHeader, data.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseGenerateOtp(code, resp, callback)
             }
@@ -1019,7 +1021,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         if (!AppUtils.isNullOrEmpty(refreshToken)) {
             val params = ArrayList<Pair<String, String>>()
             params.add(Pair("refresh_token", refreshToken))
-            mConnection.postData(OAUTHREVOKE, basicAuthHeader, params, true, object : XHttpStringResponse() {
+            mConnection.postData(OAUTHREVOKE, basicAuthHeader, params, true, object : XHttpStringResponse {
                 override fun onResponse(code: Int, resp: Any?) {
                     parseAuthDetailsResponse(code, resp, false, null)
                 }
@@ -1040,7 +1042,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         data.put("verifiedPhone", phoneNo)
         data.put("otp", otp)
         LogUtils.d(NEW_API_SERVER + LOGIN_SERVER + VALIDATE_OTP + " mobile_otp_verification-> " + data)
-        mConnection.putData(NEW_API_SERVER + LOGIN_SERVER + VALIDATE_OTP, authHeader, data.toString(), object : XHttpStringResponse() {
+        mConnection.putData(NEW_API_SERVER + LOGIN_SERVER + VALIDATE_OTP, authHeader, data.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseVerifyMobileOtpResponse(code, resp, callback)
             }
@@ -1080,7 +1082,7 @@ class NewUserService(context: Context) : BaseServices(context) {
             params.add(Pair("otp", otp))
         }
         LogUtils.d(tag + " verify otp posting -> " + OAUTHTOKEN + " : " + params)
-        mConnection.postData(OAUTHTOKEN, basicAuthHeader, params, true, object : XHttpStringResponse() {
+        mConnection.postData(OAUTHTOKEN, basicAuthHeader, params, true, object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseAuthDetailsResponse(code, resp, true, callback)
             }
@@ -1100,7 +1102,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         temp.put("id", customerId)
         temp.put("otp", otp)
         LogUtils.d(tag + " verify otp for existing user posting -> " + NEW_API_SERVER + USER_PROFILE_SERVER + VERIFY_OTP + " " + temp)
-        mConnection.putData(NEW_API_SERVER + USER_PROFILE_SERVER + VERIFY_OTP, authHeader, temp.toString(), object : XHttpStringResponse() {
+        mConnection.putData(NEW_API_SERVER + USER_PROFILE_SERVER + VERIFY_OTP, authHeader, temp.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseVerifyOtp(code, resp, callback)
             }
@@ -1125,7 +1127,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         temp.put("signatureAlgorithm", requestUserModel.signatureAlgorithm)
 
         LogUtils.d(tag + " verify otp for existing user truecaller posting -> " + NEW_API_SERVER + USER_PROFILE_SERVER + ADD_PHONE + " " + temp)
-        mConnection.postData(NEW_API_SERVER + USER_PROFILE_SERVER + ADD_PHONE, authHeader, temp.toString(), object : XHttpStringResponse() {
+        mConnection.postData(NEW_API_SERVER + USER_PROFILE_SERVER + ADD_PHONE, authHeader, temp.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseVerifyOtp(code, resp, callback)
             }

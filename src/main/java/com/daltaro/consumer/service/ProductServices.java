@@ -1064,6 +1064,23 @@ public class ProductServices extends BaseServices implements AppConstants {
     }
 
     /**
+     * Builds one feature attribute from a features tab value: key, name, description, icon,
+     * catalogue link (also the "see collection" query), recommendation title and learn-more flag.
+     */
+    private ProductAttributes validateProductAttributeData(JSONObject attributeObj) {
+        ProductAttributes productAttributes = new ProductAttributes();
+        productAttributes.setAttributeKey(attributeObj.optString("key"));
+        productAttributes.setAttributeName(attributeObj.optString("name"));
+        productAttributes.setAttributeDescription(attributeObj.optString("description"));
+        productAttributes.setAttributeIcon(attributeObj.optString("icon"));
+        productAttributes.setLink(attributeObj.optString("link"));
+        productAttributes.setAttributeSeeMoreLink(attributeObj.optString("link"));
+        productAttributes.setRecommendationsTitle(attributeObj.optString("recommendationsTitle"));
+        productAttributes.setHasLearnMore(attributeObj.optBoolean("hasLearnMore"));
+        return productAttributes;
+    }
+
+    /**
      * Parses the productvm reply for server-driven layouts. Values are stored on productDetails
      * here, and the widget maps are rebuilt at the end by updateWidgetPositionList from the
      * position list.
@@ -1095,7 +1112,7 @@ public class ProductServices extends BaseServices implements AppConstants {
             JSONObject widgetPostionObj = dataObj.optJSONObject("pdpWedgitPostions");
 
 
-            ArrayList<String> display_images = new ArrayList<String>();
+            ArrayList<Object> display_images = new ArrayList<Object>();
             ArrayList<String> mImageUrlsFullscreen = new ArrayList<String>();
 
             ArrayList<wedgitDetails> widgetPostionList = new ArrayList<>();

@@ -21,6 +21,11 @@ open class SingleEvent<T>(content: T) {
     }
 
     /**
+     * The same call in the property form Kotlin callers use.
+     */
+    val contentIfNotHandledOrReturnNull: T? @JvmName("contentIfNotHandled") get() = getContentIfNotHandledOrReturnNull()
+
+    /**
      * Returns the content whether or not it was handled, without changing the flag.
      */
     fun peekContent() : T{

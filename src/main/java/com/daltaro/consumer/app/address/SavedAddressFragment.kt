@@ -79,7 +79,7 @@ class SavedAddressFragment : BaseFragment(), View.OnClickListener {
             started.orderTotal = cart.orderTotalString
             started.finalPayment = cart.netPayable
             started.totalSavings = "" + cart.totalSavings
-            started.savingPercent = cart.savingPercent
+            started.savingPercent = cart.savingPercent.toDouble()
             started.email = SharedPreferenceUtils.readString(activity, "user_email", "")
         }
         return started

@@ -59,7 +59,7 @@ class AddressFragment : BaseFragment(), View.OnClickListener {
                 data.finalPayment = cart.netPayable
                 // Appending an empty string makes the savings value a String.
                 data.totalSavings = cart.totalSavings.toString() + ""
-                data.savingPercent = cart.savingPercent
+                data.savingPercent = cart.savingPercent.toDouble()
                 val addresses: ArrayList<ShippingAddress>? = app!!.userServices.allShippingAddress
                 data.addressCount = addresses?.size ?: 0
             }

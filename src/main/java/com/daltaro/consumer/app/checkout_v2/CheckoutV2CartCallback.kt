@@ -8,7 +8,7 @@ import com.daltaro.consumer.utils.LogUtils
  * Cart results from CheckoutService land here. Any UI work is posted to the checkout activity with
  * runOnUiThread rather than done inline.
  */
-class CheckoutV2CartCallback(  val checkout: CheckoutV2) : CheckoutService.CartOperationCallback {
+open class CheckoutV2CartCallback(  val checkout: CheckoutV2) : CheckoutService.CartOperationCallback {
     override fun operationComplete(status: Boolean, code: Int, message: String?) {
 
     }

@@ -28,7 +28,7 @@ class CheckoutV2HyperInstanceReference  (checkout: CheckoutV2) : MutableProperty
     }
 
     override fun set(value: Any?) {
-        (receiver as CheckoutV2).hyperInstance = value as HyperServices?
+        (receiver as CheckoutV2).hyperInstance = value as HyperServices
     }
 
 

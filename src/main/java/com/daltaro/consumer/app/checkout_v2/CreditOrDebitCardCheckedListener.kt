@@ -12,9 +12,9 @@ class CreditOrDebitCardCheckedListener(private val paymentOption: SavedCard) : R
         // cleared, leaves the flag unchanged.
         when (i) {
             R.id.atm_pin_radio_button -> {
-                paymentOption.setAtmPinAuthSupport(true)
+                paymentOption.atmPinAuthSupport = true
             }
-            R.id.secure_password_radio_button -> paymentOption.setAtmPinAuthSupport(false)
+            R.id.secure_password_radio_button -> paymentOption.atmPinAuthSupport = false
         }
     }
 }

@@ -62,7 +62,7 @@ class FourDigitCardFormatWatcher(val context: Context, val mCardNumber: EditText
                 callBack.cvvExpirySupport(true)
             }
             //setting card length filter based on brand name.
-            when (mBankCard!!.brand.toUpperCase(Locale.ENGLISH)) {
+            when (mBankCard!!.brand.uppercase(Locale.ENGLISH)) {
                 "AMEX", "AMERICAN EXPRESS", "AMERICANEXPRESS" -> {
                     mCardNumber.filters = arrayOf(textFilter, InputFilter.LengthFilter(
                             17))
@@ -136,7 +136,7 @@ class FourDigitCardFormatWatcher(val context: Context, val mCardNumber: EditText
         if (!AppUtils.isNullOrEmpty(cardNumber)) {
             // trim the Card Number
             val card = cardNumber.trim { it <= ' ' }
-            when (card.toUpperCase(Locale.ENGLISH)) {
+            when (card.uppercase(Locale.ENGLISH)) {
                 "AMEX", "AMERICAN EXPRESS", "AMERICANEXPRESS" -> {
                     paymentMethod = "AMEX"
                     isValidCard = true

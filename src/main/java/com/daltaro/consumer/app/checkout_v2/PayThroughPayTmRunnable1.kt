@@ -38,7 +38,7 @@ class PayThroughPayTmRunnable1(private val listener: PayThroughPayTmListener1, p
                     override fun retry() {
                         // Retry repeats the call with the same arguments this listener was built
                         // with.
-                        listener.fragment.payThroughPayTm(listener.isContinue, listener.walletModel, listener.paymentMode)
+                        listener.fragment.payThroughPayTm(listener.isContinue, listener.walletModel!!, listener.paymentMode)
                     }
                 })
             }

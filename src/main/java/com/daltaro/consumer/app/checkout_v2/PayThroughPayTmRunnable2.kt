@@ -36,7 +36,7 @@ class PayThroughPayTmRunnable2 ( private val listener: PayThroughPayTmListener2,
                 // Here the order-id field is shown as the snackbar's error text.
                 listener.fragment.showErrorSnackBarLayout(errorCode, orderId, object : BaseActivity.IRetryListener {
                     override fun retry() {
-                        listener.fragment.payThroughPayTm(listener.isContinue, listener.walletModel, listener.paymentMode)
+                        listener.fragment.payThroughPayTm(listener.isContinue, listener.walletModel!!, listener.paymentMode)
                     }
                 })
             }

@@ -14,7 +14,7 @@ class PayTmResultRunnable(private val listener: PayTmOperationListener, private 
             (listener.fragment.activity as? CheckoutV2)?.orderId = listener.orderId
             (listener.fragment.activity as CheckoutV2).goToOrderConfirmedFragment()
         } else{
-            AnalyticsManager.paymentFailed(listener.fragment.cartAnalyticData,listener.fragment.paymentAnalyticsData)
+            AnalyticsManager.paymentFailed(listener.fragment.getCartAnalyticData(),listener.fragment.getPaymentAnalyticsData())
             listener.fragment.showErrorSnackBarLayout(code,message, object : BaseActivity.IRetryListener{
                 override fun retry() {
                     // Retry resends the same wallet and order id kept by the listener.

@@ -51,38 +51,38 @@ import org.json.JSONObject
 
 class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
 
-    private lateinit var activity: BaseActivity
-    private var addMoneyBottomSheet: AddMoneyBottomSheet? = null
+    internal lateinit var activity: BaseActivity
+    internal var addMoneyBottomSheet: AddMoneyBottomSheet? = null
     var cart: CartNew? = null
     var cashOnDeliveryFee: Int = 0
-    private lateinit var fragmentInteractionListener: CheckoutV2Callback
+    internal lateinit var fragmentInteractionListener: CheckoutV2Callback
     var giftCardOrder: Boolean = false
     var giftCardRemoved: Boolean = false
     private var isPaymentFailed = false
     var loginInfo: LoginInfo? = null
     var netPayble: Int = 0
-    private lateinit var paymentAdapter: PaymentOptionAdapter
+    internal lateinit var paymentAdapter: PaymentOptionAdapter
     var paymentObject: Any? = null
     /**
      * Numeric payment code passed to createOrder and enableOrDisableView. The values set here are
      * 0 none, 1 card, 2 saved card, 3 net banking, 4 zero payment, 5 COD, 6 wallet, 8 wallet via
      * DortaRix, 10 PayTM, 12 UPI VPA, 13 UPI intent and 15 Amazon Pay.
      */
-    private var selectedPaymentOption: Int = 0
-    private var selectedWalletModel: WalletModel? = null
+    internal var selectedPaymentOption: Int = 0
+    internal var selectedWalletModel: WalletModel? = null
     /**
      * Payable after applied zCoins, without the COD fee. updatePayableAmount can overwrite it.
      */
     var updatedPayable: Int = 0
-    private var walletLoginBottomSheet: WalletLoginBottomSheet? = null
+    internal var walletLoginBottomSheet: WalletLoginBottomSheet? = null
     var zCoins: Int = 0
     /**
      * zCoins to redeem, capped at netPayble. For example, a balance of 500 on netPayble 300 gives
      * 300.
      */
     var zCoinsApplied: Int = 0
-    private var paymentOptionDataList = ArrayList<PaymentOptionsModel>()
-    private var selectedPaymentMode: String = ""
+    internal var paymentOptionDataList = ArrayList<PaymentOptionsModel>()
+    internal var selectedPaymentMode: String = ""
     /**
      * lastPayment and currentPayment exist only for the analytics mode-switch events.
      */
@@ -202,8 +202,8 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
 
     /**
      * initData must run first because it builds the adapter, and toggleClick and
-     * togglePaymentOptions both use it. getData(0) posts the wallet load to the main looper, so it
-     * runs after this method returns.
+     * togglePaymentOptions both use it. getData(0) posts the payment options load (and after it the
+     * wallet load) to the main looper, so it runs after this method returns.
      */
     private fun init() {
         initData()
@@ -358,7 +358,7 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
         if (walletLoginBottomSheet == null || !walletLoginBottomSheet!!.isAdded) {
             selectedPaymentMode = wallet.gateway ?: ""
             walletLoginBottomSheet = WalletLoginBottomSheet.newInstance(activity, wallet)
-            walletLoginBottomSheet?.setCallback(object : WalletLoginBottomSheet.WalletActionCallback {
+            walletLoginBottomSheet?.callback = object : WalletLoginBottomSheet.WalletActionCallback {
                 override fun onWalletLinked(otp: String, wallet: WalletModel) {
                     verifyWalletOTPApi(otp, wallet, parentPosition)
                 }
@@ -376,7 +376,7 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
                     }
 
                 }
-            })
+            }
             fragmentManager?.run {
                 walletLoginBottomSheet?.show(this, walletLoginBottomSheet?.tag)
                 // A non-cancelable sheet can be closed only through its own callbacks, so
@@ -412,69 +412,17 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
     }
 
     /**
-     * Creates the order with code 10 first, because the wallet step needs the new order id. The id
-     * stays empty when transactionDetails is missing. A funded wallet is auto-debited, and an
-     * unfunded one goes to the add-money checksum flow.
+     * Creates the order with code 10 first, because the wallet step needs the new order id, which
+     * the listener receives as its message. A funded wallet is auto-debited, and an unfunded one
+     * goes to the add-money checksum flow.
      */
     override fun payThroughPayTm(isContinue: Boolean, payTmWalletModel: WalletModel, paymentMode: String) {
         if (giftCardOrder) {
             activity.showProgressDialog()
-            app.giftingService.createGiftCardOder(isContinue, 10, paymentMode, loginInfo)
-            { result ->
-                activity.hideProgressDialogActivity()
-                when (result) {
-                    is Result.Success -> {
-                        // A new order id has been generated, the wallet payment can now start
-                        if (result.body != null) {
-                            cart = result.body.cart
-                            var orderId = ""
-                            if (result.body.transactionDetails != null) {
-                                orderId = result.body.transactionDetails.getDortaRixOrderId()
-                            }
-                            if (payTmWalletModel.fundSufficient) {
-                                confirmOrderWithPayTm(payTmWalletModel, orderId)
-                            } else {
-                                initPayTmSDK(payTmWalletModel, orderId)
-                            }
-                        }
-                    }
-                    is Result.Failure -> {
-                        // Either there is no connectivity or something is wrong at server side
-                        result.t.message?.let {
-                            AppUtils.showToast(activity, it)
-                        }
-                    }
-                }
-            }
+            app.giftingService.createGiftCardOder(isContinue, 10, paymentMode, loginInfo, PayThroughPayTmListener1(this, payTmWalletModel, isContinue, paymentMode))
         } else {
             activity.showProgressDialog()
-            app.checkoutServices.createOrder(isContinue, 10, paymentMode, loginInfo)
-            { result ->
-                activity.hideProgressDialogActivity()
-                when (result) {
-                    is Result.Success -> {
-                        // A new order id has been generated, the wallet payment can now start
-                        if (result.body != null) {
-                            cart = result.body.cart
-                            var orderId = ""
-                            if (result.body.transactionDetails != null) {
-                                orderId = result.body.transactionDetails.getDortaRixOrderId()
-                            }
-                            if (payTmWalletModel.fundSufficient) {
-                                confirmOrderWithPayTm(payTmWalletModel, orderId)
-                            } else {
-                                initPayTmSDK(payTmWalletModel, orderId)
-                            }
-                        }
-                    }
-                    is Result.Failure -> {
-                        // Either there is no connectivity or something is wrong at server side
-                        result.t.message?.let {
-                            AppUtils.showToast(activity, it)
-                        }
-                    }
-                }
-            }
+            app.checkoutServices.createOrder(isContinue, 10, paymentMode, loginInfo, PayThroughPayTmListener2(this, payTmWalletModel, isContinue, paymentMode))
         }
     }
 
@@ -501,7 +449,7 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
         if (ft != null) {
             addMoneyBottomSheet?.show(ft, addMoneyBottomSheet?.tag)
             addMoneyBottomSheet?.isCancelable = false
-            addMoneyBottomSheet?.setCallBack(object : AddMoneyBottomSheet.WalletAddMoneyCallback {
+            addMoneyBottomSheet?.callBack = object : AddMoneyBottomSheet.WalletAddMoneyCallback {
                 override fun onCanceledAddMoney() {
                     if (childPosition == -1) {
                         paymentOptions.collapseGroup(parentPosition)
@@ -515,7 +463,7 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
                     payTmPaymentProcess(walletModel, paymentMode ?: "")
                     AnalyticsManager.AddMoneyClicked(getCartAnalyticData(), getPaymentAnalyticsData())
                 }
-            })
+            }
         }
     }
 
@@ -591,35 +539,7 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
 
     override fun createGuestGiftCardOrder(isContinue: Boolean) {
         activity.showProgressDialog()
-        app.giftingService.createGiftCardOder(isContinue, selectedPaymentOption, selectedPaymentMode, loginInfo)
-        { result ->
-            activity.hideProgressDialogActivity()
-            when (result) {
-                is Result.Success -> {
-                    // A new order id has been generated by the server
-                    if (result.body != null) {
-                        // The returned cart replaces the field and decides between
-                        // onNewAccountLogin and onOrderPlaced. A chosen wallet then moves the
-                        // selection to code 8 or 15 through proceedToDortaRixWallet.
-                        cart = result.body.cart
-                        if (cart?.isUserLoggedIn == true) {
-                            fragmentInteractionListener.onNewAccountLogin(result.body, result.body.orderMessage)
-                        } else {
-                            fragmentInteractionListener.onOrderPlaced(result.body, result.body.orderMessage, result.body.orderId, result.body.subOrderNo)
-                        }
-                        selectedWalletModel?.let {
-                            proceedToDortaRixWallet(it, selectedPaymentMode)
-                        }
-                    }
-                }
-                is Result.Failure -> {
-                    // Either there is no connectivity or something is wrong at server side
-                    result.t.message?.let {
-                        AppUtils.showToast(activity, it)
-                    }
-                }
-            }
-        }
+        app.giftingService.createGiftCardOder(isContinue, selectedPaymentOption, selectedPaymentMode, loginInfo, GuestGiftCardOrderListener(this, isContinue))
     }
 
     /**
@@ -634,32 +554,7 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
         } else {
             activity.showProgressDialog()
             app.checkoutServices.createOrder(isContinue, selectedPaymentOption,
-                                             if (AppUtils.isNullOrEmpty(selectedPaymentMode)) "" else selectedPaymentMode, loginInfo)
-            { result ->
-                activity.hideProgressDialogActivity()
-                when (result) {
-                    is Result.Success -> {
-                        // A new order id has been generated by the server
-                        if (result.body != null) {
-                            cart = result.body.cart
-                            if (cart?.isUserLoggedIn == true) {
-                                fragmentInteractionListener.onNewAccountLogin(result.body, result.body.orderMessage)
-                            } else {
-                                fragmentInteractionListener.onOrderPlaced(result.body, result.body.orderMessage, result.body.orderId, result.body.subOrderNo)
-                            }
-                            selectedWalletModel?.let {
-                                proceedToDortaRixWallet(it, selectedPaymentMode)
-                            }
-                        }
-                    }
-                    is Result.Failure -> {
-                        // Either there is no connectivity or something is wrong at server side
-                        result.t.message?.let {
-                            AppUtils.showToast(activity, it)
-                        }
-                    }
-                }
-            }
+                                             if (AppUtils.isNullOrEmpty(selectedPaymentMode)) "" else selectedPaymentMode, loginInfo, CreateOrderListener(this, isContinue))
         }
     }
 
@@ -669,32 +564,7 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
             selectedWalletModel?.let { payThroughPayTm(isContinue, it, selectedPaymentMode) }
         } else {
             activity.showProgressDialog()
-            app.giftingService.createGiftCardOder(isContinue, selectedPaymentOption, selectedPaymentMode, loginInfo)
-            { result ->
-                activity.hideProgressDialogActivity()
-                when (result) {
-                    is Result.Success -> {
-                        // A new order id has been generated by the server
-                        if (result.body != null) {
-                            cart = result.body.cart
-                            if (cart?.isUserLoggedIn == true) {
-                                fragmentInteractionListener.onNewAccountLogin(result.body, result.body.orderMessage)
-                            } else {
-                                fragmentInteractionListener.onOrderPlaced(result.body, result.body.orderMessage, result.body.orderId, result.body.subOrderNo)
-                            }
-                            selectedWalletModel?.let {
-                                proceedToDortaRixWallet(it, selectedPaymentMode)
-                            }
-                        }
-                    }
-                    is Result.Failure -> {
-                        // Either there is no connectivity or something is wrong at server side
-                        result.t.message?.let {
-                            AppUtils.showToast(activity, it)
-                        }
-                    }
-                }
-            }
+            app.giftingService.createGiftCardOder(isContinue, selectedPaymentOption, selectedPaymentMode, loginInfo, GiftCardOrderListener(this, isContinue))
         }
     }
 
@@ -707,13 +577,7 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
             return
         }
         (localActivity as BaseActivity).showProgressDialog()
-        app.checkoutServices.getWalletDetailsV2(paymentOptionDataList, app.giftingService.isGiftCardOrder, if (app.giftingService.isGiftCardOrder) app.giftingService.giftingSenderInfo.giftAmount else 0)
-        { result ->
-            (localActivity as BaseActivity).hideProgressDialogActivity()
-            if (result is Result.Success) {
-                paymentAdapter.notifyDataSetChanged()
-            }
-        }
+        app.checkoutServices.getWalletDetailsV2(paymentOptionDataList, app.giftingService.isGiftCardOrder, if (app.giftingService.isGiftCardOrder) app.giftingService.giftingSenderInfo.giftAmount else 0, LoadWalletDetailListener(this))
     }
 
     /**
@@ -767,11 +631,11 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
     fun setUpCashbackConfirmDialog(title: String?) {
         val confirmationBottomSheet: ConfirmationBottomSheet = ConfirmationBottomSheet.newInstance(localActivity)
         fragmentManager?.run {
-            confirmationBottomSheet.confirmationBottomSheetCallback = callback
-            confirmationBottomSheet.title = title
-            confirmationBottomSheet.message = resources.getString(R.string.are_you_sure_place_order)
-            confirmationBottomSheet.positiveButtonText = resources.getString(R.string.proceed)
-            confirmationBottomSheet.negativeButtonText = resources.getString(R.string.cancel)
+            confirmationBottomSheet.setConfirmationBottomSheetCallback(callback)
+            title?.let { confirmationBottomSheet.setTitle(it) }
+            confirmationBottomSheet.setMessage(resources.getString(R.string.are_you_sure_place_order))
+            confirmationBottomSheet.setPositiveButtonText(resources.getString(R.string.proceed))
+            confirmationBottomSheet.setNegativeButtonText(resources.getString(R.string.cancel))
             confirmationBottomSheet.isCancelable = false
             confirmationBottomSheet.show(this, ConfirmationBottomSheet::class.java.simpleName)
         }
@@ -841,9 +705,7 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
      * a looper. init calls it on the main thread.
      */
     fun getData(delay: Long) {
-        Handler().postDelayed(Runnable {
-            loadWalletDetail()
-        }, delay)
+        Handler().postDelayed(GetDataRunnable(this, delay), delay)
 
     }
 
@@ -865,7 +727,7 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
             analyticsCheckoutStarted.orderTotal = mCart.orderTotalString
             analyticsCheckoutStarted.finalPayment = mCart.netPayable
             analyticsCheckoutStarted.totalSavings = "" + mCart.totalSavings.toString()
-            analyticsCheckoutStarted.savingPercent = mCart.savingPercent
+            analyticsCheckoutStarted.savingPercent = mCart.savingPercent.toDouble()
             analyticsCheckoutStarted.isFreebieIncluded = mCart.isUserAddedTheFreebieProduct
             analyticsCheckoutStarted.isOfferApplied = mCart.countOfOffersAppliedItems > 0
             analyticsCheckoutStarted.couponCode = mCart.couponCode
@@ -1052,29 +914,13 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
 
     fun confirmOrderWithPayTm(bankModel: WalletModel, orderId: String) {
         activity.showProgressDialog()
-        app.dortaRixServices.getWalletAutoDebitV2(bankModel, orderId)
-        { result ->
-            activity.hideProgressDialogActivity()
-            if (result is Result.Failure) {
-                result.t.message?.let {
-                    AppUtils.showToast(activity, it)
-                }
-            }
-        }
+        app.dortaRixServices.getWalletAutoDebitV2(bankModel, orderId, PayTmOperationListener(this, orderId, bankModel))
     }
 
     fun initPayTmSDK(walletModel: WalletModel, orderId: String) {
         activity.showProgressDialog()
         // The amount is sent with two decimal places. For example, addMoney 250 becomes "250.00".
-        app.checkoutServices.generatePayTmCheckSumHashV2(walletModel, orderId, walletModel.addMoney.toString() + ".00")
-        { result ->
-            activity.hideProgressDialogActivity()
-            if (result is Result.Failure) {
-                result.t.message?.let {
-                    AppUtils.showToast(activity, it)
-                }
-            }
-        }
+        app.checkoutServices.generatePayTmCheckSumHashV2(walletModel, orderId, walletModel.addMoney.toString() + ".00", InitPayTmSdkListener(this, orderId, walletModel))
     }
 
     /**
@@ -1092,22 +938,7 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
 
     fun verifyWalletOTPApi(codeText: String, wallet: WalletModel, parentPosition: Int) {
         activity.showProgressDialog()
-        activity.app.checkoutServices.verifyWalletOtp(codeText, wallet, paymentOptionDataList, app.giftingService.isGiftCardOrder, netPayble)
-        { result ->
-            activity.hideProgressDialogActivity()
-            when (result) {
-                is Result.Success -> {
-                    // The wallet is linked now, so its balance counts towards this order
-                    walletLoginBottomSheet?.dismiss()
-                    updateWalletPayable()
-                }
-                is Result.Failure -> {
-                    result.t.message?.let {
-                        AppUtils.showToast(activity, it)
-                    }
-                }
-            }
-        }
+        activity.app.checkoutServices.verifyWalletOtp(codeText, wallet, paymentOptionDataList, app.giftingService.isGiftCardOrder, netPayble, WalletOtpCompleteListener(this, parentPosition, wallet))
     }
 
     fun getPaymentAnalyticsData(): AnalyticsModel.AnalyticsPaymentMode {

@@ -119,7 +119,7 @@ class PendingOrderFragment : BaseFragment() {
      * Polls the transaction status every 20 seconds until a final
      * success or failure status is received.
      */
-    private val statusChecking = object:Runnable{
+    private val statusChecking: Runnable = object:Runnable{
         override fun run() {
             val app = mContext.app
             val checkoutServices = app.checkoutServices

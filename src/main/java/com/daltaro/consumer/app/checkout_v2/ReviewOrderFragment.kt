@@ -89,7 +89,7 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
             analyticsCheckoutStarted.orderTotal = cartV2.orderTotalString
             analyticsCheckoutStarted.finalPayment = cartV2.netPayable
             analyticsCheckoutStarted.totalSavings = "" + cartV2.totalSavings
-            analyticsCheckoutStarted.savingPercent = cartV2.savingPercent
+            analyticsCheckoutStarted.savingPercent = cartV2.savingPercent.toDouble()
             analyticsCheckoutStarted.isFreebieIncluded = cartV2.isUserAddedTheFreebieProduct
             analyticsCheckoutStarted.isOfferApplied = cartV2.countOfOffersAppliedItems > 0
             analyticsCheckoutStarted.couponCode = cartV2.couponCode

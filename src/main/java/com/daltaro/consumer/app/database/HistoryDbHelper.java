@@ -44,11 +44,12 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The first context passed is kept for the life of the process. Later calls return the same
-     * helper and ignore their argument.
+     * The first context passed is kept for the life of its application. Later calls return the
+     * same helper and ignore their argument (a new application, as each test's host makes, gets a
+     * helper of its own).
      */
     public static synchronized HistoryDbHelper getInstance(Context context) {
-        if (instance == null)
+        if (instance == null || instance.mContext.getApplicationContext() != context.getApplicationContext())
             instance = new HistoryDbHelper(context);
 
         return instance;

@@ -329,7 +329,7 @@ public class NotificationActivity extends BaseActivity {
 
 
     // to fetch data from DB
-    private void  fetchDataFromDB() {
+    public void  fetchDataFromDB() {
         getUnreadNotificationsCountAndSetBadges();
         // No type has any rows: the tabs are hidden and the empty-state view is shown instead of
         // the pager.

@@ -134,9 +134,9 @@ public class UserReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
                         clickedReviewObj.setLikeCount(likeCount);
-                        // notifyDataSetChanged only schedules a rebind. So when mLikeOrDislike
-                        // runs, the review's liked flag is still the pre-tap value;
-                        // onBindViewHolder later resets it from likedReviewList.
+                        // notifyDataSetChanged only schedules a rebind, so the review's liked flag
+                        // is set to the new state here, before mLikeOrDislike posts it.
+                        clickedReviewObj.setLiked(likedReviewList.contains(mReviewId));
                         notifyDataSetChanged();
                         mLikeOrDislike();
                     } else {

@@ -116,7 +116,6 @@ public class MaterialSearchView extends CoordinatorLayout{
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init();
     }
 
     //Private methods

@@ -5,10 +5,14 @@ import android.util.Pair;
 
 import com.daltaro.consumer.R;
 import com.daltaro.consumer.service.OAuthOperationComplete;
+import com.daltaro.consumer.utils.AppUtils;
 import com.daltaro.consumer.utils.NetworkUtils;
+import com.daltaro.consumer.utils.SharedPreferenceUtils;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -377,5 +381,92 @@ public class XHttpUrlConnectionManager implements XHttpConstants {
                 }
             }
         }
+    }
+
+    // core: the calls of the services (BaseServices.mConnection). Each request runs on the pool and
+    // its response comes back on that thread. A 401 of a logged-in user refreshes the tokens
+    // (OAuth); after a refresh the request is sent once more with the new token, and when the
+    // refresh fails the response gets the 401 with the cause.
+
+    public void getData(String url, List<Pair<String, String>> headers, XHttpStreamResponse response) {
+        getData(url, headers, response, true);
+    }
+
+    private void getData(String url, List<Pair<String, String>> headers, XHttpStreamResponse response, boolean retry) {
+        mDecodeThreadPool.execute(new GetConnectionExecutor(url, headers, response,
+                afterRefresh(response, retry ? () -> getData(url, withNewToken(headers), response, false) : null)));
+    }
+
+    public void postData(String url, List<Pair<String, String>> headers, String jsonBody, XHttpStreamResponse response) {
+        postData(url, headers, jsonBody, response, true);
+    }
+
+    private void postData(String url, List<Pair<String, String>> headers, String jsonBody, XHttpStreamResponse response, boolean retry) {
+        mDecodeThreadPool.execute(new PostConnectionExecutor(url, headers, jsonBody, response,
+                afterRefresh(response, retry ? () -> postData(url, withNewToken(headers), jsonBody, response, false) : null)));
+    }
+
+    /**
+     * A form body (isEncoded = true: application/x-www-form-urlencoded), as the OAuth grants send.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void postData(String url, List<Pair<String, String>> headers, List<Pair<String, String>> params, boolean isEncoded, XHttpStreamResponse response) {
+        mDecodeThreadPool.execute(new PostConnectionExecutor(url, headers, (List) params, isEncoded, response,
+                afterRefresh(response, null)));
+    }
+
+    public void putData(String url, List<Pair<String, String>> headers, String jsonBody, XHttpStreamResponse response) {
+        putData(url, headers, jsonBody, response, true);
+    }
+
+    private void putData(String url, List<Pair<String, String>> headers, String jsonBody, XHttpStreamResponse response, boolean retry) {
+        mDecodeThreadPool.execute(new PutConnectionExecutor(url, headers, jsonBody, response,
+                afterRefresh(response, retry ? () -> putData(url, withNewToken(headers), jsonBody, response, false) : null)));
+    }
+
+    public void deleteData(String url, List<Pair<String, String>> headers, XHttpStreamResponse response) {
+        deleteData(url, headers, null, response, true);
+    }
+
+    public void deleteData(String url, List<Pair<String, String>> headers, String jsonBody, XHttpStreamResponse response) {
+        deleteData(url, headers, jsonBody, response, true);
+    }
+
+    private void deleteData(String url, List<Pair<String, String>> headers, String jsonBody, XHttpStreamResponse response, boolean retry) {
+        mDecodeThreadPool.execute(new DeleteConnectionExecutor(url, headers, jsonBody, response,
+                afterRefresh(response, retry ? () -> deleteData(url, withNewToken(headers), jsonBody, response, false) : null)));
+    }
+
+    /**
+     * Told the outcome of the token refresh that a 401 started: resends the request (retry) after a
+     * refresh that worked, else hands the 401 and the cause to the response.
+     */
+    private OAuthOperationComplete afterRefresh(final XHttpStreamResponse response, final Runnable retry) {
+        return (isSuccessful, cause) -> {
+            if (isSuccessful && retry != null) {
+                retry.run();
+            } else if (response != null) {
+                response.onResponse(HttpURLConnection.HTTP_UNAUTHORIZED, cause);
+            }
+        };
+    }
+
+    /**
+     * The headers with the Authorization replaced by the access token stored now.
+     */
+    private List<Pair<String, String>> withNewToken(List<Pair<String, String>> headers) {
+        List<Pair<String, String>> newHeaders = new ArrayList<>();
+        String token = SharedPreferenceUtils.readString(mContext, "access_token", "");
+        if (headers != null) {
+            for (Pair<String, String> header : headers) {
+                if (!"Authorization".equalsIgnoreCase(header.first)) {
+                    newHeaders.add(header);
+                }
+            }
+        }
+        if (!AppUtils.isNullOrEmpty(token)) {
+            newHeaders.add(new Pair<>("Authorization", token.trim()));
+        }
+        return newHeaders;
     }
 }

@@ -27,6 +27,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -35,7 +37,15 @@ import org.json.JSONObject;
 public class XHttpUrlConnectionWorker implements XHttpConstants {
     public static final String ALLOWED_URI_CHARS = "@#&=*+-_.,:!?()/~\'%";
 
-    public HttpsURLConnection mUrlConnection;
+    /**
+     * The app's backend and image hosts, which the backend setting (JVM property daltaro.backend,
+     * e.g. http://127.0.0.1:8080) sends to its own base, path and query kept.
+     */
+    public static final Pattern BACKEND_HOSTS = Pattern.compile(
+            "^https?://(api\\.shop|newapi\\.shop|newapi\\.store|reco\\.api|clickstream\\.api|verloop\\.store"
+                    + "|cdn\\.shop|cdn\\.store|cdn\\.shopapp)\\.example(:\\d+)?(?=[/?#]|$)");
+
+    public HttpURLConnection mUrlConnection;
 
     public String mFormData;
 
@@ -143,14 +153,12 @@ public class XHttpUrlConnectionWorker implements XHttpConstants {
         }
     }
 
-    /**
-     * Output stays disabled, so these DELETE requests carry no body.
-     */
     private void setDefaultDeleteParams() {
         try {
 
             mUrlConnection.setRequestMethod("DELETE");
             mUrlConnection.setRequestProperty("Content-Type", "application/json");
+            mUrlConnection.setDoOutput(true);
             mUrlConnection.setDoInput(true);
             noCache();
 
@@ -165,6 +173,7 @@ public class XHttpUrlConnectionWorker implements XHttpConstants {
 
             mUrlConnection.setRequestMethod("DELETE");
             mUrlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            mUrlConnection.setDoOutput(true);
             mUrlConnection.setDoInput(true);
             noCache();
 
@@ -194,17 +203,28 @@ public class XHttpUrlConnectionWorker implements XHttpConstants {
 
             // Characters in ALLOWED_URI_CHARS stay as they are, so URL structure and existing %XX
             // escapes survive, while characters such as spaces are percent-encoded.
-            url = Uri.encode(url, ALLOWED_URI_CHARS);
-            // The cast means only https URLs are accepted; an http URL throws ClassCastException,
-            // which is not caught here. If the URL fails to parse or open, the error is only
-            // printed and mUrlConnection stays null.
-            mUrlConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
+            url = backendUrl(Uri.encode(url, ALLOWED_URI_CHARS));
+            // http and https URLs are both accepted. If the URL fails to parse or open, the error
+            // is only printed and mUrlConnection stays null.
+            mUrlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * With the backend setting on, a URL of one of the app's hosts goes to the setting's base
+     * instead; any other URL, or any URL with the setting off, stays as it is.
+     */
+    public static String backendUrl(String url) {
+        String backend = System.getProperty("daltaro.backend");
+        if (backend == null || backend.isEmpty() || url == null) {
+            return url;
+        }
+        return BACKEND_HOSTS.matcher(url).replaceFirst(Matcher.quoteReplacement(backend.replaceAll("/+$", "")));
     }
 
     public void setHeader(String key, String value) {

@@ -134,6 +134,7 @@ public class CartNew implements Serializable {
     public ArrayList<CartItemTocAndOfferMessage> cartLevelOfferList = new ArrayList<>();
     public boolean showOfferSurface = false;
     public boolean isCODAvailable = true;
+    public boolean isUserLoggedIn;
     /**
      * Starts at -1, a value no list index can take, until a position is assigned.
      */

@@ -55,7 +55,7 @@ class NetcoreService(context: Context) : BaseServices(context) {
                         product.productId = it.optInt("boxx_productid")
                         product.imgPath = it.optString("image")
                         product.name = it.optString("name")
-                        product.discountTagImage = it.optString("offer_Image")
+                        product.setDiscountTagImage(it.optString("offer_Image"))
                         product.mrp = it.optDouble("price")
                         product.specialPrice = it.optDouble("saleprice")
 

@@ -43,7 +43,7 @@ class NetbankingAdapter(val context: Context, private val netBankingCallback: Ne
         when (holder) {
             is ItemViewHolder -> {
                 // Throws if getImage returns null.
-                DrawImageUtility.drawImage(context, holder.bankNameIv, netBanking.getImage()!!, R.drawable.default_load_image)
+                DrawImageUtility.drawImage(context, holder.bankNameIv, netBanking.image!!, R.drawable.default_load_image)
                 holder.bankRadio.setSelected(selectedPosition == position)
 
                 // The tag carries the bound position to the click handler. Rebinding a recycled
@@ -62,11 +62,11 @@ class NetbankingAdapter(val context: Context, private val netBankingCallback: Ne
         LogUtils.d("position :" + position)
         // Only the first six banks are shown
         for (i in 0 until minOf(netBankingList.size, 6)) {
-            (netBankingList[i] as PaymentSubOptionsModel).setSelected(position == i)
+            (netBankingList[i] as PaymentSubOptionsModel).isSelected = (position == i)
         }
 
         // Throws if getDisplayName returns null, after the model flags are already updated.
-        netBankingCallback.onBankSelected(netBankingList.get(position).getDisplayName()!!,position)
+        netBankingCallback.onBankSelected(netBankingList.get(position).displayName!!,position)
     }
 
     override fun getItemCount(): Int{
@@ -96,7 +96,7 @@ class NetbankingAdapter(val context: Context, private val netBankingCallback: Ne
         // new position's flag is not set here; the radio shows it through selectedPosition.
         if(this.selectedPosition != -1 && netBankingList != null && netBankingList!!.size>this.selectedPosition) {
             val lastSelected = netBankingList!![this.selectedPosition]
-            (lastSelected as PaymentSubOptionsModel).setSelected(false);
+            (lastSelected as PaymentSubOptionsModel).isSelected = false;
         }
         this.selectedPosition = postion
         notifyDataSetChanged()

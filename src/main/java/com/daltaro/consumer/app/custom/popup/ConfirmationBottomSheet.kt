@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import butterknife.ButterKnife
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.daltaro.consumer.R
+import android.widget.TextView
 import com.daltaro.consumer.callbacks.ConfirmationCallback
-import kotlinx.android.synthetic.main.layout_confirmation_bottom_sheet.view.*
 
 class ConfirmationBottomSheet(context: Context) : BottomSheetDialogFragment() {
 
@@ -99,3 +99,9 @@ class ConfirmationBottomSheet(context: Context) : BottomSheetDialogFragment() {
         }
     }
 }
+
+// The layout's views, looked up by id (in place of the synthetic view properties).
+private val View.tvConfirmationTitle: TextView get() = findViewById(R.id.tvConfirmationTitle)
+private val View.tvConfirmationMessage: TextView get() = findViewById(R.id.tvConfirmationMessage)
+private val View.tvConfirmationProceed: TextView get() = findViewById(R.id.tvConfirmationProceed)
+private val View.tvConfirmationCancel: TextView get() = findViewById(R.id.tvConfirmationCancel)

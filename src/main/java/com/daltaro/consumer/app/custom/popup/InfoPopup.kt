@@ -10,9 +10,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.daltaro.consumer.R
+import android.widget.TextView
+import android.widget.ImageView
 import com.daltaro.consumer.callbacks.ConfirmationCallback
 import com.daltaro.consumer.utils.DrawImageUtility
-import kotlinx.android.synthetic.main.layout_zcoins_cashback_alert.view.*
 
 class InfoPopup (private val mContext: Context): DialogFragment() {
 
@@ -179,3 +180,10 @@ class InfoPopup (private val mContext: Context): DialogFragment() {
 
 
 }
+
+// The layout's views, looked up by id (in place of the synthetic view properties).
+private val View.ivCircleImgPopup: ImageView get() = findViewById(R.id.ivCircleImgPopup)
+private val View.tvAppliedCouponMessage: TextView get() = findViewById(R.id.tvAppliedCouponMessage)
+private val View.tvZCoinsReceived: TextView get() = findViewById(R.id.tvZCoinsReceived)
+private val View.tvStatusMessage: TextView get() = findViewById(R.id.tvStatusMessage)
+private val View.tvExpiryMessage: TextView get() = findViewById(R.id.tvExpiryMessage)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.daltaro.consumer.R
-import kotlinx.android.synthetic.main.fragment_payment_cancel_bottomsheet.view.*
+import android.widget.TextView
 
 class PaymentCancelBottomsheet: BottomSheetDialogFragment() {
 
@@ -76,3 +76,8 @@ class PaymentCancelBottomsheet: BottomSheetDialogFragment() {
             PaymentCancelBottomsheet()
     }
 }
+
+// The layout's views, looked up by id (in place of the synthetic view properties).
+private val View.ctvYourPaymentNotSuccessful: TextView get() = findViewById(R.id.ctvYourPaymentNotSuccessful)
+private val View.ctvAmountDeducted: TextView get() = findViewById(R.id.ctvAmountDeducted)
+private val View.IvCloseIcon: View get() = findViewById(R.id.IvCloseIcon)

@@ -48,6 +48,14 @@ abstract class BaseViewModel : ViewModel() {
         return succussStatusMutableLiveData
     }
 
+    // The same streams and sources in the other form the Kotlin screens and view models use
+    // (property for the streams, call for the sources).
+    val singleEvents: MutableLiveData<SingleEvent<*>> @JvmName("singleEventsLiveData") get() = singleEvent
+    val error: MutableLiveData<SingleEvent<ErrorCallbackModel>> @JvmName("errorLiveData") get() = errorStatusMutableLiveData
+    val succussStatus: MutableLiveData<SingleEvent<SuccessCallbackModel>> @JvmName("succussStatusLiveData") get() = succussStatusMutableLiveData
+    @JvmName("registeringFromForAnalytics") fun getUserRegisteringFromForAnalytics() = userRegisteringFromForAnalytics
+    @JvmName("registeringFromForTriggeringEmail") fun getUserRegisteringFromForTriggeringEmail() = userRegisteringFromForTriggeringEmail
+
     abstract fun onCreate()
 
     override fun onCleared() {

@@ -477,7 +477,7 @@ public class BraSizeCalViewPagerAdapter extends PagerAdapter {
         String braSizeText = mResources.getString(R.string.bras_available_in_size) + " " + recommendedText;
         if (hasProducts) {
             ArrayList<ZProduct> productsList1;
-            productsList1 = ((BaseActivity) context).getApp().getFilterServices().getProductsList();
+            productsList1 = (ArrayList) ((BaseActivity) context).getApp().getFilterServices().getProductsList();
             mTopLayout.setVisibility(View.GONE);
             mBottomLayout.setVisibility(View.GONE);
             mErrorMessage.setVisibility(View.GONE);

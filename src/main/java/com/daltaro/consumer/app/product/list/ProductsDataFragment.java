@@ -249,7 +249,7 @@ public class ProductsDataFragment extends ProductsBaseFragment {
         }
 
         int modNumber = getApp().getFilterServices().getCategoryInfusionData().getAfterNumberOfProducts();
-        ArrayList<Object> widgetList = getApp().getFilterServices().getCategoryInfusionData().getCategoryWidgetList();
+        ArrayList<?> widgetList = getApp().getFilterServices().getCategoryInfusionData().getCategoryWidgetList();
         int insertedWidgetCount = productsDataAdapter.getInsertedWidgetCount();
         // Widgets already inserted on earlier pages are skipped. The loop resumes at the first
         // widget not yet placed.

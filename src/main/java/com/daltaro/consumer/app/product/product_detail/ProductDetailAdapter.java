@@ -639,7 +639,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     recommendationViewHolder.bottomLl.setVisibility(View.GONE);
                 // Products are looked up by the selected tab's title, which is the key of the
                 // products map.
-                recommendationViewHolder.mostLovedProductsAdapter.updateAdapter((ArrayList<ZProductDetails>) productDetailModel.getProductRecommendation().getProductsHashMap().get(recommendationViewHolder.productRecommendationTabAdapter.getSelectedTab()));
+                recommendationViewHolder.mostLovedProductsAdapter.updateAdapter((ArrayList<ZProduct>) productDetailModel.getProductRecommendation().getProductsHashMap().get(recommendationViewHolder.productRecommendationTabAdapter.getSelectedTab()));
                 recommendationViewHolder.mRecommendationProductsPager.getViewPager().notifyDataSetChanged();
                 recommendationViewHolder.productRecommendationTabAdapter.updateData(productAttributesList);
                 break;

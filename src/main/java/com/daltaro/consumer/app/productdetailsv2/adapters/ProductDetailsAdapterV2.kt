@@ -147,12 +147,12 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
         when (viewholder.itemViewType) {
             20 -> {
                 mProduct?.let { details ->
-                    (viewholder as PincodeCheckViewHolderV2).bind(details.getPincodeSuccussMessage(), details.getPincodeErrorMessage(), selectedSize, sectionTitle)
+                    (viewholder as PincodeCheckViewHolderV2).bind(details.pincodeSuccussMessage, details.pincodeErrorMessage, selectedSize, sectionTitle)
                     // The error message is shown only once
-                    if (details.getPincodeErrorMessage() != null && details.getPincodeErrorMessage().length != 0) {
+                    if (details.pincodeErrorMessage != null && details.pincodeErrorMessage?.length != 0) {
                         // Cleared on the shared product model, so any later bind of this row
                         // passes null as the error.
-                        details.setPincodeErrorMessage(null)
+                        details.pincodeErrorMessage = null
                     }
                 }
             }

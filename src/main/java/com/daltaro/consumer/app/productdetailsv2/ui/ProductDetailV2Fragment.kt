@@ -208,7 +208,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
             }
             adapter = ProductDetailsAdapterV2(productDetails)
             binding.rvProductDetails.adapter = adapter
-            adapter?.callbacks = this@ProductDetailV2Fragment
+            adapter?.setCallbacks(this@ProductDetailV2Fragment)
             adapter?.setSalesTimer(timerCallback)
             viewModel.fetchSimilarProducts()
             viewModel.getMoreReviews(0, false)
@@ -326,7 +326,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
                 if (SharedPreferenceUtils.readBoolean(localActivity, "update_pdp", false)) {
                     // Cleared before the request, so one flag triggers at most one refresh.
                     SharedPreferenceUtils.writeBoolean(localActivity, "update_pdp", false)
-                    viewModel?.checkIsUserTakenOrUpdatedFitcode(adapter?.selectedTab ?: 0)
+                    viewModel?.checkIsUserTakenOrUpdatedFitcode(adapter?.getSelectedTab() ?: 0)
                 }
             }
         }
@@ -560,7 +560,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
         bundle.putBoolean("is_bundle_product", false)
         bundle.putBoolean("view_size_cta", true)
         bundle.putInt("fragment_type", 20)
-        bundle.putInt("current_tab_name",adapter?.selectedTab?:0)
+        bundle.putInt("current_tab_name",adapter?.getSelectedTab()?:0)
         val intent = Intent(localActivity, ProductBundleSizeSelectionActivity::class.java)
         intent.putExtras(bundle)
         // Started from the fragment, so the request code 23 result comes back to this fragment.
@@ -569,7 +569,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
     }
 
     override fun onSizeUpdate(productSize: ProductSizeObject) {
-        adapter?.selectedSize = productSize
+        adapter?.setSelectedSize(productSize)
         changeCtaToAddToCart()
         notifySelectedItem(20)
     }
@@ -585,7 +585,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
                         UIUtil.filpButton(binding.LlAddToCart.scrollAddToCart)
                     }
                 }
-                adapter?.addToCartLabel = this.resources.getString(R.string.cta_add_to_cart)
+                adapter?.setAddToCartLabel(this.resources.getString(R.string.cta_add_to_cart))
                 // If the list is mid-layout at this moment, the footer widget is not refreshed
                 // here.
                 if (!binding.rvProductDetails.isComputingLayout) {
@@ -599,7 +599,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
     private fun changeCtaToGoToCart() {
         activity?.run {
             this.runOnUiThread({
-                adapter?.addToCartLabel = "GO TO CART"
+                adapter?.setAddToCartLabel("GO TO CART")
                 // Selected sizes are cleared once the item is in the cart, so another add needs a
                 // new size selection.
                 productDetails?.selectedProductSizesList?.clear()
@@ -835,7 +835,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
 
     override fun sizeUpdatedChangeTab() {
         if (productDetails != null && productDetails?.isSetProduct == true) {
-            val currentTab: Int? = adapter?.selectedTab
+            val currentTab: Int? = adapter?.getSelectedTab()
             // For a set product, once exactly one size has been picked, the tab switches from 0 to
             // 1, or from any other tab back to 0.
             if (productDetails?.selectedProductSizesList != null && productDetails?.selectedProductSizesList?.size == 1) {
@@ -853,7 +853,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
         if (position != null) {
             activity?.runOnUiThread({
                 // The cast throws ClassCastException if position is not an Int.
-                adapter?.seletedTab = position as Int
+                adapter?.setSeletedTab(position as Int)
                 notifySelectedItem(4)
                 notifySelectedItem(1)
                 notifySelectedItem(16)

@@ -42,7 +42,7 @@ class ProductDetailsRecommendationViewHolderV2(
         flatCarosalAdapter = FlatCarosalAdapter(
             context, zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(
                 productRecommendationTabAdapter.featureTitle
-            ) as ArrayList<ProductFeaturesV2>?, this@ProductDetailsRecommendationViewHolderV2
+            ) as ArrayList<ZProduct>?, this@ProductDetailsRecommendationViewHolderV2
         )
         binding.rcItems.adapter = flatCarosalAdapter
     }
@@ -50,7 +50,7 @@ class ProductDetailsRecommendationViewHolderV2(
     fun bind(zProductDetails: ZProductDetails?, sectionTitle: String) {
         // Products are looked up by the adapter's current featureTitle. The result is null when
         // that title has no entry.
-        var featuresV2 = zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(productRecommendationTabAdapter.featureTitle) as ArrayList<ProductFeaturesV2>?
+        var featuresV2 = zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(productRecommendationTabAdapter.featureTitle) as ArrayList<ZProduct>?
         if (AppUtils.isNullOrEmpty(sectionTitle).not()) {
             binding.sectionTitle = sectionTitle
         }

@@ -40,7 +40,7 @@ class ProductReviewHeaderViewHolderV2(val binding: IncludeProductReviewHeaderLay
 
 
     init {
-        zProductDetails?.selectionUpdated = false
+        zProductDetails?.isSelectionUpdated = false
         isUserInteracted = false
         binding.oneStarPercentage = 0
         binding.twoStarPercentage = 0
@@ -148,7 +148,7 @@ class ProductReviewHeaderViewHolderV2(val binding: IncludeProductReviewHeaderLay
         // The reviews surface or a cleared filter re-filters locally; otherwise reviews are
         // fetched from the server.
         if (isFromReviewSurface || AppUtils.isNullOrEmpty(zProductDetails?.defaultReviewsFilterBy)) {
-            zProductDetails?.selectionUpdated = true
+            zProductDetails?.isSelectionUpdated = true
             onReviewActionCallback?.updateReviewsLocally()
         } else {
             onReviewActionCallback?.fetchReviewsFromServer()
@@ -156,7 +156,7 @@ class ProductReviewHeaderViewHolderV2(val binding: IncludeProductReviewHeaderLay
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
-        zProductDetails?.selectionUpdated = false
+        zProductDetails?.isSelectionUpdated = false
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -171,7 +171,7 @@ class ProductReviewHeaderViewHolderV2(val binding: IncludeProductReviewHeaderLay
                         } else {
                             zProductDetails?.defaultReviewsFilterBy = value
                         }
-                        zProductDetails?.selectionUpdated = true
+                        zProductDetails?.isSelectionUpdated = true
                         when {
                             // An empty value is applied locally without a server request.
                             isFromReviewSurface || AppUtils.isNullOrEmpty(value) -> {

@@ -182,17 +182,17 @@ class ProductDetailsViewModel(
         productDetails?.let {
             val brands = productServices.brandMappingList
 
-            LogUtils.d("brands : $brands ${productDetails?.brandName?.toLowerCase()}")
+            LogUtils.d("brands : $brands ${productDetails?.brandName?.lowercase()}")
 
             if((productDetails?.mSetProductTitlesList?.size ?: 0) > 0) {
 
-                if (brands.containsKey(productDetails?.brandName?.toLowerCase())) {
+                if (brands.containsKey(productDetails?.brandName?.lowercase())) {
                     val titles: ProductTitles? = productDetails?.mSetProductTitlesList?.get(selectedTab)
                     var values: String? = null
                     var productsList: Array<String>? = null
 
                     // Comma separated sizes mapped to the product's brand
-                    values = brands[productDetails?.brandName?.toLowerCase()]
+                    values = brands[productDetails?.brandName?.lowercase()]
 
                     LogUtils.d("brands : $values")
 
@@ -325,7 +325,7 @@ class ProductDetailsViewModel(
     fun sendPincodeCheck(pincode: String) {
         productDetails?.let {
             val analyticsModel = AnalyticsModel.AnalyticsProductPincodeModel()
-            analyticsModel.itemPrice = productDetails!!.mrp
+            analyticsModel.itemPrice = productDetails!!.getMrp()
             analyticsModel.itemName = productDetails!!.name
             analyticsModel.itemSku = productDetails!!.sku
             analyticsModel.isRecommended = productDetails!!.isRecommended
@@ -360,7 +360,7 @@ class ProductDetailsViewModel(
 
                             // onSale is checked only when a special price exists. The MRP minus
                             // the special price is passed in, e.g. 999 − 799 = 200.
-                            analyticsModel.onSale = if ((productDetails!!.specialPrice != 0))
+                            analyticsModel.onSale = if ((productDetails!!.getSpecialPrice() != 0))
                                 AppUtils.isValidSpecialPrice(productDetails!!.mrp.toDouble() - productDetails!!.specialPrice.toDouble())
                             else false
 
@@ -401,10 +401,10 @@ class ProductDetailsViewModel(
                             analyticsModel.categoryID = productDetails!!.mainCategoryId
                             analyticsModel.isRecommended = productDetails!!.isRecommended
                             analyticsModel.itemName = productDetails?.name
-                            analyticsModel.itemPrice = productDetails!!.mrp
+                            analyticsModel.itemPrice = productDetails!!.getMrp()
                             // Falls back to MRP when not on sale, so a special price is never
                             // reported as 0.
-                            analyticsModel.itemSpecialPrice = if(analyticsModel.onSale) productDetails!!.specialPrice else analyticsModel.itemPrice
+                            analyticsModel.itemSpecialPrice = if(analyticsModel.onSale) productDetails!!.getSpecialPrice() else analyticsModel.itemPrice
                             analyticsModel.productRating = productDetails!!.rating
                             analyticsModel.productId = productDetails!!.productId
                             analyticsModel.productType = productDetails?.productType
@@ -513,7 +513,7 @@ class ProductDetailsViewModel(
             product.isRecommended = productDetails!!.isRecommended
             product.itemSku = productDetails!!.sku
             product.itemName = productDetails!!.name
-            product.itemPrice = productDetails!!.mrp
+            product.itemPrice = productDetails!!.getMrp()
 
             AnalyticsManager.seeAllReviews(productServices.context, product, productDetails?.reviewsCount ?: 0)
         }
@@ -543,7 +543,7 @@ class ProductDetailsViewModel(
             analyticsViewed.category = productDetails?.mainCategoryName
             analyticsViewed.hasVMImages = productDetails!!.vmShotImages.isNotEmpty()
             analyticsViewed.isRecommended = productDetails!!.isRecommended
-            analyticsViewed.itemPrice = productDetails!!.mrp
+            analyticsViewed.itemPrice = productDetails!!.getMrp()
             analyticsViewed.brand = productDetails?.brandName
             analyticsViewed.color = productDetails?.primaryColor
             analyticsViewed.countOfColors = productDetails!!.numberOfSimilarColors

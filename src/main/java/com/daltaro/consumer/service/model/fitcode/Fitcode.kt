@@ -2,6 +2,7 @@ package com.daltaro.consumer.service.model.fitcode
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 import org.json.JSONArray
 
 @Parcelize
@@ -18,5 +19,5 @@ data class Fitcode(
         var userBodyProfile: UserBodyProfile? = null,
         var overrideProfileSize: Boolean = true,
         var profileQuestionIdList: ArrayList<Int>? = null,
-        var savedResponses: JSONArray? = null
+        var savedResponses: @RawValue JSONArray? = null
 ) : Parcelable

@@ -20,5 +20,5 @@ data class LoginUserRequestModel(
     var signatureAlgorithm: String? = null,
     var signature: String? = null,
     var trueCallerPayload: String? = null,
-    var isExistingUser: Boolean = false
+    var existingUser: Boolean = false
 ) : Parcelable

@@ -101,8 +101,8 @@ class ZProductDetails: ZProduct(), Serializable {
      * Unlike the lazy fields, this map is created with the object and can be reassigned, even to
      * null, so readers must check.
      */
-    var selectedProductSizesList: LinkedHashMap<String, ProductSizeObject>? =
-        LinkedHashMap<String, ProductSizeObject>()
+    var selectedProductSizesList: LinkedHashMap<String, ProductSizeObject?>? =
+        LinkedHashMap<String, ProductSizeObject?>()
 
     val productsFeaturesMap: HashMap<Int, ArrayList<ProductFeaturesV2>>? by lazy {
         HashMap<Int,ArrayList<ProductFeaturesV2>>()

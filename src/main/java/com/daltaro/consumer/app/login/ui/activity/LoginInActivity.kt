@@ -127,7 +127,7 @@ class LoginInActivity : VmBaseActivity<LoginInActivityViewModel>(), OnNextScreen
                 when(bundle.getString("redirect_to")) {
                     "otp_verification" -> {
                         isRedirectToOtpScreen = true
-                        viewModel.launchOtpVerificationScreen = true
+                        viewModel.setLaunchOtpVerificationScreen(true)
                     }
                 }
             }
@@ -455,8 +455,8 @@ class LoginInActivity : VmBaseActivity<LoginInActivityViewModel>(), OnNextScreen
                 startActivityForResult(intent, RC_SIGN_IN)
             }
         })
-        viewModel.singleEvents.observe(this, object : Observer<SingleEvent<Any?>?> {
-            override fun onChanged(objectSingleEvent: SingleEvent<Any?>?) {
+        viewModel.singleEvents.observe(this, object : Observer<SingleEvent<*>?> {
+            override fun onChanged(objectSingleEvent: SingleEvent<*>?) {
                 // A SingleEvent already handled gives null here, so a redelivered value does not
                 // relaunch a screen or repeat a finish.
                 val data = objectSingleEvent?.getContentIfNotHandledOrReturnNull() ?: return

@@ -154,7 +154,7 @@ class PhoneNumberVerificationBottomSheetFragment : VmBaseBottomSheetDialogFragme
                         // With no "requestCode" argument this is 0.
                         val requestCode = mbundle.getInt("requestCode")
                         mbundle.putString("redirect_to", "otp_verification")
-                        mbundle.putString("user_phone_no", viewModel.phoneNo.value)
+                        mbundle.putString("user_phone_no", viewModel.getPhoneNo().value)
                         mbundle.putString("otp_verification", "Update Phone")
                         val intent = Intent(activity, LoginInActivity::class.java)
                         // Brings a running LoginInActivity to the front instead of stacking a new

@@ -34,10 +34,22 @@ import com.daltaro.consumer.utils.AppUtils
 import com.daltaro.consumer.utils.LogUtils
 import com.daltaro.consumer.utils.SharedPreferenceUtils
 import com.daltaro.consumer.utils.SingleEvent
-import kotlinx.android.synthetic.main.new_login_phone_or_email_layout.*
-import kotlinx.android.synthetic.main.new_login_phone_or_email_layout.view.*
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 
 class NewLoginViaEmailOrPhone : VmBaseFragment<LoginFragmentViewModel>() {
+    // The layout's views, looked up in the fragment's view.
+    private val tilEmail get() = requireView().findViewById<TextInputLayout>(R.id.tilEmail)
+    private val tilPassword get() = requireView().findViewById<TextInputLayout>(R.id.tilPassword)
+    private val tilPhoneNo get() = requireView().findViewById<TextInputLayout>(R.id.tilPhoneNo)
+    private val edtEmail get() = requireView().findViewById<EditText>(R.id.edtEmail)
+    private val edtPassword get() = requireView().findViewById<EditText>(R.id.edtPassword)
+    private val edtPhoneNo get() = requireView().findViewById<EditText>(R.id.edtPhoneNo)
+    private val tvForgotPassword get() = requireView().findViewById<View>(R.id.tvForgotPassword)
+    private val llLoginWithEmail get() = requireView().findViewById<View>(R.id.llLoginWithEmail)
+    private val LlLoginUsingPhone get() = requireView().findViewById<View>(R.id.LlLoginUsingPhone)
+    private val View.edtEmail: EditText get() = findViewById(R.id.edtEmail)
+    private val View.edtPhoneNo: EditText get() = findViewById(R.id.edtPhoneNo)
     // Data-binding handle for the layout; set in onCreateView and read by nothing else here.
     private lateinit var binding: NewLoginPhoneOrEmailLayoutBinding
     // Stays true until the phone hint picker returns, with any result code. While true, switching
@@ -178,7 +190,7 @@ class NewLoginViaEmailOrPhone : VmBaseFragment<LoginFragmentViewModel>() {
                         // The email is cleared from the Truecaller profile before it is handed to
                         // registration. hide_truecaller stops the next screen from offering
                         // Truecaller again.
-                        loginUserRequestModel?.apply { setEmail("") }
+                        loginUserRequestModel?.apply { email = "" }
 
                         bundle?.putBoolean("hide_truecaller", true)
                         bundle?.putParcelable("USER_DETAILS", loginUserRequestModel)

@@ -180,7 +180,7 @@ class NewOtpVerificationFragment :
                 viewModel.setUserEmail(this.getString("user_email_id") ?: "")
 
             if (this.containsKey("email_security_verification"))
-                viewModel.setEmailSecurityVerification(this.getBoolean("email_security_verification"))
+                viewModel.emailSecurityVerification = this.getBoolean("email_security_verification")
             if (this.containsKey("user_coming_from_registration")) {
                 val isRegistration = this.getBoolean("user_coming_from_registration")
                 // The registration flag is kept in three places. The fragment field decides which
@@ -248,7 +248,7 @@ class NewOtpVerificationFragment :
                 bypassOneSecCheckWhenOtpIsReadAutomatically = false
                 // Users who are already logged in are linking a phone number; everyone else is
                 // logging in.
-                if (viewModel.isLoggedInUser()) {
+                if (viewModel.isLoggedInUser) {
                     viewModel.verifyOtpForUserLinkingPhonePostLogin()
                 } else {
                     viewModel.verifyOtpForUserLoggingInFromDaltaro()
@@ -263,7 +263,7 @@ class NewOtpVerificationFragment :
      */
     private fun registerBroadcastReceiver() {
         smsBroadcastReceiver = SmsBroadcastReceiver()
-        smsBroadcastReceiver?.setSmsBroadcastReceiverListener(object :
+        smsBroadcastReceiver?.smsBroadcastReceiverListener = object :
             SmsBroadcastReceiver.SmsBroadcastReceiverListener {
             override fun onSuccess(message: String?) {
                 if (!message.isNullOrEmpty()) {
@@ -273,7 +273,7 @@ class NewOtpVerificationFragment :
 
             override fun onFailure() {
             }
-        })
+        }
         // This is the broadcast sent by the SMS Retriever API once startSmsRetriever is listening
         // and a matching SMS arrives.
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
@@ -422,7 +422,7 @@ class NewOtpVerificationFragment :
                         // Email and phone are copied into the arguments before popping, and that
                         // same bundle is then passed on to the security verification screen.
                         arguments?.putString("user_email_id", viewModel.emailId)
-                        arguments?.putString("user_phone_no", viewModel.phoneNo)
+                        arguments?.putString("user_phone_no", viewModel.getPhoneNo())
                         arguments?.putBoolean("hide_truecaller", true)
                         popBackStack()
                         onNextCallback?.launch(LoginEnums.SECURITY_VERIFICATION, arguments)

@@ -60,7 +60,7 @@ class NewRegistrationFragment : VmBaseFragment<RegistrationViewModel>() {
     }
 
     override fun setupObservers() {
-        val errorObserver = Observer<SingleEvent<ErrorCallbackModel?>> { t ->
+        val errorObserver = Observer<SingleEvent<ErrorCallbackModel>> { t ->
             if (t != null) {
                 // A SingleEvent hands out its content once, so a re-delivered value does not show
                 // the snackbar again.

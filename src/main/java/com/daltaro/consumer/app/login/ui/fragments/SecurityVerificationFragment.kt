@@ -22,9 +22,15 @@ import com.daltaro.consumer.databinding.FragmentSecurityVerificationBinding
 import com.daltaro.consumer.service.Events.LoginEnums
 import com.daltaro.consumer.utils.AppUtils
 import com.daltaro.consumer.utils.social.AppUtilsKotlin.GenericKeyEvent
-import kotlinx.android.synthetic.main.fragment_security_verification.*
+import android.widget.TextView
 
 class SecurityVerificationFragment : VmBaseFragment<OtpVerificationViewModel>() {
+    // The layout's views, looked up in the fragment's view (none once it is gone).
+    private val edtvFirstDigit get() = requireView().findViewById<EditText>(R.id.edtvFirstDigit)
+    private val edtvSecondDigit get() = requireView().findViewById<EditText>(R.id.edtvSecondDigit)
+    private val edtvThirdDigit get() = requireView().findViewById<EditText>(R.id.edtvThirdDigit)
+    private val edtvFourDigit get() = requireView().findViewById<EditText>(R.id.edtvFourDigit)
+    private val ctvResendOtp get() = view?.findViewById<TextView>(R.id.ctvResendOtp)
 
 
     companion object {
@@ -182,28 +188,28 @@ class SecurityVerificationFragment : VmBaseFragment<OtpVerificationViewModel>() 
                 // selects which digit to store and where focus goes next.
                 when (edText.id) {
                     R.id.edtvFirstDigit -> {
-                        viewModel.firstDigit = strInput
+                        viewModel.setFirstDigit(strInput)
                         if (intLength == 1) {
                             edtvSecondDigit.requestFocus()
                         }
                     }
 
                     R.id.edtvSecondDigit -> {
-                        viewModel.secondDigit = strInput
+                        viewModel.setSecondDigit(strInput)
                         if (intLength == 1) {
                             edtvThirdDigit.requestFocus()
                         }
                     }
 
                     R.id.edtvThirdDigit -> {
-                        viewModel.thirdDigit = strInput
+                        viewModel.setThirdDigit(strInput)
                         if (intLength == 1) {
                             edtvFourDigit.requestFocus()
                         }
                     }
 
                     R.id.edtvFourDigit -> {
-                        viewModel.fourthDigit = strInput
+                        viewModel.setFourthDigit(strInput)
                         if (intLength == 1) {
                             AppUtils.dismissKeyboard(activity, edtvFourDigit)
                         }
@@ -234,23 +240,23 @@ class SecurityVerificationFragment : VmBaseFragment<OtpVerificationViewModel>() 
     private fun getBundleParameters() {
         arguments?.apply {
             if (containsKey("login_type")) {
-                viewModel.loginType = getInt("login_type")
+                viewModel.setLoginType(getInt("login_type"))
             }
 
             if (containsKey("user_phone_no")) {
                 // A null value is stored as an empty string.
-                viewModel.telNo = getString("user_phone_no") ?: ""
+                viewModel.setTelNo(getString("user_phone_no") ?: "")
             }
 
             if (containsKey("user_email_id")) {
-                viewModel.userEmail = getString("user_email_id") ?: ""
+                viewModel.setUserEmail(getString("user_email_id") ?: "")
                 // Email verification mode is switched on only when an email key is present, even
                 // if its value is null.
                 viewModel.emailSecurityVerification = true
             }
             if (containsKey("otp_verification")) {
-                viewModel.fromWhereUserIsGettingVerified =
-                    getString("otp_verification") ?: ""
+                viewModel.setFromWhereUserIsGettingVerified(
+                    getString("otp_verification") ?: "")
             }
 
             // This is set whenever arguments exist, whichever keys were found.

@@ -2,7 +2,7 @@ package com.daltaro.consumer.app.login.ui.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 
-import app.util.StringBundleHelpers
+import app.util.appendAndLog
 
 import com.daltaro.consumer.app.analytics.AnalyticsManager
 import com.daltaro.consumer.app.dagger.base.BaseViewModel
@@ -39,8 +39,8 @@ class ForgotPasswordViewModel (private val userServices: NewUserService)
             userServices.forgotPassword(emailId.value
                     ?: "", object : OperationCompleteObjectCallbackListener {
                 override fun operationComplete(isSuccess: Boolean, stsCode: Int, message: String?, objVal: Any?) {
-                    StringBundleHelpers.logAppended(StringBuilder().append("resp : ").append(isSuccess)
-                            .append("  ").append(stsCode).append("  "), message)
+                    StringBuilder().append("resp : ").append(isSuccess)
+                            .append("  ").append(stsCode).append("  ").appendAndLog(message)
                     val hideLoader = Events.LoginEnums.HIDE_PROGRESS
                     // Hide the loader before branching so it is cleared on both success and
                     // failure.

@@ -38,6 +38,10 @@ class LoginFragmentViewModel(private val userServices: NewUserService, private v
 
     }
 
+    // The same two in the property form the screen uses.
+    val userLoginType: MutableLiveData<Int> @JvmName("userLoginTypeLiveData") get() = loginType
+    val userDetails: MutableLiveData<LoginUserRequestModel> @JvmName("userDetailsLiveData") get() = userDetailsMutableLiveData
+
     fun getUserLoginType(): MutableLiveData<Int> {
         return loginType
     }

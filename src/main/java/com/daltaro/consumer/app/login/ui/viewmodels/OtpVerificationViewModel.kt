@@ -141,10 +141,10 @@ class OtpVerificationViewModel(
         LogUtils.d("isRegister $isRegistrationUser")
         val loginRequestModel = LoginUserRequestModel()
         // The trimmed full name is sent as both full and first name; a null name stays null.
-        loginRequestModel.setFullName(fullName?.trim())
-        loginRequestModel.setFirstName(fullName?.trim())
-        loginRequestModel.setPhoneNo(this.phoneNo)
-        loginRequestModel.setEmail(this.emailId)
+        loginRequestModel.fullName = fullName?.trim()
+        loginRequestModel.firstName = fullName?.trim()
+        loginRequestModel.phoneNo = this.phoneNo
+        loginRequestModel.email = this.emailId
         singleEvents.postValue(SingleEvent(LoginEnums.SHOW_PROGRESS))
         // The registration source is passed so the server can decide which email to trigger.
         userServices.registerUser(getUserRegisteringFromForTriggeringEmail(),loginRequestModel,object :OperationCompleteObjectCallbackListener{

@@ -146,7 +146,7 @@ class RegistrationViewModel(private val userServices: NewUserService, private va
                 for (i in 0 until (names?.size?:0) - 1) {
                     userModel.firstName += names?.get(i) + " "
                 }
-                userModel.lastName = names?.get(names.size - 1)
+                userModel.lastName = names?.get(names.size - 1) ?: ""
                 userModel.firstName = userModel.firstName?.trim()
             }
 

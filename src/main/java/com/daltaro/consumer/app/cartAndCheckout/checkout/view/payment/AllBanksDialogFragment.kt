@@ -34,7 +34,7 @@ class AllBanksDialogFragment : DialogBaseFragment() {
             // reported, but the dialog still closes.
             if (mIDialogActionCompleteListener != null) {
                 for (i in bankModelArrayList!!.indices) {
-                    bankModelArrayList!![i].setSelected(index == i)
+                    bankModelArrayList!![i].isSelected = index == i
                     // The clicked index is kept so the close button can report it again.
                     mPreviousSelection = index
                 }
@@ -74,7 +74,7 @@ class AllBanksDialogFragment : DialogBaseFragment() {
             if (bankModelArrayList != null) {
                 // An index past the end of the list is ignored and nothing is marked.
                 if (bankModelArrayList!!.size > mPreviousSelection) {
-                    bankModelArrayList!![mPreviousSelection].setSelected(true)
+                    bankModelArrayList!![mPreviousSelection].isSelected = true
                 }
             }
         }
@@ -100,7 +100,7 @@ class AllBanksDialogFragment : DialogBaseFragment() {
         val len = bankModelArrayList!!.size - 1
         if (len >= 0) {
             for (i in 0..len) {
-                (bankModelArrayList?.get(i) as PaymentSubOptionsModel).setSelected(false)
+                (bankModelArrayList?.get(i) as PaymentSubOptionsModel).isSelected = false
             }
         }
     }

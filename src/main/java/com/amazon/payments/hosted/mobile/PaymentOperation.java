@@ -1,0 +1,10 @@
+package com.amazon.payments.hosted.mobile;
+
+/**
+ * Only the first two map to a path in PwainConfig.a(PaymentOperation).
+ */
+public enum PaymentOperation {
+    PROCESS_PAYMENT,
+    SIGN_AND_PROCESS_PAYMENT,
+    GET_PWAIN_BUTTON
+}

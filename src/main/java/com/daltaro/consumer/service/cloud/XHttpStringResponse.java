@@ -1,0 +1,7 @@
+package com.daltaro.consumer.service.cloud;
+
+/**
+ * A response read whole into a String before the callback.
+ */
+public interface XHttpStringResponse extends XHttpStreamResponse {
+}

@@ -1,0 +1,71 @@
+package com.daltaro.consumer.service.others;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentCallbacks2;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.daltaro.consumer.utils.LogUtils;
+import com.daltaro.consumer.utils.SharedPreferenceUtils;
+
+/**
+ * Follows the app's activities: when the last started one stops (the user left the app) the
+ * session is marked closed ("is_session_closed"; the splash screen opens a new one).
+ */
+public class ApplicationLifecycleHandler implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+
+    public int startedActivities;
+
+    public boolean isInBackground() {
+        return startedActivities == 0;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        startedActivities++;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (startedActivities > 0) {
+            startedActivities--;
+        }
+        if (startedActivities == 0 && !activity.isChangingConfigurations()) {
+            LogUtils.d("app in background");
+            SharedPreferenceUtils.writeBoolean(activity, "is_session_closed", true);
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    @Override
+    public void onLowMemory() {
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+    }
+}

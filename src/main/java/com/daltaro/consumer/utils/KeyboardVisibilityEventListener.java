@@ -1,0 +1,6 @@
+package com.daltaro.consumer.utils;
+
+public interface KeyboardVisibilityEventListener {
+
+    void onVisibilityChanged(boolean isOpen);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Facebook SDK's LoginResult (com.facebook.login.LoginResult). Sign-in never
+// succeeds here, so none is ever made.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
