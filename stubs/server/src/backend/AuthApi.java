@@ -205,8 +205,16 @@ final class AuthApi implements BackendServer.Api {
         r.get("/api/v1/profile/details/{customerId}", req -> {
             Customer c = store.owner(req, req.param("customerId"));
             JsonObject details = Json.obj("availableGrantTypes", grantTypes(c), "basicDetails", basicDetails(c));
+            // wishlist: the wishlisted products, their count and the default collection
+            details.add("pids", WishlistApi.productIds(store, c));
+            Json.object(details, "basicDetails").addProperty("wishlistCount", details.getAsJsonArray("pids").size());
+            if (WishlistApi.defaultCollectionId(store, c) != null) {
+                Json.object(details, "basicDetails").addProperty("wishlistDefaultCollection", WishlistApi.defaultCollectionId(store, c));
+            }
             if (c.seed.has("loyalty")) {
                 details.add("loyalty", c.seed.get("loyalty"));
+            } else {
+                details.add("loyalty", GiftingApi.loyalty(store, c));
             }
             return Response.ok(details);
         });

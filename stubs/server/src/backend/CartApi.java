@@ -195,7 +195,9 @@ final class CartApi implements BackendServer.Api {
                 children.add(Json.str(body, "simpleProductId"));
             }
             checkAddable(store, carts, children);
-            return added(store, carts, cartForAdding(store, carts, req, body, "cartId"), children);
+            Response response = added(store, carts, cartForAdding(store, carts, req, body, "cartId"), children);
+            WishlistApi.remove(store, store.customerOrNull(req), Json.str(body, "configProductId"));
+            return response;
         });
 
         // change quantity, or set the cart's address
@@ -1231,7 +1233,7 @@ final class CartApi implements BackendServer.Api {
     /** Moving a cart line to the wishlist: the wishlist area's state, when it offers one. */
     static final class WishlistHook {
         static void add(Store store, Customer customer, String collectionId, String productId) {
-            // filled in once the wishlist area's state exists
+            WishlistApi.addToCollection(store, customer, collectionId, productId);
         }
     }
 

@@ -343,7 +343,7 @@ final class CatalogApi implements BackendServer.Api {
         o.addProperty("reviewAverageRating", store.averageRating(p));
         o.addProperty("reviewCount", Json.array(p, "reviews").size());
         int stock = store.stock(p);
-        o.addProperty("stockStatus", stock > 0 ? 1 : 0);
+        o.addProperty("stockStatus", stock > 0);
         if (stock > 0 && stock <= 8) {
             o.addProperty("lowStockMessage", "Only " + stock + " left");
         }

@@ -304,6 +304,8 @@ final class ProductApi implements BackendServer.Api {
                     JsonObject data = Json.copy(o);
                     int days = Json.integer(o, "daysToDeliver", 5);
                     data.addProperty("daysToDeliver", String.valueOf(days));
+                    // UserServices.getPostalCodeAddress needs the time left to the dispatch cut-off (account part)
+                    data.addProperty("timeLeft", Json.str(CartApi.pincodeDetails(store, pin), "timeLeft"));
                     data.addProperty("expectedDeliveryDate",
                             new SimpleDateFormat("EEE, dd MMM", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + days * 86400000L)));
                     JsonObject p = req.query("productId") == null ? null : store.product(req.query("productId"));
@@ -371,6 +373,7 @@ final class ProductApi implements BackendServer.Api {
                     if (size != null) {
                         o.addProperty("size", size);
                     }
+                    o.addProperty("message", WishlistApi.sizesMessage(p, size));
                     data.add(o);
                 }
             }

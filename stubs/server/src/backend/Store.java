@@ -241,7 +241,7 @@ public final class Store {
         o.addProperty("currency", Json.str(catalog, "currency", "INR"));
         o.addProperty("mainCategoryName", Json.str(p, "mainCategoryName"));
         o.addProperty("brand", Json.str(p, "brand"));
-        o.addProperty("stockStatus", stock(p) > 0 ? 1 : 0);
+        o.addProperty("stockStatus", stock(p) > 0);
         o.addProperty("relatedColorsCount", relatedColors(p).size());
         JsonArray shots = new JsonArray();
         for (String image : Json.strings(Json.array(p, "images"))) {

@@ -64,7 +64,7 @@ public class Interpreter implements NodeVisitor {
 
 
 	public Object invokeSuper(String methodName, Class[] methodParamTypes, Object[] methodParamValues)
-			throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+			throws Exception {
 		return null;
 	}
 
@@ -291,7 +291,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(SubtractNode node, Object data) throws Exception {
+	public Object visit(SequoiaNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs = stack.removeFirst();
@@ -374,7 +374,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(NotNode node, Object data) throws Exception {
+	public Object visit(HollyNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs=stack.removeFirst();
@@ -390,7 +390,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(ActionNode node, Object data) throws Exception{
+	public Object visit(OliveNode node, Object data) throws Exception{
 		node.acceptChildren(this, data);
 
 		Object var = node.attributes.get("action");
@@ -403,7 +403,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(CatchListNode node, Object data) throws Exception{
+	public Object visit(AspenNode node, Object data) throws Exception{
 
 		// Each catch returns null once it has handled the exception
 		for(int i=0;i<node.getChildCount();i++) {
@@ -418,7 +418,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(DivideNode node, Object data) throws Exception {
+	public Object visit(TeakNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs = stack.removeFirst();
@@ -453,7 +453,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(NegateNode node, Object data) throws Exception {
+	public Object visit(SpruceNode node, Object data) throws Exception {
 
 		node.acceptChildren(this, data);
 
@@ -478,7 +478,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(NotEqualNode node,Object data) throws Exception {
+	public Object visit(CherryNode node,Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs = stack.removeFirst();
@@ -528,11 +528,11 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(DoWhileBlockNode node, Object data) throws Exception {
+	public Object visit(BaobabNode node, Object data) throws Exception {
 		Node child0 = null;
 		Node child1 = null;
 
-		if(node.getChild(0).getClass().getName().equals(BlockNode.class.getName())){
+		if(node.getChild(0).getClass().getName().equals(CedarNode.class.getName())){
 			child0 = node.getChild(0);
 			child1 = node.getChild(1);
 		}
@@ -547,11 +547,11 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(ConditionalBlockNode node, Object data) throws Exception{
+	public Object visit(CypressNode node, Object data) throws Exception{
 		Node child0 = null;
 		Node child1 = null;
 
-		if(node.getChild(0).getClass().getName().equals(BlockNode.class.getName())) {
+		if(node.getChild(0).getClass().getName().equals(CedarNode.class.getName())) {
 
 			child0 = node.getChild(0);
 			child1 = node.getChild(1);
@@ -571,20 +571,20 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(ProgramNode node, Object data) throws Exception {
+	public Object visit(MapleNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 		return variables();
 
 	}
 
 	@Override
-	public Object visit(BlockNode node, Object data) throws Exception {
+	public Object visit(CedarNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 		return null;
 	}
 
 	@Override
-	public Object visit(AddNode node, Object data) throws Exception {
+	public Object visit(RedwoodNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs = stack.removeFirst();
@@ -675,7 +675,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(MultiplyNode node, Object data) throws Exception {
+	public Object visit(SycamoreNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs = stack.removeFirst();
@@ -755,7 +755,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(ModuloNode node, Object data) throws Exception {
+	public Object visit(WalnutNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs = stack.removeFirst();
@@ -835,7 +835,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(TryNode node, Object data) {
+	public Object visit(RowanNode node, Object data) {
 
 		try {
 
@@ -846,7 +846,7 @@ public class Interpreter implements NodeVisitor {
 			Node tryNode = null;
 			Node catchNode = null;
 
-			if(node.getChild(0).getClass().getName().equals(CatchListNode.class.getName())) {
+			if(node.getChild(0).getClass().getName().equals(AspenNode.class.getName())) {
 
 				tryNode = node.getChild(1);
 				catchNode = node.getChild(0);
@@ -1218,7 +1218,7 @@ public class Interpreter implements NodeVisitor {
 	};
 
 	@Override
-	public Object visit(CatchNode node, Object data) throws Exception {
+	public Object visit(BeechNode node, Object data) throws Exception {
 
 		try {
 
@@ -1251,7 +1251,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(ArgumentsNode node,Object data) throws Exception {
+	public Object visit(MagnoliaNode node,Object data) throws Exception {
 
 		node.acceptChildren(this, data);
 		ArrayList<Object> parameters = new ArrayList<Object>(node.getChildCount());
@@ -1271,7 +1271,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(ArgumentTypesNode node, Object data) throws Exception {
+	public Object visit(MulberryNode node, Object data) throws Exception {
 
 		node.acceptChildren(this, data);
 		ArrayList<Object> parameters = new ArrayList<Object>(node.getChildCount());
@@ -1293,7 +1293,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(NameNode node, Object data) throws Exception {
+	public Object visit(WillowNode node, Object data) throws Exception {
 
 		node.acceptChildren(this, data);
 		String name = (String)node.attributes.get("name");
@@ -1302,7 +1302,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(VariableNode node, Object data) throws Exception {
+	public Object visit(LarchNode node, Object data) throws Exception {
 
 		node.acceptChildren(this, data);
 
@@ -1322,7 +1322,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(FieldAccessNode node, Object data) throws Exception {
+	public Object visit(HickoryNode node, Object data) throws Exception {
 
 		node.acceptChildren(this, data);
 
@@ -1368,7 +1368,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(AssignNode node, Object data) throws Exception {
+	public Object visit(BirchNode node, Object data) throws Exception {
 
 		node.acceptChildren(this, data);
 
@@ -1391,7 +1391,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(LiteralNode node, Object data) throws Exception {
+	public Object visit(AlderNode node, Object data) throws Exception {
 
 		node.acceptChildren(this, data);
 
@@ -1405,7 +1405,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(LoopNode node, Object data) throws Exception {
+	public Object visit(PineNode node, Object data) throws Exception {
 
 		while((Boolean)node.getChild(0).accept(this,data));
 
@@ -1413,7 +1413,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(WhileNode node, Object data) throws Exception {
+	public Object visit(PoplarNode node, Object data) throws Exception {
 
 		while((Boolean)node.getChild(0).accept(this,data));
 
@@ -1421,27 +1421,27 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(ForConditionNode node, Object data) throws Exception {
+	public Object visit(JuniperNode node, Object data) throws Exception {
 
 		return node.acceptChildren(this, data);
 	}
 
 	@Override
-	public Object visit(ForUpdateNode node, Object data) throws Exception {
+	public Object visit(OakNode node, Object data) throws Exception {
 
 		node.acceptChildren(this, data);
 		return null;
 	}
 
 	@Override
-	public Object visit(ForInitNode node, Object data) throws Exception {
+	public Object visit(LindenNode node, Object data) throws Exception {
 
 		node.acceptChildren(this, data);
 		return null;
 	}
 
 	@Override
-	public Object visit(ForNode node, Object data) throws Exception{
+	public Object visit(ElmNode node, Object data) throws Exception{
 
 		SimpleNode first0=null, second=null, first=null;
 		SimpleNode thirdinroot=null;
@@ -1449,15 +1449,15 @@ public class Interpreter implements NodeVisitor {
 		for(int i=0;i<node.getChildCount();i++) {
 
 			SimpleNode child=(SimpleNode)node.getChild(i);
-			if(ForInitNode.class.getName().equals(child.getClass().getName())) {
+			if(LindenNode.class.getName().equals(child.getClass().getName())) {
 
 				first0=child;
 			}
-			else if(ForUpdateNode.class.getName().equals(child.getClass().getName())) {
+			else if(OakNode.class.getName().equals(child.getClass().getName())) {
 
 				first=child;
 			}
-			else if(ForConditionNode.class.getName().equals(child.getClass().getName())) {
+			else if(JuniperNode.class.getName().equals(child.getClass().getName())) {
 
 				second=child;
 			}
@@ -1495,7 +1495,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(IfNode node, Object data) throws Exception {
+	public Object visit(HazelNode node, Object data) throws Exception {
 		if(node.getChildCount()>2){
 			throw new Exception("More than two child elements found for if-else statement");
 		}
@@ -1503,7 +1503,7 @@ public class Interpreter implements NodeVisitor {
 		Node condition = null;
 		Node processStatement = null;
 
-		if(node.getChild(0).getClass().getName().equals(ConditionalBlockNode.class.getName())){
+		if(node.getChild(0).getClass().getName().equals(CypressNode.class.getName())){
 			condition = node.getChild(0);
 			if(node.getChildCount()>1){
 				processStatement = node.getChild(1);
@@ -1520,7 +1520,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(EqualNode node, Object data) throws Exception {
+	public Object visit(ChestnutNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs = stack.removeFirst();
@@ -1564,7 +1564,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(GreaterEqualNode node, Object data) throws Exception {
+	public Object visit(PalmNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs = stack.removeFirst();
@@ -1609,7 +1609,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(GreaterNode node, Object data) throws Exception {
+	public Object visit(LocustNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs = stack.removeFirst();
@@ -1654,7 +1654,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(LessEqualNode node, Object data) throws Exception {
+	public Object visit(HawthornNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs = stack.removeFirst();
@@ -1696,7 +1696,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(LessNode node, Object data) throws Exception {
+	public Object visit(ElderNode node, Object data) throws Exception {
 		node.acceptChildren(this, data);
 
 		Object rhs = stack.removeFirst();
@@ -1741,7 +1741,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(AndNode node, Object data) throws Exception {
+	public Object visit(YewNode node, Object data) throws Exception {
 
 		node.getChild(0).accept(this, data);
 
@@ -1759,7 +1759,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(OrNode node, Object data) throws Exception {
+	public Object visit(AcaciaNode node, Object data) throws Exception {
 
 		node.getChild(0).accept(this, data);
 
@@ -1777,20 +1777,20 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(MethodCallNode node, Object data) throws Exception {	
+	public Object visit(LaurelNode node, Object data) throws Exception {	
 
 		for(int i=0;i<node.getChildCount();i++) {
 
 			Object object = node.getChild(i).accept(this, null);
 			if(object != null) {
 
-				if(object instanceof ArgumentsNode) {
+				if(object instanceof MagnoliaNode) {
 
-					node.attributes.put("value", ((ArgumentsNode)object).attributes.get("value"));
+					node.attributes.put("value", ((MagnoliaNode)object).attributes.get("value"));
 				}
-				else if(object instanceof ArgumentTypesNode) {
+				else if(object instanceof MulberryNode) {
 
-					node.attributes.put("datatype", ((ArgumentTypesNode)object).attributes.get("datatype"));
+					node.attributes.put("datatype", ((MulberryNode)object).attributes.get("datatype"));
 				}
 			}
 		}
@@ -1799,7 +1799,7 @@ public class Interpreter implements NodeVisitor {
 	}
 
 	@Override
-	public Object visit(MessageNode node, Object data) throws Exception {
+	public Object visit(DogwoodNode node, Object data) throws Exception {
 
 		ArrayList<HashMap> actions = new ArrayList<HashMap>();
 		HashMap ruleData = new HashMap();
@@ -1807,8 +1807,8 @@ public class Interpreter implements NodeVisitor {
 		ruleData.put("actions",actions);
 		for(int i=0;i<node.getChildCount();i++){
 			Object object = node.getChild(i).accept(this, null);
-			if(object instanceof ActionNode){
-				actions.add(((ActionNode)object).attributes);
+			if(object instanceof OliveNode){
+				actions.add(((OliveNode)object).attributes);
 			}
 		}
 		ruleData.put("message",node.attributes.get("message"));

@@ -6,7 +6,7 @@ package io.evdezo.parser;
  */
 public interface ParserConstants {
     /**
-     * Index 0 is end of input, which ParseException2 recognises as kind 0. Quoted entries are
+     * Index 0 is end of input, which ParseException recognises as kind 0. Quoted entries are
      * literal text, including their JSON quotes and any opening bracket. Entries in angle brackets
      * name token classes. Kinds 1 to 4 are space, tab, newline and carriage return.
      */

@@ -727,8 +727,8 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * returns the root node. On any failure the root's scope is cleared and the original throwable
      * is rethrown.
      */
-    public static final RootNode parseCompilationUnit() throws ParseException {
-        final RootNode compilationUnit = new RootNode(0);
+    public static final MapleNode parseCompilationUnit() throws ParseException {
+        final MapleNode compilationUnit = new MapleNode(0);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(compilationUnit);
         try {
@@ -769,7 +769,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * be separated by 94. After a run ends without 94, another 88 still continues the block.
      */
     public static final void parseBlock() throws ParseException {
-        final BlockNode block = new BlockNode(1);
+        final CedarNode block = new CedarNode(1);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(block);
         try {
@@ -865,7 +865,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
         switch (kind) {
             case 69: {
                 consumeToken(69);
-                final CallTargetNode target = new CallTargetNode(3);
+                final WillowNode target = new WillowNode(3);
                 boolean scopeOpen = true;
                 nodeStack.openNodeScope(target);
                 try {
@@ -905,7 +905,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 return;
             }
             consumeToken(94);
-            final CallArgumentNode argument = new CallArgumentNode(4);
+            final BirchNode argument = new BirchNode(4);
             boolean scopeOpen = true;
             nodeStack.openNodeScope(argument);
             try {
@@ -964,7 +964,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
             }
             case 32: {
                 consumeToken(32);
-                final NegateNode negate = new NegateNode(6);
+                final SpruceNode negate = new SpruceNode(6);
                 boolean scopeOpen = true;
                 nodeStack.openNodeScope(negate);
                 try {
@@ -1003,7 +1003,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
         switch (kind) {
             case 69: {
                 consumeToken(69);
-                final ValueNode value = new ValueNode(7);
+                final AlderNode value = new AlderNode(7);
                 boolean scopeOpen = true;
                 nodeStack.openNodeScope(value);
                 try {
@@ -1039,7 +1039,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * Integer or Long, 78 Float or Double, 83 Character, 84 String and 85 Boolean.
      */
     public static final void parseLiteralValue() throws ParseException {
-        final ValueNode value = new ValueNode(7);
+        final AlderNode value = new AlderNode(7);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(value);
         try {
@@ -1148,7 +1148,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
             }
             case 69: {
                 consumeToken(69);
-                final NameNode name = new NameNode(8);
+                final LarchNode name = new LarchNode(8);
                 boolean scopeOpen = true;
                 nodeStack.openNodeScope(name);
                 try {
@@ -1230,7 +1230,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * a closing 89. A 94 between entries is optional.
      */
     public static final void parseSelectorGroup() throws ParseException {
-        final SelectorGroupNode group = new SelectorGroupNode(9);
+        final HazelNode group = new HazelNode(9);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(group);
         try {
@@ -1297,7 +1297,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * Kind 17, a type parameter, then 89, all under one CaseClauseNode.
      */
     public static final void parseCaseClause() throws ParseException {
-        final CaseClauseNode clause = new CaseClauseNode(10);
+        final PoplarNode clause = new PoplarNode(10);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(clause);
         try {
@@ -1325,7 +1325,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * Kind 18, a name list, then 89, all under one ArrayClauseNode.
      */
     public static final void parseArrayClause() throws ParseException {
-        final ArrayClauseNode clause = new ArrayClauseNode(11);
+        final PineNode clause = new PineNode(11);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(clause);
         try {
@@ -1355,7 +1355,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * 10, 20 and 21 get their own node; a bare block attaches to the list directly.
      */
     public static final void parseUnitList() throws ParseException {
-        final UnitListNode unitList = new UnitListNode(12);
+        final ElmNode unitList = new ElmNode(12);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(unitList);
         try {
@@ -1378,7 +1378,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                         break;
                     }
                     case 10: {
-                        final UnitValueNode node = new UnitValueNode(13);
+                        final JuniperNode node = new JuniperNode(13);
                         boolean nodeOpen = true;
                         nodeStack.openNodeScope(node);
                         try {
@@ -1407,7 +1407,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                         break;
                     }
                     case 20: {
-                        final LeadingBlockNode node = new LeadingBlockNode(14);
+                        final LindenNode node = new LindenNode(14);
                         boolean nodeOpen = true;
                         nodeStack.openNodeScope(node);
                         try {
@@ -1437,7 +1437,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                         break;
                     }
                     case 21: {
-                        final TrailingBlockNode node = new TrailingBlockNode(15);
+                        final OakNode node = new OakNode(15);
                         boolean nodeOpen = true;
                         nodeStack.openNodeScope(node);
                         try {
@@ -1496,7 +1496,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * followed by 94, then a closing 89.
      */
     public static final void parseBranchAlternatives() throws ParseException {
-        final BranchAlternativesNode alternatives = new BranchAlternativesNode(16);
+        final RowanNode alternatives = new RowanNode(16);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(alternatives);
         try {
@@ -1561,7 +1561,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * One or more type-argument groups separated by 94, all under one ConditionalNode.
      */
     public static final void parseConditional() throws ParseException {
-        final ConditionalNode conditional = new ConditionalNode(17);
+        final AspenNode conditional = new AspenNode(17);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(conditional);
         try {
@@ -1593,7 +1593,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * with a kind-72 token. A 94 after each entry is optional.
      */
     public static final void parseTypeArguments() throws ParseException {
-        final TypeArgumentsNode arguments = new TypeArgumentsNode(18);
+        final BeechNode arguments = new BeechNode(18);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(arguments);
         try {
@@ -1670,7 +1670,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * parameter is accepted and still yields a node.
      */
     public static final void parseTypeParameter() throws ParseException {
-        final TypeParameterNode parameter = new TypeParameterNode(19);
+        final CypressNode parameter = new CypressNode(19);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(parameter);
         try {
@@ -1730,7 +1730,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * Same grammar as parseTypeParameter, but the entries collect under a NameListNode.
      */
     public static final void parseNameList() throws ParseException {
-        final NameListNode nameList = new NameListNode(20);
+        final BaobabNode nameList = new BaobabNode(20);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(nameList);
         try {
@@ -1808,7 +1808,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
         switch (kind) {
             case 41: {
                 consumeToken(41);
-                final NotNode not = new NotNode(21);
+                final HollyNode not = new HollyNode(21);
                 boolean scopeOpen = true;
                 nodeStack.openNodeScope(not);
                 try {
@@ -1855,7 +1855,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
         switch (kind) {
             case 69: {
                 consumeToken(69);
-                final NameNode name = new NameNode(8);
+                final LarchNode name = new LarchNode(8);
                 boolean scopeOpen = true;
                 nodeStack.openNodeScope(name);
                 try {
@@ -1870,7 +1870,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 break;
             }
             case 85: {
-                final ValueNode value = new ValueNode(7);
+                final AlderNode value = new AlderNode(7);
                 boolean scopeOpen = true;
                 nodeStack.openNodeScope(value);
                 try {
@@ -1927,7 +1927,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 break;
             }
             case 24: {
-                final DialogNode dialog = new DialogNode(22);
+                final DogwoodNode dialog = new DogwoodNode(22);
                 boolean scopeOpen = true;
                 nodeStack.openNodeScope(dialog);
                 try {
@@ -2038,7 +2038,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * ParseException escapes.
      */
     public static final void parseMapEntries() throws ParseException {
-        final MemberReferenceNode reference = new MemberReferenceNode(23);
+        final HickoryNode reference = new HickoryNode(23);
         nodeStack.openNodeScope(reference);
         try {
             while (true) {
@@ -2098,17 +2098,17 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                         switch (kind3) {
                             case 49: {
                                 consumeToken(49);
-                                reference.attributes.put("type", ObjectRef.RefKind.OBJECT);
+                                reference.attributes.put("type", Interpreter.CallType.OBJECT);
                                 break;
                             }
                             case 51: {
                                 consumeToken(51);
-                                reference.attributes.put("type", ObjectRef.RefKind.CLASS);
+                                reference.attributes.put("type", Interpreter.CallType.CLASS);
                                 break;
                             }
                             case 52: {
                                 consumeToken(52);
-                                reference.attributes.put("type", ObjectRef.RefKind.OBJECT_ARRAY);
+                                reference.attributes.put("type", Interpreter.CallType.OBJECT_ARRAY);
                                 break;
                             }
                             default: {
@@ -2143,7 +2143,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * argument lists. A 94 after each entry is optional.
      */
     public static final void parseSelectorAttributes() throws ParseException {
-        final MethodSelectorNode selector = new MethodSelectorNode(24);
+        final LaurelNode selector = new LaurelNode(24);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(selector);
         try {
@@ -2276,27 +2276,27 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                         switch (kind3) {
                             case 49: {
                                 consumeToken(49);
-                                selector.attributes.put("type", ObjectRef.RefKind.OBJECT);
+                                selector.attributes.put("type", Interpreter.CallType.OBJECT);
                                 break;
                             }
                             case 51: {
                                 consumeToken(51);
-                                selector.attributes.put("type", ObjectRef.RefKind.CLASS);
+                                selector.attributes.put("type", Interpreter.CallType.CLASS);
                                 break;
                             }
                             case 64: {
                                 consumeToken(64);
-                                selector.attributes.put("type", ObjectRef.RefKind.CONSTRUCTOR);
+                                selector.attributes.put("type", Interpreter.CallType.CONSTRUCTOR);
                                 break;
                             }
                             case 53: {
                                 consumeToken(53);
-                                selector.attributes.put("type", ObjectRef.RefKind.SELF);
+                                selector.attributes.put("type", Interpreter.CallType.SELF);
                                 break;
                             }
                             case 54: {
                                 consumeToken(54);
-                                selector.attributes.put("type", ObjectRef.RefKind.SUPER);
+                                selector.attributes.put("type", Interpreter.CallType.SUPER);
                                 break;
                             }
                             default: {
@@ -2342,7 +2342,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * the list empty without an error here. Any error then comes from the caller's next consume.
      */
     public static final void parseExpressionList() throws ParseException {
-        final ExpressionListNode list = new ExpressionListNode(25);
+        final MagnoliaNode list = new MagnoliaNode(25);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(list);
         try {
@@ -2408,7 +2408,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * Same grammar as parseExpressionList, collected under an OperandListNode.
      */
     public static final void parseOperandList() throws ParseException {
-        final OperandListNode list = new OperandListNode(26);
+        final MulberryNode list = new MulberryNode(26);
         boolean scopeOpen = true;
         nodeStack.openNodeScope(list);
         try {
@@ -2476,7 +2476,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
      * including when a ParseException escapes.
      */
     public static final void parseMessageProperties() throws ParseException {
-        final DialogActionNode entry = new DialogActionNode(27);
+        final OliveNode entry = new OliveNode(27);
         nodeStack.openNodeScope(entry);
         try {
             consumeToken(88);
@@ -2558,7 +2558,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseExpressionNode();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final AddNode node = new AddNode(28);
+                    final RedwoodNode node = new RedwoodNode(28);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2587,7 +2587,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseExpressionNode();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final SubtractNode node = new SubtractNode(29);
+                    final SequoiaNode node = new SequoiaNode(29);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2616,7 +2616,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseExpressionNode();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final MultiplyNode node = new MultiplyNode(30);
+                    final SycamoreNode node = new SycamoreNode(30);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2645,7 +2645,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseExpressionNode();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final DivideNode node = new DivideNode(31);
+                    final TeakNode node = new TeakNode(31);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2674,7 +2674,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseExpressionNode();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final ModuloNode node = new ModuloNode(32);
+                    final WalnutNode node = new WalnutNode(32);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2719,7 +2719,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseOperand();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final AndNode node = new AndNode(33);
+                    final YewNode node = new YewNode(33);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2749,7 +2749,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseOperand();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final OrNode node = new OrNode(34);
+                    final AcaciaNode node = new AcaciaNode(34);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2815,7 +2815,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseExpressionNode();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final EqualNode node = new EqualNode(35);
+                    final ChestnutNode node = new ChestnutNode(35);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2844,7 +2844,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseExpressionNode();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final NotEqualNode node = new NotEqualNode(36);
+                    final CherryNode node = new CherryNode(36);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2873,7 +2873,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseExpressionNode();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final LessNode node = new LessNode(37);
+                    final ElderNode node = new ElderNode(37);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2902,7 +2902,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseExpressionNode();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final LessOrEqualNode node = new LessOrEqualNode(38);
+                    final HawthornNode node = new HawthornNode(38);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2931,7 +2931,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseExpressionNode();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final GreaterNode node = new GreaterNode(39);
+                    final LocustNode node = new LocustNode(39);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {
@@ -2960,7 +2960,7 @@ public class SelectorParser implements ParserConstants, NodeTypes {
                 parseExpressionNode();
                 while ((nextKind == -1 ? readNextKind() : nextKind) == 94) {
                     consumeToken(94);
-                    final GreaterOrEqualNode node = new GreaterOrEqualNode(40);
+                    final PalmNode node = new PalmNode(40);
                     boolean scopeOpen = true;
                     nodeStack.openNodeScope(node);
                     try {

@@ -3,7 +3,7 @@ package io.evdezo.parser;
 import java.io.Serializable;
 
 /**
- * next links to the following token; ParseException2 walks this chain.
+ * next links to the following token; ParseException walks this chain.
  */
 public class Token implements Serializable {
     public int beginColumn;

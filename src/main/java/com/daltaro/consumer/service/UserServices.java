@@ -530,7 +530,7 @@ public class UserServices extends BaseServices {
         String requestUrl = StringUtils.getString("https://newapi.store.example/api/v1/address/~", getCustomerId());
         JSONObject jsonObject = getJsonAddress(shippingAddress);
         mConnection.putData(requestUrl, getAuthHeader(), jsonObject.toString(),
-                (responseCode, response) -> parseCreateAddresses(responseCode, response, shippingAddress, completeListener));
+                (XHttpStringResponse) (responseCode, response) -> parseCreateAddresses(responseCode, response, shippingAddress, completeListener));
     }
 
     /**
@@ -596,7 +596,7 @@ public class UserServices extends BaseServices {
         String requestUrl = StringUtils.getString("https://newapi.store.example/api/v1/address/~", getCustomerId());
         JSONObject jsonObject = getJsonAddress(shippingAddress);
         mConnection.postData(requestUrl, getAuthHeader(), jsonObject.toString(),
-                (responseCode, response) -> parseCreateAddresses(responseCode, response, shippingAddress,
+                (XHttpStringResponse) (responseCode, response) -> parseCreateAddresses(responseCode, response, shippingAddress,
                         completeListener));
     }
 
@@ -1978,7 +1978,7 @@ public class UserServices extends BaseServices {
     public void getUserLoyaltyCoupon(JSONObject jsonObject, final OperationCompleteObjectCallbackListener completeListener) throws JSONException {
         // customerId is added to the caller's own JSONObject, which keeps it after this call.
         jsonObject.put("customerId", getCustomerId());
-        mConnection.putData("https://newapi.store.example/api/v1/loyalty/coupon", getAuthHeader(), jsonObject.toString(), (responseCode, response) -> {
+        mConnection.putData("https://newapi.store.example/api/v1/loyalty/coupon", getAuthHeader(), jsonObject.toString(), (XHttpStringResponse) (responseCode, response) -> {
             if (!validateResponse(responseCode, (String) response, completeListener)) {
                 return;
             }

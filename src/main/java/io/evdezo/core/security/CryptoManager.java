@@ -27,7 +27,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class CryptoManager {
+public class CryptoManager implements ICrypto {
 
     public static PublicKey publicKey;
     public static SecretKeySpec aesKey;

@@ -263,10 +263,10 @@ public class HSLCodeModule extends HSLModule implements PatchStateListener {
 
 
     public class PatchStateEvent {
-        public Patch.State state;
+        public Patch.PatchState state;
         public String patchId;
         public String detail;
-        public PatchStateEvent(Patch.State state, String patchId, String detail) {
+        public PatchStateEvent(Patch.PatchState state, String patchId, String detail) {
             this.state = state;
             this.patchId = patchId;
             this.detail = detail;
@@ -274,7 +274,7 @@ public class HSLCodeModule extends HSLModule implements PatchStateListener {
     }
 
     @Override
-    public void onPatchStateChanged(Patch.State state, String uniquePatchId, String detail) {
+    public void onPatchStateChanged(Patch.PatchState state, String uniquePatchId, String detail) {
 
         String event_data_type = EventsConstants.PATCH_STATE_MODEL.name();
         PatchStateEvent patchStateEvent = new PatchStateEvent(state, uniquePatchId, detail);

@@ -3,7 +3,7 @@ package io.evdezo.stability.patch;
 import android.content.Context;
 
 import io.evdezo.parser.Interpreter;
-import io.evdezo.parser.MessageNode;
+import io.evdezo.parser.DogwoodNode;
 import io.evdezo.parser.SimpleNode;
 import io.evdezo.reflect.ReflectUtils;
 import io.evdezo.core.logger.HSLLogger;
@@ -51,7 +51,7 @@ public class ScriptContext extends Interpreter {
             if (this.args == null) {
                 this.args = new Object[0];
             }
-            HashMap<String, Object> contextMap = getVariables();
+            HashMap<String, Object> contextMap = variables();
             for (int i = 0; i < this.args.length; ++i) {
                 contextMap.put("$#arg" + i, this.args[i]);
             }
@@ -76,7 +76,7 @@ public class ScriptContext extends Interpreter {
 
 
     public Object execute(SimpleNode stree, HashMap<String, String> symbolTable) throws Exception {
-        HashMap<String, Object> contextMap = getVariables();
+        HashMap<String, Object> contextMap = variables();
         // $#this lives only for this run and is removed even on an exception. $#return is left in
         // the map.
         contextMap.put(this.thisKey, this.joinPoint.getTarget());
@@ -101,7 +101,7 @@ public class ScriptContext extends Interpreter {
     }
 
     @Override
-    public Object visit(MessageNode methodNode, Object data) throws Exception {
+    public Object visit(DogwoodNode methodNode, Object data) throws Exception {
         // A message is shown only when a join point and context exist. The script always gets null
         // back.
         if ((this.joinPoint != null) && (this.context != null)) {
@@ -113,7 +113,7 @@ public class ScriptContext extends Interpreter {
     }
 
     @Override
-    public Object invokeTargetMethod(String methodName, Class[] params, Object[] args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public Object invokeSelf(String methodName, Class[] params, Object[] args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Method method = null;
         try {
             // Declared methods of the target's own class are tried first, at any visibility.
@@ -163,7 +163,7 @@ public class ScriptContext extends Interpreter {
             if ((this.returnType != null) && (v != null)) {
                 v = ReflectUtils.convertValue(this.returnType, v);
                 // Replaces the raw value just stored with the converted one.
-                storeVariable(this.returnKey, v);
+                super.setVariable(this.returnKey, v);
             }
         } else {
             int index = parseArgIndex(symbol);
@@ -194,7 +194,7 @@ public class ScriptContext extends Interpreter {
                 } else {
                     retVal = this.innerInvoker.invoke((args == null) ? this.args : args);
                 }
-                storeVariable(this.returnKey, retVal);
+                super.setVariable(this.returnKey, retVal);
             }
         } else {
             Object target = this.joinPoint.getTarget();

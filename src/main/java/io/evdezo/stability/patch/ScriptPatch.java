@@ -3,8 +3,8 @@ package io.evdezo.stability.patch;
 import android.content.Context;
 import android.os.Looper;
 
-import io.evdezo.parser.ParseException2;
-import io.evdezo.parser.ScriptParser;
+import io.evdezo.parser.ParseException;
+import io.evdezo.parser.SelectorParser;
 import io.evdezo.parser.SimpleNode;
 import io.evdezo.core.json.CoreJSONArray;
 import io.evdezo.core.json.CoreJSONException;
@@ -35,7 +35,7 @@ public class ScriptPatch extends Patch {
     public Context context = null;
 
     public PatchStateListener listener;
-    public static ScriptParser sharedInterpreter;
+    public static SelectorParser sharedInterpreter;
     public HashMap<String, String> symbolTable;
 
     public static void setAppContext(Context context) {
@@ -80,7 +80,7 @@ public class ScriptPatch extends Patch {
         return true;
     }
 
-    public ScriptPatch(Context context, String patchId, String patchName, Class classForPatch, Method methodForPatch, int methodId, CoreJSONObject cStmts, PatchStateListener stateListener) throws ParseException2, CoreJSONException, UnsupportedEncodingException {
+    public ScriptPatch(Context context, String patchId, String patchName, Class classForPatch, Method methodForPatch, int methodId, CoreJSONObject cStmts, PatchStateListener stateListener) throws ParseException, CoreJSONException, UnsupportedEncodingException {
         super(classForPatch, methodForPatch, methodId);
         this.context = context;
         this.patchId = patchId;
@@ -117,16 +117,16 @@ public class ScriptPatch extends Patch {
         // The parser is driven through static calls. The first patch creates it, and later patches
         // feed it new input through reInit.
         if (sharedInterpreter == null) {
-            sharedInterpreter = new ScriptParser(bais);
+            sharedInterpreter = new SelectorParser(bais);
         } else {
-            ScriptParser.reInit(bais);
+            SelectorParser.reInit(bais);
         }
-        mainThreadRunner = ScriptParser.parse();
+        mainThreadRunner = SelectorParser.parseCompilationUnit();
         // The first parse consumes the stream. A fresh stream over the same bytes is needed to
         // build the second, independent tree.
         bais = new ByteArrayInputStream(stmtData);
-        ScriptParser.reInit(bais);
-        workerRunner = ScriptParser.parse();
+        SelectorParser.reInit(bais);
+        workerRunner = SelectorParser.parseCompilationUnit();
     }
 
     @Override

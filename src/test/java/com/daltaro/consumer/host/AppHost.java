@@ -64,6 +64,7 @@ public class AppHost {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    private Activity lastActivity;
 
     public static void main(String[] args) throws Exception {
         BackendServer server = BackendServer.start(0);
@@ -194,13 +195,20 @@ public class AppHost {
 
     /** Starts the activities the app started; drops the ones that finished, handing back results. */
     private void follow() {
-        Activity current = stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
-        ShadowActivity.IntentForResult next = current == null ? null
-                : shadowOf(current).getNextStartedActivityForResult();
-        Intent plain = next == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
-        if (next != null || plain != null) {
-            if (current != null && !current.isFinishing()) stack.get(stack.size() - 1).controller.pause().stop();
-            start(next != null ? next.intent : plain, next != null ? next.requestCode : -1);
+        // every start is kept twice, newest last: once as an intent, once with its request code
+        List<Intent> started = new ArrayList<>();
+        List<Integer> requestCodes = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started.add(0, intent);
+            ShadowActivity.IntentForResult forResult =
+                    lastActivity == null ? null : shadowOf(lastActivity).getNextStartedActivityForResult();
+            requestCodes.add(0, forResult == null ? -1 : forResult.requestCode);
+        }
+        for (int i = 0; i < started.size(); i++) {
+            Screen top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (top != null && !top.controller.get().isFinishing()) top.controller.pause().stop();
+            start(started.get(i), requestCodes.get(i));
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen s = stack.get(i);
@@ -228,7 +236,9 @@ public class AppHost {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("== " + cls.getSimpleName());
-            stack.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), requestCode, intent));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            lastActivity = controller.get();
+            stack.add(new Screen(controller.setup(), requestCode, intent));
         } catch (ClassNotFoundException | RuntimeException e) {
             System.out.println("could not start " + intent + ": " + e);
         }
@@ -257,21 +267,43 @@ public class AppHost {
         return stack.get(stack.size() - 1).controller.get().getWindow().getDecorView();
     }
 
-    /** The view with this id name, or else the one that shows this text, in the top window first. */
+    /**
+     * The view with this id name, or else the one that shows this text (or has it as its content
+     * description), in the top window first; lists scroll down to bring it in.
+     */
     private View find(String what) {
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), what, true);
-            if (v == null) v = find(roots.get(i), what, false);
-            if (v != null) return v;
+        for (int scrolls = 0; scrolls <= 20; scrolls++) {
+            List<View> roots = roots();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = find(roots.get(i), what, true);
+                if (v == null) v = find(roots.get(i), what, false);
+                if (v != null) return v;
+            }
+            if (roots.isEmpty() || !scrollDown(roots.get(roots.size() - 1))) return null;
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return null;
+    }
+
+    /** Scrolls each vertical list of the window by half its height; false when none can move. */
+    private static boolean scrollDown(View v) {
+        boolean moved = false;
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && v.canScrollVertically(1)) {
+            v.scrollBy(0, Math.max(1, v.getHeight() / 2));
+            moved = true;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) moved |= scrollDown(g.getChildAt(i));
+        }
+        return moved;
     }
 
     private static View find(View v, String what, boolean byId) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (byId ? what.equals(idName(v))
-                : v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+                : v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim())
+                || v.getContentDescription() != null && what.equalsIgnoreCase(v.getContentDescription().toString().trim())) {
             return v;
         }
         if (v instanceof ViewGroup) {

@@ -276,7 +276,7 @@ public class GiftingActivity extends NavigationDrawerActivity {
         horizontalLoopViewPager.setBoundaryLooping(true);
         horizontalLoopViewPager.setSwipeDisable(true);
         // The carousel gets its own copy because onDestroy clears the service's list.
-        ArrayList<GiftingOccasions> list = new ArrayList<>(getApp().getGiftingService().getGiftingOccasionsArrayList());
+        ArrayList<Object> list = new ArrayList<>(getApp().getGiftingService().getGiftingOccasionsArrayList());
         CarouselPagerAdapter adapter = new CarouselPagerAdapter(GiftingActivity.this, list);
         horizontalLoopViewPager.setAdapter(adapter);
         // This cast requires the pager's parent to be a FrameLayout.

@@ -114,7 +114,7 @@ public class ReceivedGiftCardFragment extends BaseFragment {
                 case R.id.check_blance:
                     // The action follows the current button text, compared ignoring case with the
                     // string resources.
-                    String buttonAction = checkBalance.getText().trim();
+                    String buttonAction = checkBalance.getText().toString().trim();
                     // validateData is evaluated first because it also fills cardNo and pin, which
                     // checkBalance sends.
                     if(validateData()&& !AppUtils.isNullOrEmpty(buttonAction)&& buttonAction.equalsIgnoreCase(getString(R.string.check_balance))) {

@@ -175,7 +175,7 @@ public class SendGiftCardFragment extends BaseFragment implements GiftingActivit
         initListners();
         // The minimum falls back to 750 when no stored value exists. The maximum is fixed. Both
         // bound only the custom "others" amount.
-        giftCardMinValue = SharedPreferenceUtils.readInteger(mContext, "gc_min_order_value", 750);
+        giftCardMinValue = SharedPreferenceUtils.readInteger(mContext, "gc_min_order_value", 750, true);
         giftCardMaxValue = 49_999;
     }
 

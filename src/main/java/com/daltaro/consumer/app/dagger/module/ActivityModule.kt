@@ -16,6 +16,7 @@ import dagger.Provides
 class ActivityModule(private val activity: VmBaseActivity<*>) {
 
     @Provides
+    @JvmName("provideContext\$app_playstoreRelease") // the name the generated factory calls
     internal fun provideContext(): Context = activity
 
     @Provides

@@ -6,7 +6,7 @@ import app.util.StringBundleHelpers;
  * Exception whose message shows the unexpected input and the token sequences that were allowed
  * instead.
  */
-public class ParseException2 extends Exception {
+public class ParseException extends Exception {
     public Token currentToken;
     public int[][] expectedTokenSequences;
     public String[] tokenImage;
@@ -15,7 +15,7 @@ public class ParseException2 extends Exception {
      */
     public String lineSeparator = System.getProperty("line.separator", "\n");
 
-    public ParseException2(Token currentToken, int[][] expectedTokenSequences, String[] tokenImage) {
+    public ParseException(Token currentToken, int[][] expectedTokenSequences, String[] tokenImage) {
         super(buildMessage(currentToken, expectedTokenSequences, tokenImage));
         this.currentToken = currentToken;
         this.expectedTokenSequences = expectedTokenSequences;
@@ -25,7 +25,7 @@ public class ParseException2 extends Exception {
     /**
      * Leaves every field null and builds no message.
      */
-    public ParseException2() {
+    public ParseException() {
     }
 
     /**

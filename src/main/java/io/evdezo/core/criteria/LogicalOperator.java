@@ -1,0 +1,6 @@
+package io.evdezo.core.criteria;
+
+public enum LogicalOperator {
+    and,
+    or
+}

@@ -1,0 +1,22 @@
+package io.evdezo.core.module;
+
+/**
+ * The events the SDK's modules exchange through IMessageBroker, by name().
+ */
+public enum EventsConstants {
+    PRE_INIT_SDK_API,
+    PRE_INIT_SDK_API_CODE_MODULE,
+    CODE_PATCH_NEW_PRIMARY,
+    CODE_PATCH_NEW_SECONDARY,
+    SET_CODE_CONFIG,
+    DEVICE_IN_TESTGROUP,
+    PATCH_STATE_MODEL,
+    PATCHES_PARSED_LIST,
+    CRITERIA_FILTER_RESET,
+    APPLICATION_DID_MOVE_TO_FOREGROUND,
+    ACTIVITY_RESUMED,
+    ACTIVITY_PAUSED,
+    GET_TOP_ACTIVITY,
+    FIRE_PROMPT_ACTION,
+    FIRE_PROMPT_EVENT
+}

@@ -1,0 +1,8 @@
+package io.evdezo.data.dictionary;
+
+public class DataDictionaryException extends Exception {
+
+    public DataDictionaryException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,239 @@
+package com.daltaro.consumer.app.fitcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltaro.consumer.R;
+import com.daltaro.consumer.TestBackend;
+import com.daltaro.consumer.app.NavigationScreenActivity;
+import com.daltaro.consumer.app.discover.BodyMeasurementPagerFragmet;
+import com.daltaro.consumer.app.discover.DiscoverBeforeYouStart;
+import com.daltaro.consumer.app.discover.DiscoverQuestionsPagerFragment;
+import com.daltaro.consumer.app.discover.DiscoverStartActivity;
+import com.daltaro.consumer.app.discover.LetsStartBreastProfileFragment;
+import com.daltaro.consumer.app.fitzone.FitZoneFragment;
+import com.daltaro.consumer.app.product.calculator.BraSizeCalculatorActivity;
+import com.daltaro.consumer.service.DaltaroApplication;
+import com.daltaro.consumer.service.model.fitcode.ZOption;
+import com.daltaro.consumer.service.model.fitcode.ZQuestion;
+import com.daltaro.consumer.utils.SharedPreferenceUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Customer;
+import backend.Store;
+
+/**
+ * J77-J81: the fitcode quiz, its results, the measure-yourself flow, the fit zone and the bra size
+ * calculator, opened as the app opens them (BaseActivity's launchers put the arguments in the
+ * "bundle" extra), against the backend stand-in. Each test logs in a customer of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FitcodeTest {
+
+    private static int customers;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        TestBackend.start();
+    }
+
+    private static DaltaroApplication app() {
+        return (DaltaroApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private static void settle(long ms) throws InterruptedException {
+        for (long done = 0; done < ms; done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            settle(100);
+        }
+    }
+
+    private static void login() {
+        Store store = TestBackend.store();
+        Customer customer = new Customer();
+        customer.id = "fit" + (++customers) + "-" + System.nanoTime();
+        customer.email = customer.id + "@example.com";
+        store.addCustomer(customer);
+        Store.Token token = store.issueTokens(customer);
+        SharedPreferenceUtils.writeString(app(), "customerId", customer.id);
+        SharedPreferenceUtils.writeString(app(), "access_token", "Bearer " + token.accessToken);
+        SharedPreferenceUtils.writeBoolean(app(), "logged_status", true);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, int fragmentType, Bundle arguments) throws InterruptedException {
+        Bundle bundle = arguments != null ? arguments : new Bundle();
+        bundle.putInt("fragment_type", fragmentType);
+        T activity = Robolectric.buildActivity(type, new Intent(app(), type).putExtra("bundle", bundle)).setup().get();
+        settle(300);
+        return activity;
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        return intent;
+    }
+
+    /** The quiz taken the way FitcodeStartActivity collects it: a Nimbus 34B that fits, profile "Even". */
+    private static FitcodeStartActivity takeQuiz() throws InterruptedException {
+        FitcodeStartActivity quiz = open(FitcodeStartActivity.class, 49, null);
+        waitUntil("the questions", () -> quiz.fitcode != null && quiz.getCurrentFragment() instanceof FitcodeQuestionFragment);
+        quiz.fitcode.setBandSize("34");
+        quiz.fitcode.setCupSize("B");
+        quiz.fitcode.setBrand("Nimbus");
+        FitcodeStartActivity.selectedOptionsList.put(212, 21);
+        FitcodeStartActivity.selectedOptionsList.put(312, 31);
+        FitcodeStartActivity.selectedOptionsList.put(412, 41);
+        quiz.submitFitcode(true);
+        waitUntil("the submit", () -> shadowOf(quiz).peekNextStartedActivity() != null);
+        return quiz;
+    }
+
+    // J77: the quiz loads its pages (three and the profile pages), and its answers make the size
+    @Test
+    public void quizLoadsItsPagesAndSubmitsTheAnswers() throws Exception {
+        login();
+        FitcodeStartActivity quiz = takeQuiz();
+        assertEquals(5, quiz.fitcode.getListOfPages().size());
+        assertTrue(quiz.fitcode.getListOfPages().get(3).isProfileQuestion());
+
+        Intent results = next(quiz);
+        assertEquals(DiscoverStartActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals(21, results.getBundleExtra("bundle").getInt("fragment_type"));
+        assertTrue(results.getBundleExtra("bundle").getBoolean("pick_submission_response"));
+        assertEquals("34B", SharedPreferenceUtils.readString(app(), "fit_code_size", ""));
+        assertTrue(quiz.isFinishing());
+    }
+
+    // J78: the results show the size, the profile and the top product in that size
+    @Test
+    public void resultsShowTheSizeProfileAndTopProduct() throws Exception {
+        login();
+        takeQuiz();
+        DiscoverStartActivity host = open(DiscoverStartActivity.class, 21, null);
+        assertTrue(host.getCurrentFragment() instanceof FitcodeResultsFragment);
+        FitcodeResultsFragment results = (FitcodeResultsFragment) host.getCurrentFragment();
+        waitUntil("the result", () -> results.topRecommendedProductLl.getVisibility() == View.VISIBLE);
+        assertEquals("34B", results.productSize.getText().toString());
+        assertEquals("34B", results.newBraSize.getText().toString());
+        assertEquals("34B", results.oldBrasize.getText().toString());
+        assertEquals(View.VISIBLE, results.profileTypeCl.getVisibility());
+        assertEquals(View.GONE, results.fitcodeErrorLayout.getVisibility());
+
+        // "measure yourself" opens the measuring flow in a new host
+        results.measureYourSelf.performClick();
+        Intent measure = next(host);
+        assertEquals(DiscoverStartActivity.class.getName(), measure.getComponent().getClassName());
+        assertEquals(25, measure.getBundleExtra("bundle").getInt("fragment_type"));
+    }
+
+    // J79: measure yourself: the measurements give a size, the profile questions save the fit
+    @Test
+    public void measuringGivesASizeAndTheProfileQuestionsSaveIt() throws Exception {
+        login();
+        DiscoverStartActivity host = open(DiscoverStartActivity.class, 25, null);
+        assertTrue(host.getCurrentFragment() instanceof DiscoverBeforeYouStart);
+        host.findViewById(R.id.got_it).performClick();
+        settle(300);
+        assertTrue(host.getCurrentFragment() instanceof BodyMeasurementPagerFragmet);
+        BodyMeasurementPagerFragmet pager = (BodyMeasurementPagerFragmet) host.getCurrentFragment();
+        waitUntil("the thresholds", () -> app().getDiscoverServices().getBraMeasurementThersholds() != null);
+        pager.underBustMeasurement = 75;
+        pager.overBustMeasurement = 88;
+        pager.hipMeasurement = 96;
+        pager.getData(false);
+        waitUntil("the size", () -> host.getCurrentFragment() instanceof LetsStartBreastProfileFragment);
+        LetsStartBreastProfileFragment letsStart = (LetsStartBreastProfileFragment) host.getCurrentFragment();
+        assertEquals("34B", letsStart.mRecommendedSize);
+        waitUntil("the profile questions", () -> !app().getDiscoverServices().getRecommendedQuestions().isEmpty());
+
+        letsStart.intoMtNext.performClick();
+        settle(300);
+        assertTrue(host.getCurrentFragment() instanceof DiscoverQuestionsPagerFragment);
+        DiscoverQuestionsPagerFragment questions = (DiscoverQuestionsPagerFragment) host.getCurrentFragment();
+        for (ZQuestion question : questions.questions) {
+            ZOption first = question.getOptions().get(0);
+            first.setSelected(true);
+            questions.moveToNext(question, Integer.parseInt(first.getOptionId()));
+            settle(200);
+        }
+        waitUntil("the saved fit", () -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent results = next(host);
+        assertEquals(21, results.getBundleExtra("bundle").getInt("fragment_type"));
+        assertTrue(results.getBundleExtra("bundle").getBoolean("mt"));
+    }
+
+    // J80: the fit zone shows the quiz card, the calculator card with the bras in its size, the videos
+    @Test
+    public void fitZoneShowsItsWidgets() throws Exception {
+        SharedPreferenceUtils.writeBoolean(app(), "is_user_used_bra_calculator", true, true);
+        SharedPreferenceUtils.writeString(app(), "bra_cal_size", "34B", true);
+        Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", 2);
+        NavigationScreenActivity activity = Robolectric.buildActivity(NavigationScreenActivity.class, intent).setup().get();
+        settle(300);
+        assertTrue(activity.getCurrentFragment() instanceof FitZoneFragment);
+        FitZoneFragment fitZone = (FitZoneFragment) activity.getCurrentFragment();
+        // quiz card, calculator card, bras in 34B, two videos and the footer
+        waitUntil("the widgets", () -> fitZone.mFitZoneAdapter.getItemCount() == 6);
+        assertEquals(8, fitZone.mFitZoneAdapter.getItemViewType(0));
+        assertEquals(9, fitZone.mFitZoneAdapter.getItemViewType(1));
+        assertEquals(27, fitZone.mFitZoneAdapter.getItemViewType(2));
+        assertEquals(5, fitZone.mFitZoneAdapter.getItemViewType(3));
+        assertTrue(app().getFitcodeService().getFitCodeContentWedgits().get(2).getObjects().size() >= 2);
+    }
+
+    // J81: the calculator takes underbust and bust, refuses a value out of range, and gives the size
+    @Test
+    public void calculatorGivesTheSizeOfTheMeasurements() throws Exception {
+        BraSizeCalculatorActivity calculator = Robolectric.buildActivity(BraSizeCalculatorActivity.class).setup().get();
+        waitUntil("the thresholds", () -> calculator.pagerAdapter != null);
+        settle(300);
+        calculator.mNext.performClick();
+        settle(300);
+        assertEquals(1, calculator.mViewPager.getCurrentItem());
+
+        EditText band = calculator.findViewById(R.id.et_measure_band_size);
+        band.setText("50");
+        assertTrue(!calculator.isValidated);
+        assertEquals(View.VISIBLE, ((View) band.getParent()).findViewById(R.id.error_info).getVisibility());
+        band.setText("75");
+        assertTrue(calculator.isValidated);
+        calculator.mNext.performClick();
+        settle(300);
+        EditText bust = calculator.findViewById(R.id.et_measure_cups_size);
+        bust.setText("88");
+        calculator.mNext.performClick();
+        waitUntil("the size", () -> "34B".equals(SharedPreferenceUtils.readString(app(), "bra_cal_size", "", true)));
+        settle(300);
+        assertEquals("34B", ((TextView) calculator.findViewById(R.id.tv_your_brasize_value)).getText().toString());
+        assertTrue(SharedPreferenceUtils.readBoolean(app(), "is_user_used_bra_calculator", false, true));
+    }
+}

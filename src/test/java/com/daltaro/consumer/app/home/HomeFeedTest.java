@@ -1,0 +1,209 @@
+package com.daltaro.consumer.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltaro.consumer.TestBackend;
+import com.daltaro.consumer.app.NavigationScreenActivity;
+import com.daltaro.consumer.app.explore.MenuCategoryExploreFragment;
+import com.daltaro.consumer.service.DaltaroApplication;
+import com.daltaro.consumer.service.model.TimerStripModel;
+import com.daltaro.consumer.service.model.category.CategoryWidget;
+import com.daltaro.consumer.utils.SharedPreferenceUtils;
+import com.daltaro.consumer.utils.SourceAttributionResetReceiver;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J04, J05, J06, J09, J12: the home feed, the app configuration and sale strip, deep links and
+ * session attribution, the category explore page and the block landing page, against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        TestBackend.start();
+    }
+
+    private static DaltaroApplication app() {
+        return (DaltaroApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private static void settle(long ms) throws InterruptedException {
+        for (long done = 0; done < ms; done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            settle(100);
+        }
+    }
+
+    private static HomeActivity home(Intent intent) throws InterruptedException {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                intent != null ? intent : new Intent(app(), HomeActivity.class)).setup().get();
+        settle(300);
+        return activity;
+    }
+
+    private static NavigationScreenActivity host(int fragmentType, Bundle extras) throws InterruptedException {
+        Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", fragmentType).putExtras(extras);
+        NavigationScreenActivity activity = Robolectric.buildActivity(NavigationScreenActivity.class, intent).setup().get();
+        settle(300);
+        return activity;
+    }
+
+    // J04: the feed of the stand-in becomes the home list: banner first, the footer last
+    @Test
+    public void homeShowsFeedWidgets() throws Exception {
+        HomeActivity activity = home(null);
+        assertTrue(activity.getCurrentFragment() instanceof HomeFragment);
+        RecyclerView list = ((HomeFragment) activity.getCurrentFragment()).mRecyclerView;
+        waitUntil("the feed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        int widgets = app().getHomeDataServices().getHomeContent().size();
+        assertEquals(widgets + 1, list.getAdapter().getItemCount());
+        assertEquals(9110, list.getAdapter().getItemViewType(0));
+        assertEquals(9111, list.getAdapter().getItemViewType(widgets));
+        List<Integer> keys = new ArrayList<>(app().getHomeDataServices().getHomeContent().keySet());
+        for (int i = 0; i < keys.size(); i++) {
+            assertEquals(Integer.valueOf(i), keys.get(i));
+        }
+    }
+
+    // J05: the sale strip follows the server time against the sale window
+    @Test
+    public void saleStripFollowsTheSaleWindow() throws Exception {
+        HomeActivity activity = home(null);
+        // the start's own config answer sets the timer up once with the server's time: let it land first
+        waitUntil("the start's config", () -> SharedPreferenceUtils.readLong(activity, "server_time_in_milli", 0, true) != 0);
+        List<Intent> strips = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                strips.add(intent);
+            }
+        }, new android.content.IntentFilter("sale_timer_action"));
+        TimerStripModel strip = new TimerStripModel();
+        strip.setShowStrip(true);
+        strip.setPreSaleMessage("Sale starts soon");
+        strip.setSaleMessage("Sale ends in <timer>");
+        strip.setPostSaleMessage("Sale is over");
+        strip.setStripColor("#5B2C83");
+        strip.setStripTextColor("#FFFFFF");
+        // server time Mon, 01 Jan 2024 10:00:00 GMT
+        long now = 1704103200000L;
+        strip.setSaleStartTime(now + 3_600_000L);
+        strip.setSaleEndTime(now + 7_200_000L);
+        app().getUserServices().setTimerStripModel(strip);
+        SharedPreferenceUtils.writeString(activity, "Date", "Mon,01 Jan 2024 10:00:00 GMT", true);
+
+        activity.setUpTimer();
+        settle(100);
+        assertEquals("Sale starts soon", strips.get(strips.size() - 1).getStringExtra("message"));
+        assertEquals(false, SharedPreferenceUtils.readBoolean(activity, "is_strip_visible", true, true));
+
+        strip.setSaleStartTime(now - 3_600_000L);
+        strip.setSaleEndTime(now + 60_000L);
+        activity.setUpTimer();
+        settle(1100);
+        assertTrue(SharedPreferenceUtils.readBoolean(activity, "is_strip_visible", false, true));
+        String ticking = strips.get(strips.size() - 1).getStringExtra("message");
+        assertTrue(ticking, ticking.startsWith("Sale ends in ") && ticking.endsWith(" sec"));
+    }
+
+    // J06: a direct push to a product opens its page; order details without an id open order tracking
+    @Test
+    public void directPushRoutesToItsScreen() throws Exception {
+        Intent push = new Intent(app(), HomeActivity.class).putExtra("directPush", true).putExtra("branch", "product/1001");
+        HomeActivity activity = home(push);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(4, opened.getIntExtra("fragment_type", -1));
+        assertEquals(1001, opened.getIntExtra("product_id", -1));
+        assertEquals(false, activity.getIntent().hasExtra("directPush"));
+
+        Intent orders = new Intent(app(), HomeActivity.class).putExtra("directPush", true).putExtra("branch", "order-details/");
+        HomeActivity second = home(orders);
+        assertEquals(17, shadowOf(second).getNextStartedActivity().getIntExtra("fragment_type", -1));
+    }
+
+    // J06: a link's utm source holds for the source's session, then the reset alarm clears it
+    @Test
+    public void sessionSourceIsSetThenReset() throws Exception {
+        JSONObject params = new JSONObject().put("utm_source", "newsletter").put("utm_campaign", "summer");
+        final boolean[] done = {false};
+        app().getHomeDataServices().setSessionSource(params, (status, code, message) -> done[0] = status);
+        waitUntil("the session source", () -> done[0]);
+        assertEquals("newsletter", SharedPreferenceUtils.readString(app(), "utm_source", "", true));
+        assertEquals("summer", SharedPreferenceUtils.readString(app(), "utm_campaign", "", true));
+        assertEquals("NA", SharedPreferenceUtils.readString(app(), "utm_medium", "", true));
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        Intent reset = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(SourceAttributionResetReceiver.class.getName(), reset.getComponent().getClassName());
+
+        new SourceAttributionResetReceiver().onReceive(app(), reset);
+        assertEquals("NA", SharedPreferenceUtils.readString(app(), "utm_source", "", true));
+        assertEquals("NA", SharedPreferenceUtils.readString(app(), "utm_campaign", "", true));
+        assertEquals("newsletter", SharedPreferenceUtils.readString(app(), "new_utm_source", "", true));
+    }
+
+    // J09: a category's explore page shows its widgets, buckets and cues among them
+    @Test
+    public void explorePageShowsCategoryWidgets() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("categoryid", "10");
+        extras.putString("categoryname", "Bras");
+        NavigationScreenActivity activity = host(3, extras);
+        MenuCategoryExploreFragment explore = (MenuCategoryExploreFragment) activity.getCurrentFragment();
+        waitUntil("the explore widgets", () -> explore.menuCategoryExploreAdapter.getItemCount() > 0);
+        boolean buckets = false;
+        for (CategoryWidget widget : explore.menuCategoryExploreAdapter.mRows) {
+            buckets |= widget.getWidgetType() == 20;
+        }
+        assertTrue(buckets);
+    }
+
+    // J12: a landing page's rows become blocks, then the footer
+    @Test
+    public void landingPageShowsBlocks() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("categoryid", "5001");
+        NavigationScreenActivity activity = host(21, extras);
+        BlockLayoutLandingPage page = (BlockLayoutLandingPage) activity.getCurrentFragment();
+        waitUntil("the blocks", () -> app().getHomeDataServices().getBlockContent().size() > 0);
+        settle(300);
+        BlockLayoutAdapter adapter = page.blockLayoutAdapter;
+        assertNotNull(adapter);
+        assertEquals(BlockLayoutAdapter.VIEW_ITEM_FOOTER, adapter.getItemViewType(adapter.getItemCount() - 1));
+    }
+}

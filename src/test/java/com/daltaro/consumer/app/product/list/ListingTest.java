@@ -1,0 +1,409 @@
+package com.daltaro.consumer.app.product.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.daltaro.consumer.R;
+import com.daltaro.consumer.TestBackend;
+import com.daltaro.consumer.app.BaseActivity;
+import com.daltaro.consumer.app.NavigationScreenActivity;
+import com.daltaro.consumer.app.custom.popup.PopupClickItem;
+import com.daltaro.consumer.app.custom.popup.PopupItem;
+import com.daltaro.consumer.app.database.HistoryContract;
+import com.daltaro.consumer.app.product.RelatedColorsDialogFragment;
+import com.daltaro.consumer.app.product.ViewSimilarProductsDialogFragment;
+import com.daltaro.consumer.app.product.VmAttributesSeeMoreDialogFragments;
+import com.daltaro.consumer.app.product.filters.FiltersDialogFragment;
+import com.daltaro.consumer.app.search.MaterialSearchView;
+import com.daltaro.consumer.service.DaltaroApplication;
+import com.daltaro.consumer.service.model.Filter;
+import com.daltaro.consumer.service.model.SearchSuggestion;
+import com.daltaro.consumer.service.model.category.CategoryInfusionData;
+import com.daltaro.consumer.service.model.category.CategoryWidget;
+import com.daltaro.consumer.service.model.product.ProductAttributes;
+import com.daltaro.consumer.service.model.product.ZProduct;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J25-J32: the product listing (NavigationScreenActivity, fragment_type 5), its filters, quick
+ * filters and buckets, the toolbar search with its history and results (fragment_type 18), related
+ * colours, similar products and an attribute's "learn more", as the app opens them, against the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListingTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        TestBackend.start();
+    }
+
+    private static DaltaroApplication app() {
+        return (DaltaroApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private static void settle(long ms) throws InterruptedException {
+        for (long done = 0; done < ms; done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            settle(100);
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The ids of the products the listing holds, in order (content widgets left out). */
+    private static List<Integer> productIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (Object o : app().getFilterServices().getProductsList()) {
+            if (o instanceof ZProduct) {
+                ids.add(((ZProduct) o).getProductId());
+            }
+        }
+        return ids;
+    }
+
+    private static List<Integer> ids(Integer... ids) {
+        List<Integer> list = new ArrayList<>();
+        for (Integer id : ids) {
+            list.add(id);
+        }
+        return list;
+    }
+
+    private static NavigationScreenActivity open(int fragmentType, Bundle extras) throws InterruptedException {
+        Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", fragmentType).putExtras(extras);
+        NavigationScreenActivity activity = Robolectric.buildActivity(NavigationScreenActivity.class, intent).setup().get();
+        settle(300);
+        return activity;
+    }
+
+    /** Opens the listing as a home banner or the menu does: type 5 with the category's id and name. */
+    private static ProductsDataFragment openListing(String categoryId, String name, String bannerLink) throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putString("categoryid", categoryId);
+        extras.putString("categoryname", name);
+        if (bannerLink != null) {
+            extras.putString("banner_query_params", bannerLink);
+        }
+        Fragment fragment = open(5, extras).getCurrentFragment();
+        assertTrue("the listing is shown", fragment instanceof ProductsDataFragment);
+        ProductsDataFragment listing = (ProductsDataFragment) fragment;
+        waitUntil("the first page", () -> listing.TOTAL_RECORDS_FOUND > 0 && !productIds().isEmpty());
+        settle(300);
+        return listing;
+    }
+
+    /** Waits for the next page load of the listing to end (the progress dialog goes away). */
+    private static void reloaded(ProductsDataFragment listing, List<Integer> expected) throws InterruptedException {
+        waitUntil("the products " + expected, () -> expected.equals(productIds()));
+        settle(300);
+    }
+
+    // J25
+    @Test
+    public void listingShowsACategoryPageByPageSortedAndWithItsWidget() throws Exception {
+        ProductsDataFragment bras = openListing("10", "bras", null);
+
+        // best sellers first; the category's content widget goes in after 4 products
+        assertEquals(ids(1003, 1001, 1002, 1004, 1011), productIds());
+        assertTrue(app().getFilterServices().getProductsList().get(4) instanceof CategoryWidget);
+        assertEquals(6, bras.TOTAL_RECORDS_FOUND);
+        assertEquals("Bras", app().getFilterServices().getCategoryName());
+        assertEquals(View.VISIBLE, bras.mSortFilterOptionLayout.getVisibility());
+        assertEquals(View.VISIBLE, bras.mShopBy.getVisibility());
+
+        // sort: price, high to low (the second entry of the sort popup)
+        ((View) bras.sortPopUpWindow.mItemViews.get(1)).performClick();
+        reloaded(bras, ids(1002, 1004, 1001, 1011, 1003));
+        assertEquals("price_desc", bras.productListObject.getSortBy());
+
+        // the whole category is on the first page: paging ends with the footer
+        bras.mLoadMoreRunnable.run();
+        settle(200);
+        assertTrue(bras.productsDataAdapter.isFooterVisible);
+        assertNull(bras.mCustomRecyclerView.getOnMoreListener());
+
+        // a home banner's link carries its own sort: the price, low to high
+        ProductsDataFragment sale = openListing("10", "bras", "/bras?sortby=price&sortorder=asc");
+        assertEquals(2, sale.mSortSelection);
+        assertEquals(ids(1003, 1011, 1001, 1004, 1002), productIds());
+
+        // a sub-category: its own products and name
+        openListing("21", "hipsters", null);
+        assertEquals(ids(1012, 1006), productIds());
+        assertEquals("Hipsters", app().getFilterServices().getCategoryName());
+    }
+
+    // J26
+    @Test
+    public void filtersDialogNarrowsTheListingAndAnEmptyResultOffersClearAll() throws Exception {
+        ProductsDataFragment bras = openListing("10", "bras", null);
+        bras.mFilterBy.performClick();
+        settle(300);
+        FiltersDialogFragment dialog = null;
+        for (Fragment f : bras.getActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof FiltersDialogFragment) {
+                dialog = (FiltersDialogFragment) f;
+            }
+        }
+        assertNotNull("the filters dialog is shown", dialog);
+        assertTrue(dialog.mFilterMap.containsKey("Colour"));
+        assertTrue(dialog.mFilterMap.containsKey("size"));
+
+        // Colour: Black, then Apply
+        Filter.FilterAttribute black = null;
+        for (Filter.FilterAttribute a : dialog.mFilterMap.get("Colour")) {
+            if (a.getName().equals("Black")) {
+                black = a;
+            }
+        }
+        assertNotNull(black);
+        dialog.CURRENT_FILTER_MENU_POSITION = new ArrayList<>(dialog.mFilterMap.keySet()).indexOf("Colour");
+        View option = new View(bras.getActivity());
+        option.setTag(black);
+        dialog.onFilterItemSelectedListener.onClick(option);
+        settle(500);
+        dialog.mApplyAction.performClick();
+        reloaded(bras, ids(1001));
+        assertEquals("1", bras.mFiltersCount.getText().toString());
+
+        // a choice nothing matches (black and non-padded): the empty layout, then clear all
+        Filter.FilterAttribute nonPadded = new Filter.FilterAttribute("Non-Padded", "Non-Padded", 1, 0, "", "", -1, true);
+        nonPadded.setFilterKey("padding");
+        nonPadded.setFilterType("style-filter");
+        nonPadded.setFilterName("Padding");
+        Filter.updateSelectedFilterArray(false, nonPadded, bras.productListObject.getFilterData().getSelectedAllFilterMap());
+        bras.getProductsData(0, "Filters", false, false);
+        waitUntil("the empty result", () -> bras.mEmptyFiltersLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, bras.mProductDataLayout.getVisibility());
+        bras.mClearAllFilters.performClick();
+        reloaded(bras, ids(1003, 1001, 1002, 1004, 1011));
+        assertEquals(View.VISIBLE, bras.mProductDataLayout.getVisibility());
+    }
+
+    // J27
+    @Test
+    public void quickFilterChipsNarrowAndWidenTheListing() throws Exception {
+        ProductsDataFragment bras = openListing("10", "bras", null);
+        List<Filter.FilterAttribute> chips = bras.quickFilterAdapter.quickFiltersList;
+        assertEquals(2, chips.size());
+
+        tapChip(bras, "Medium");
+        reloaded(bras, ids(1011));
+        tapChip(bras, "Full");
+        reloaded(bras, ids(1003, 1001, 1002, 1004, 1011));
+        // both chosen chips lead the row
+        assertTrue(bras.quickFilterAdapter.quickFiltersList.get(0).isSelected());
+        assertTrue(bras.quickFilterAdapter.quickFiltersList.get(1).isSelected());
+    }
+
+    private static void tapChip(ProductsDataFragment listing, String name) {
+        for (Filter.FilterAttribute a : listing.quickFilterAdapter.quickFiltersList) {
+            if (a.getName().equals(name)) {
+                TextView chip = new TextView(listing.getActivity());
+                chip.setId(R.id.filter_name);
+                chip.setTag(a);
+                listing.quickFilterAdapter.onClick.onClick(chip);
+                return;
+            }
+        }
+        throw new AssertionError("no chip " + name);
+    }
+
+    // J28
+    @Test
+    public void shopByBucketAppliesItsCue() throws Exception {
+        ProductsDataFragment bras = openListing("10", "bras", null);
+        CategoryInfusionData infusion = app().getFilterServices().getCategoryInfusionData();
+        CategoryInfusionData.Bucket padding = null;
+        for (CategoryInfusionData.Bucket b : infusion.getBucketsList()) {
+            if (b.getName().equals("Padding")) {
+                padding = b;
+            }
+        }
+        assertNotNull("the category's buckets", padding);
+        PopupItem item = new PopupItem();
+        item.setObject(padding);
+        bras.onShopItemClickListener.onClick(new PopupClickItem(item, 0));
+        settle(500);
+
+        CategoryBucketDialogFragment dialog = null;
+        for (Fragment f : bras.getActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryBucketDialogFragment) {
+                dialog = (CategoryBucketDialogFragment) f;
+            }
+        }
+        assertNotNull("the shop-by dialog", dialog);
+        View decor = dialog.getDialog().getWindow().getDecorView();
+        View cue = findText(decor, "Non-padded");
+        assertNotNull("the bucket's cues are open", cue);
+        cue.performClick();
+        decor.findViewById(R.id.view_apply).performClick();
+        reloaded(bras, ids(1003, 1011));
+        assertEquals(1, infusion.generateSelectedBucketFilterArray().length());
+    }
+
+    // J29
+    @Test
+    public void searchSuggestsKeepsHistoryAndShowsResults() throws Exception {
+        NavigationScreenActivity host = open(16, new Bundle());
+        host.openSearch();
+        MaterialSearchView search = host.mSearchView;
+        waitUntil("the popular searches", () -> hasText(search, "padded bra"));
+
+        // typing: categories that hold matching products
+        search.mSearchEditText.setText("bra");
+        waitUntil("the suggestions", () -> hasText(search, "Bras"));
+
+        // submitting: the query joins the history and the results screen opens
+        search.mSearchEditText.setText("padded bra");
+        search.mSearchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(200);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(18, next.getIntExtra("fragment_type", -1));
+        try (Cursor c = host.getContentResolver().query(HistoryContract.HistoryEntry.CONTENT_URI, null, "is_history = ?", new String[]{"1"}, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertTrue(c.getString(c.getColumnIndexOrThrow("query")).contains("\"padded bra\""));
+        }
+
+        NavigationScreenActivity results = Robolectric.buildActivity(NavigationScreenActivity.class, next).setup().get();
+        SearchResultsDataFragment fragment = (SearchResultsDataFragment) results.getCurrentFragment();
+        waitUntil("the results", () -> fragment.TOTAL_RECORDS_FOUND > 0);
+        assertEquals("padded bra", fragment.searchQuery);
+        assertEquals(ids(1001, 1002, 1004), productIds());
+        assertEquals(5, fragment.searchproductsDataAdapter.getItemCount());
+
+        // the next search shows it under recent searches
+        host.mSearchView.closeSearch();
+        host.openSearch();
+        waitUntil("the recent searches", () -> hasText(search, host.getString(R.string.recent_search)) && hasText(search, "padded bra"));
+
+        // a search nothing matches: an empty list
+        Bundle extras = new Bundle();
+        extras.putBoolean("user_coming_from_search", true);
+        extras.putString("search_query", "velvet gown");
+        SearchResultsDataFragment none = (SearchResultsDataFragment) open(18, extras).getCurrentFragment();
+        waitUntil("the empty result", () -> none.mCustomRecyclerView.mEmptyText.getVisibility() == View.VISIBLE);
+        assertEquals(0, none.searchproductsDataAdapter.getItemCount());
+        assertEquals(none.getString(R.string.search_no_results, "velvet gown"), none.mCustomRecyclerView.mEmptyText.getText().toString());
+    }
+
+    private static boolean hasText(MaterialSearchView search, String text) {
+        ArrayList<SearchSuggestion> list = search.getSearchSuggestionAdapter().searchSuggestionArrayList;
+        if (list == null) {
+            return false;
+        }
+        for (SearchSuggestion s : list) {
+            if (text.equalsIgnoreCase(s.getProductName()) || text.equalsIgnoreCase(s.getHeaderText()) || text.equalsIgnoreCase(s.getCategory())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ZProduct product(int id, String name) {
+        ZProduct product = new ZProduct();
+        product.setProductId(id);
+        product.setName(name);
+        return product;
+    }
+
+    // J30
+    @Test
+    public void relatedColoursListTheOtherColoursOfTheStyle() throws Exception {
+        NavigationScreenActivity host = open(16, new Bundle());
+        Bundle args = new Bundle();
+        args.putSerializable("product", product(1001, "Nimbus Padded T-Shirt Bra"));
+        RelatedColorsDialogFragment colours = RelatedColorsDialogFragment.newInstance(args);
+        colours.show(host.getSupportFragmentManager(), "colours");
+        waitUntil("the other colours", () -> colours.mTotalNumberOfProducts == 1);
+        assertEquals(1, colours.mMoreColorsAdapter.getItemCount());
+
+        Bundle single = new Bundle();
+        single.putSerializable("product", product(1005, "Nimbus Lace Bikini Panty"));
+        RelatedColorsDialogFragment none = RelatedColorsDialogFragment.newInstance(single);
+        none.show(host.getSupportFragmentManager(), "none");
+        waitUntil("the empty answer", () -> none.mRelatedColorsRecyclerView.mEmptyText.getVisibility() == View.VISIBLE);
+        assertEquals(host.getString(R.string.no_colors_available), none.mRelatedColorsRecyclerView.mEmptyText.getText().toString());
+    }
+
+    // J31
+    @Test
+    public void viewSimilarListsProductsOfTheSameKind() throws Exception {
+        NavigationScreenActivity host = open(16, new Bundle());
+        Bundle args = new Bundle();
+        args.putSerializable("product", product(1001, "Nimbus Padded T-Shirt Bra"));
+        ViewSimilarProductsDialogFragment similar = ViewSimilarProductsDialogFragment.newInstance(args);
+        similar.show(host.getSupportFragmentManager(), "similar");
+        waitUntil("the similar products", () -> similar.similarProductAdapter != null && similar.similarProductAdapter.getItemCount() > 0);
+        assertEquals(4, similar.similarProductAdapter.getItemCount());
+    }
+
+    // J32
+    @Test
+    public void learnMoreExplainsAnAttributeAndLinksToItsProducts() throws Exception {
+        NavigationScreenActivity host = open(16, new Bundle());
+        ProductAttributes padding = new ProductAttributes();
+        padding.setAttributeKey("padding");
+        Bundle args = new Bundle();
+        args.putSerializable("product", product(1001, "Nimbus Padded T-Shirt Bra"));
+        args.putSerializable("product_vm_attribute", padding);
+        VmAttributesSeeMoreDialogFragments learnMore = VmAttributesSeeMoreDialogFragments.newInstance(args);
+        learnMore.show(host.getSupportFragmentManager(), "learn");
+        waitUntil("the attribute", () -> learnMore.mAttributeParentLinearLayout != null && learnMore.mAttributeParentLinearLayout.getChildCount() == 1);
+        View card = learnMore.mAttributeParentLinearLayout.getChildAt(0);
+        assertEquals("Padded", ((TextView) card.findViewById(R.id.displayName)).getText().toString());
+        assertEquals("3", ((TextView) card.findViewById(R.id.product_count)).getText().toString());
+        assertFalse(((TextView) card.findViewById(R.id.description)).getText().toString().isEmpty());
+    }
+}
