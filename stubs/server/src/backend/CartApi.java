@@ -1038,7 +1038,7 @@ final class CartApi implements BackendServer.Api {
         }
         aggregated.add(line("Shipping", t.shippingAmount == 0 ? "FREE" : RS + t.shippingAmount, false,
                 "Free shipping on orders of " + RS + carts.rule("freeShippingFrom", 999) + " or more"));
-        aggregated.add(line("Order total", RS + t.grandTotal, true, ""));
+        aggregated.add(line("Net payable", RS + t.grandTotal, true, ""));
         o.add("aggregatedValues", aggregated);
 
         if (cart.couponCode != null) {

@@ -180,7 +180,7 @@ public class CheckoutServiceCartTest {
         assertEquals("(3 Items)", cart.itemsCountString);
         assertEquals(998, cart.netPayable);
         assertEquals(Arrays.asList("Bag total=₹1497", "Bag discount=(-) ₹450", "Offer discount=(-) ₹148",
-                "Shipping=₹99", "Order total=₹998"), labels(cart));
+                "Shipping=₹99", "Net payable=₹998"), labels(cart));
         assertEquals(598, cart.totalSavings);
         assertEquals(40, cart.savingPercent);
         assertEquals(1, line(cart, BIKINI_S).offerMessages.size());
@@ -364,7 +364,7 @@ public class CheckoutServiceCartTest {
         assertEquals("500", cart.mGiftCardValue);
         assertEquals(748, cart.netPayable);
         assertEquals(Arrays.asList("Bag total=₹1798", "Bag discount=(-) ₹550", "Gift Card=(-) ₹500",
-                "Shipping=FREE", "Order total=₹748"), labels(cart));
+                "Shipping=FREE", "Net payable=₹748"), labels(cart));
 
         // the bag grows: the redemption is worked out again on the new payable
         add(BIKINI_S);

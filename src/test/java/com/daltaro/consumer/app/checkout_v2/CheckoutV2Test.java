@@ -193,8 +193,8 @@ public class CheckoutV2Test {
 
         assertTrue(text(checkout, R.id.tv_destination_address_frag).getText().toString().contains("4 Park Street"));
         assertEquals(checkout.getString(R.string.items_number, "2"), text(checkout, R.id.tv_item_count_review_frag).getText().toString());
-        // 349 + 559: over the free shipping threshold
-        assertTrue(text(checkout, R.id.tv_checkout_amount).getText().toString().contains("908"));
+        // 349 + 559 = 908: under the free shipping threshold (999), so 99 for shipping
+        assertEquals(checkout.getString(R.string.rs_symbole, "1007"), text(checkout, R.id.tv_checkout_amount).getText().toString());
         assertFalse("nothing chosen yet", checkout.findViewById(R.id.tv_checkout_submit).isEnabled());
         group(checkout, "po-cod");
         group(checkout, "upi");

@@ -172,7 +172,7 @@ public class ShoppingCartTest {
 
         // 899 + 349: above the free shipping threshold
         assertEquals(1248, cart.mCart.netPayable);
-        assertEquals("₹1248", totalLine(cart.mCart, "Order total"));
+        assertEquals("₹1248", totalLine(cart.mCart, "Net payable"));
         assertEquals("FREE", cart.mCart.shippingAmountString);
         assertEquals(cart.mCart.orderTotalString, cart.mOrderTotalsValue.getText().toString());
         assertNotNull(findText(cart.mProductsList, "Nimbus Padded T-Shirt Bra"));
@@ -313,7 +313,7 @@ public class ShoppingCartTest {
         assertEquals("448", cart.mCart.mGiftCardValue);
         assertEquals(0, cart.mCart.netPayable);
         assertEquals("(-) ₹448", totalLine(cart.mCart, "Gift Card"));
-        assertEquals("₹0", totalLine(cart.mCart, "Order total"));
+        assertEquals("₹0", totalLine(cart.mCart, "Net payable"));
     }
 
     // J47

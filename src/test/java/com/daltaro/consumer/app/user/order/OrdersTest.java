@@ -338,7 +338,8 @@ public class OrdersTest {
         assertTrue(success.mPaymentModeValue.getText().toString().contains("Cash on delivery"));
         // the bag is over
         assertEquals("", SharedPreferenceUtils.readString(app(), "quoteId", "x"));
-        assertEquals("", SharedPreferenceUtils.readString(app(), "cartCount", "x"));
+        // cleared, or "0" once the profile the screen loads tells the empty bag's count
+        assertTrue(Arrays.asList("", "0").contains(SharedPreferenceUtils.readString(app(), "cartCount", "x")));
         assertEquals(560001, SharedPreferenceUtils.readInteger(app(), "pinCode", 0));
 
         // a registered customer gets the feedback card alone; feedback hides its shortcut
