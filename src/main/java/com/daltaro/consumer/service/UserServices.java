@@ -379,7 +379,7 @@ public class UserServices extends BaseServices {
         }
         LogUtils.i("occasionAdd: " + jsonObject.toString());
         mConnection.postData(requestUrl, getAuthHeader(), jsonObject.toString(),
-                (responseCode, response) -> parseOccasionAdd(responseCode, response, occasion, completeListener));
+                (XHttpStringResponse) (responseCode, response) -> parseOccasionAdd(responseCode, response, occasion, completeListener));
     }
 
 
@@ -449,7 +449,7 @@ public class UserServices extends BaseServices {
         }
         LogUtils.i(jsonObject.toString());
         mConnection.postData(requestUrl, getAuthHeader(), jsonObject.toString(),
-                (responseCode, response) -> parseOccasionUpdate(responseCode, response, occasion, index, completeListener));
+                (XHttpStringResponse) (responseCode, response) -> parseOccasionUpdate(responseCode, response, occasion, index, completeListener));
     }
 
     private void parseOccasionUpdate(int responseCode, Object response, Occasion occasion,

@@ -191,6 +191,7 @@ public class NewUserServiceTest {
 
         LoginUserRequestModel again = new LoginUserRequestModel();
         again.setFullName("Anu");
+        again.setFirstName("Anu");
         again.setPhoneNo(newPhone());
         again.setEmail(model.getEmail());
         Result taken = new Result();
@@ -232,8 +233,7 @@ public class NewUserServiceTest {
         Result profile = new Result();
         service().getUserProfile("basic", profile);
         assertFalse(profile.await().success);
-        waitFor(() -> "0".equals(pref("customerId")));
-        assertEquals("", pref("access_token"));
+        waitFor(() -> "0".equals(pref("customerId")) && pref("access_token").isEmpty());
     }
 
     // J23: a phone already on another account can't be linked; a free one is, by its OTP

@@ -191,10 +191,10 @@ public class AccountTest {
         ((TextView) profile.profileOptionsWindow.mItemViews.get(0)).performClick();
         EditNameDialogFragment name = shown(EditNameDialogFragment.class);
         assertEquals("Rhea", name.firstName.getText().toString());
-        name.lastName.setText("Shah Menon");
+        name.lastName.setText("Menon");
         name.save.performClick();
         waitUntil("the name saved", () -> profile.errorOrSuccessMessage.getVisibility() == View.VISIBLE);
-        assertEquals("Shah Menon", customer.lastname);
+        assertEquals("Menon", customer.lastname);
         assertEquals("Your name details has been updated", profile.errorOrSuccessMessage.getText().toString());
 
         profile.changePassword.performClick();
