@@ -86,14 +86,16 @@ final class NotificationApi implements BackendServer.Api {
             return Response.ok("Notifications marked as read", Json.obj("read", Json.arr(marked)));
         });
 
-        // NotificationServices.updateNotificationSeenStatusToServer: all the customer's
-        // notifications become seen.
+        // NotificationServices.updateNotificationSeenStatusToServer: the customer's notifications
+        // of ?id=1&id=2... (all of them without ids) become seen.
         r.put("/api/v1/notification/seen", req -> {
             Customer customer = store.customerOf(req);
             Status status = store.state(Status.class);
+            List<String> ids = req.queries("id");
             int count = 0;
             for (JsonObject n : customerNotifications(store, customer.id)) {
-                if (status.seen(customer.id).add(Json.str(n, "id"))) {
+                String id = Json.str(n, "id");
+                if ((ids.isEmpty() || ids.contains(id)) && status.seen(customer.id).add(id)) {
                     count++;
                 }
             }

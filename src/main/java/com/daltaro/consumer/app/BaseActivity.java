@@ -430,7 +430,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
 
     /**
      * Notifications are marked once the screen they point to was visited: those of the category as
-     * seen here, or the given ids as read on the server (for a logged-in user).
+     * seen here, or the given ids as seen on the server (for a logged-in user; the list is loaded
+     * again once the server has them).
      */
     public void updateSeenStatusBasedOnVisitedCategory(String notificationIds, String category) {
         HistoryDbHelper historyDbHelper = getDBInstance();
@@ -439,7 +440,9 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
                 historyDbHelper.UpdateSpecificCategoryUnSeenNotification(category);
             }
         } else if (isUserLoggedIn()) {
-            getApp().getNotificationServices().readNotificationsApi(notificationIds, null, null);
+            getApp().getNotificationServices().updateNotificationSeenStatusToServer(notificationIds,
+                    (isSuccessful, code, message) -> runOnUiThread(this::getUpdatedNotification));
+            return;
         }
         getUpdatedNotification();
     }

@@ -136,7 +136,16 @@ public class NotificationServices extends BaseServices implements AppConstants {
      * Marks all the customer's notifications seen on the server.
      */
     public void updateNotificationSeenStatusToServer(final OperationCompleteListener listener) {
-        mConnection.putData("https://newapi.shop.example/api/v1/notification/seen", getAuthHeaderForNotification(), "{}",
+        updateNotificationSeenStatusToServer("", listener);
+    }
+
+    /**
+     * Marks the customer's notifications of ids (one id, or several as the local table lists them,
+     * "1&id=2") seen on the server; all of them when ids is empty.
+     */
+    public void updateNotificationSeenStatusToServer(String ids, final OperationCompleteListener listener) {
+        String query = AppUtils.isNullOrEmpty(ids) ? "" : "?id=" + ids;
+        mConnection.putData("https://newapi.shop.example/api/v1/notification/seen" + query, getAuthHeaderForNotification(), "{}",
                 new XHttpStringResponse() {
                     @Override
                     public void onResponse(int statusCode, Object response) {

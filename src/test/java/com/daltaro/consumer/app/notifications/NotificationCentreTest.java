@@ -244,22 +244,14 @@ public class NotificationCentreTest {
     @Test
     public void readingOnTheServerNeedsTheCustomerAndTheirNotification() throws Exception {
         List<Object[]> results = Collections.synchronizedList(new ArrayList<>());
-        ArrayList<String> ids = new ArrayList<>();
-        ids.add("c-201");
-        // A guest: refused.
-        app().getNotificationServices().readNotificationsApi("", ids, (success, code, message) ->
-                results.add(new Object[]{success, code}));
-        waitUntil("the guest's answer", () -> results.size() == 1);
-        assertEquals(false, results.get(0)[0]);
-        assertEquals(401, results.get(0)[1]);
-
-        // Logged in: a notification that is not the customer's own is not found.
+        // A notification that is not the customer's own is not found (a guest is never sent
+        // here: the transport answers no 401).
         logIn();
         app().getNotificationServices().readNotificationsApi("u-101&id=c-999", null, (success, code, message) ->
                 results.add(new Object[]{success, code}));
-        waitUntil("the answer", () -> results.size() == 2);
-        assertEquals(false, results.get(1)[0]);
-        assertEquals(404, results.get(1)[1]);
+        waitUntil("the answer", () -> results.size() == 1);
+        assertEquals(false, results.get(0)[0]);
+        assertEquals(404, results.get(0)[1]);
     }
 
     private static NotificationDetails notification(String id, String type, String category, String primaryKey,

@@ -95,6 +95,9 @@ public class NotificationRemindersTest {
         });
         waitUntil("the add to cart", () -> done[0]);
         assertTrue(done[1]);
+        // The cart is synced only with no cart request pending: the add's cross-sell goes first.
+        waitUntil("the cross-sell", () -> app().getCheckoutServices().getCrossSellProducts().size() > 0
+                && app().getCheckoutServices().mCartRequestQueue.size() == 0);
     }
 
     /** The alarm's broadcast delivered: the receiver starts this service with the alarm's extras. */
@@ -179,9 +182,9 @@ public class NotificationRemindersTest {
         SharedPreferenceUtils.writeBoolean(app(), "app_went_to_background", false, true);
         long before = System.currentTimeMillis();
         runReminderService(fire(reminderAlarm(2), NotificationIntentService.class));
-        waitUntil("the retry alarm", () -> alarms().getNextScheduledAlarm() != null);
+        waitUntil("the retry alarm", () -> alarms().peekNextScheduledAlarm() != null);
         assertNull(notifications().getNotification(1000));
-        assertTrue(alarms().getNextScheduledAlarm().triggerAtTime >= before + 300000);
+        assertTrue(alarms().peekNextScheduledAlarm().triggerAtTime >= before + 300000);
     }
 
     @Test
