@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -68,8 +70,24 @@ public class HomeNavigationTest {
         }
     }
 
+    /** Idles while the screen is drawn, as frames do: the drawer slides as it is drawn. */
+    private static void frames(Activity activity, long ms) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
+        for (long done = 0; done < ms; done += 50) {
+            settle(50);
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** Clicks, then lets the click's debounce run out as the next frame does. */
+    private static void click(View view) throws InterruptedException {
+        view.performClick();
+        settle(50);
+    }
+
+    /** The shown text view with this text, spaces as a reader sees them. */
     private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim().replaceAll("\\s+", " ")) && view.isShown()) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -151,9 +169,9 @@ public class HomeNavigationTest {
         assertEquals(activity.getString(R.string.track_order), activity.mTrackOrderOrMyOrderTv.getText().toString());
 
         activity.mDrawerLayout.openDrawer(GravityCompat.START);
-        settle(500);
+        frames(activity, 500);
         activity.mFAQsLayout.performClick();
-        settle(800);
+        frames(activity, 800);
 
         Intent page = next(activity);
         assertEquals(NavigationScreenActivity.class.getName(), page.getComponent().getClassName());
@@ -162,9 +180,9 @@ public class HomeNavigationTest {
 
         // a close with nothing picked opens nothing
         activity.mDrawerLayout.openDrawer(GravityCompat.START);
-        settle(500);
+        frames(activity, 500);
         activity.mDrawerLayout.closeDrawer(GravityCompat.START);
-        settle(800);
+        frames(activity, 800);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
@@ -182,7 +200,7 @@ public class HomeNavigationTest {
         assertEquals(2, bucket.getChildCount());
     }
 
-    // J11: the offers page shows the offers of the stand-in
+    // J11: the offers page shows the offers of the stand-in (a title only while its banner is loading)
     @Test
     public void offersPageListsOffers() throws Exception {
         NavigationScreenActivity activity = host(0, null);
@@ -190,7 +208,7 @@ public class HomeNavigationTest {
         OffersFragment offers = (OffersFragment) activity.getCurrentFragment();
         waitUntil("the offers", () -> offers.mOfferAdapter.getItemCount() > 2);
         settle(300);
-        assertNotNull(findText(offers.mOfferListView, "Flat 150 off your first order"));
+        assertNotNull(findText(offers.mOfferListView, "Code FIRST150"));
     }
 
     // J13: a footer page is fetched by its page key and shown as html
@@ -216,26 +234,26 @@ public class HomeNavigationTest {
         support.show(activity.getSupportFragmentManager(), "support");
         settle(500);
 
-        support.sendFeedback.performClick();
+        click(support.sendFeedback);
         assertEquals("Please enter your name", lastToast());
 
         support.yourName.setText("Asha Rao");
         support.yourEmail.setText("asha.rao@example.com");
-        support.sendFeedback.performClick();
+        click(support.sendFeedback);
         assertEquals(activity.getString(R.string.select_query_type_str), lastToast());
 
-        support.queryType.performClick();
+        click(support.queryType);
         waitUntil("the query types", () -> app().getMenuServices().getSupportQueryTypes().size() == 6);
         settle(300);
         support.reasonDialog.findViewById(R.id.sort_dialog_close).performClick();
         assertEquals("Others", support.queryType.getText().toString());
 
         support.yourMessage.setText("Too short");
-        support.sendFeedback.performClick();
+        click(support.sendFeedback);
         assertEquals(activity.getString(R.string.support_message_validation), lastToast());
 
         support.yourMessage.setText("My order has not arrived yet, please help");
-        support.sendFeedback.performClick();
+        click(support.sendFeedback);
         waitUntil("the answer", () -> activity.getString(R.string.feedback_sent_success).equals(lastToast()));
     }
 

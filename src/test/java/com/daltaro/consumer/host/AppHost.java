@@ -186,11 +186,21 @@ public class AppHost {
         long slice = 50;
         for (long done = 0; done < ms; done += slice) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice));
+            frame();
             Thread.sleep(slice / 5);
             follow();
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    /** Draws the windows, as the device does each frame: what moves as it is drawn (a drawer sliding) goes on. */
+    private static void frame() {
+        for (View root : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
     }
 
     /** Starts the activities the app started; drops the ones that finished, handing back results. */
