@@ -23,6 +23,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.localytics.android.InAppCampaign;
@@ -128,6 +129,9 @@ public class DaltaroApplication extends Application implements InstallReferrerSt
     @Override
     public void onCreate() {
         super.onCreate();
+        // FirebaseInitProvider does this before onCreate where the host starts the manifest's
+        // providers; where it has run, this returns the same app.
+        FirebaseApp.initializeApp(this);
 
         // Dependency Injection
         getDependencies();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.daltaro.consumer.TestBackend;
 import com.google.firebase.FirebaseApp;
 
+import io.evdezo.hanselsdk.Evdezo;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,7 @@ import java.io.IOException;
 /**
  * J01: the Application of the manifest is created and its onCreate runs to its end: Dagger has
  * injected the services, every SDK init has run (initGA sets the analytics instance, near the end;
- * Firebase is there for the FCM token) and the lazily made services come up.
+ * Firebase is there for the FCM token, Evdezo last) and the lazily made services come up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DaltaroApplicationTest {
@@ -42,8 +44,10 @@ public class DaltaroApplicationTest {
         assertNotNull(app.getNetcoreService());
         assertNotNull(app.appStateHandler);
         assertNotNull(DaltaroApplication.analytics());
-        // Firebase is set up from the manifest (its init provider), so the FCM token is asked for
+        // Firebase is set up, so the FCM token is asked for
         assertFalse(FirebaseApp.getApps(app).isEmpty());
+        // the last init, Evdezo's, has run
+        assertSame(app, Evdezo.application);
 
         // The lazily made services are made once and kept.
         assertSame(app.getUserServices(), app.getUserServices());
