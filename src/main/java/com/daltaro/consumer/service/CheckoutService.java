@@ -50,6 +50,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1224,10 +1225,11 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
             }
         }
 
-        // The coupon slots are carried over, but "applied_coupons" is dropped so that it reflects
-        // only this response's "appliedCoupon".
+        // The coupon slots are carried over (a copy: the shown cart's slots stay as they are while
+        // the bag binds them), but "applied_coupons" is dropped so that it reflects only this
+        // response's "appliedCoupon".
         if (mCartNew != null && !mCartNew.getShoppingCartCoupon().isEmpty()) {
-            cartNew.setShoppingCartCoupon(mCartNew.getShoppingCartCoupon());
+            cartNew.setShoppingCartCoupon(new TreeMap<>(mCartNew.getShoppingCartCoupon()));
             cartNew.getShoppingCartCoupon().remove("applied_coupons");
         }
 
