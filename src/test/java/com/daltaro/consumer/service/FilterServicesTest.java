@@ -172,6 +172,7 @@ public class FilterServicesTest {
         black.setFilterKey("color");
         black.setFilterType("colour-filter");
         black.setFilterName("Colour");
+        black.setSelected(true);
         Filter.updateSelectedFilterArray(false, black, services.getFilterData().getSelectedAllFilterMap());
         Object[] filtered = call(l -> services.getProductList("30", 0, null, 20, l));
         assertEquals(false, filtered[0]);

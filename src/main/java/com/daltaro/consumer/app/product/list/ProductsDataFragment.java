@@ -784,7 +784,8 @@ public class ProductsDataFragment extends ProductsBaseFragment {
         setBottomSheetHiddenListener(filterActionListener);
         setStylesDialogCloseListener(stylesActionListener);
 
-        //Get CategoryInfusionData
+        //Get CategoryInfusionData (into this fragment's object: the answer may come before onResume)
+        getApp().getFilterServices().createFilterObject(productListObject);
         getCategoryInfusionData();
 
         setProductAddOrRemovedItemFromWishlistListner(ProductAddOrRemovedFromwishlist);

@@ -38,14 +38,19 @@ import com.daltaro.consumer.service.model.category.CategoryWidget;
 import com.daltaro.consumer.service.model.product.ProductAttributes;
 import com.daltaro.consumer.service.model.product.ZProduct;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +70,15 @@ public class ListingTest {
         TestBackend.start();
     }
 
+    /** ButterKnife lets one click through until the main looper runs its re-enable; the host drops
+     *  that queue between tests, so a test that ended right after a click would leave it shut. */
+    @Before
+    public void clicksGetThrough() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     private static DaltaroApplication app() {
         return (DaltaroApplication) RuntimeEnvironment.getApplication();
     }
@@ -74,6 +88,12 @@ public class ListingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /** The app parses an answer off the main thread into the live filter map that the open filter
+     *  menu lists: let the request end before the main looper lays the menu out again. */
+    private static void answered() throws InterruptedException {
+        Thread.sleep(400);
     }
 
     private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
@@ -210,8 +230,10 @@ public class ListingTest {
         View option = new View(bras.getActivity());
         option.setTag(black);
         dialog.onFilterItemSelectedListener.onClick(option);
+        answered();
         settle(500);
         dialog.mApplyAction.performClick();
+        answered();
         reloaded(bras, ids(1001));
         assertEquals("1", bras.mFiltersCount.getText().toString());
 
@@ -220,6 +242,7 @@ public class ListingTest {
         nonPadded.setFilterKey("padding");
         nonPadded.setFilterType("style-filter");
         nonPadded.setFilterName("Padding");
+        nonPadded.setSelected(true);
         Filter.updateSelectedFilterArray(false, nonPadded, bras.productListObject.getFilterData().getSelectedAllFilterMap());
         bras.getProductsData(0, "Filters", false, false);
         waitUntil("the empty result", () -> bras.mEmptyFiltersLayout.getVisibility() == View.VISIBLE);
@@ -316,7 +339,8 @@ public class ListingTest {
             assertTrue(c.getString(c.getColumnIndexOrThrow("query")).contains("\"padded bra\""));
         }
 
-        NavigationScreenActivity results = Robolectric.buildActivity(NavigationScreenActivity.class, next).setup().get();
+        ActivityController<NavigationScreenActivity> resultsScreen = Robolectric.buildActivity(NavigationScreenActivity.class, next).setup();
+        NavigationScreenActivity results = resultsScreen.get();
         SearchResultsDataFragment fragment = (SearchResultsDataFragment) results.getCurrentFragment();
         waitUntil("the results", () -> fragment.TOTAL_RECORDS_FOUND > 0);
         assertEquals("padded bra", fragment.searchQuery);
@@ -328,7 +352,8 @@ public class ListingTest {
         host.openSearch();
         waitUntil("the recent searches", () -> hasText(search, host.getString(R.string.recent_search)) && hasText(search, "padded bra"));
 
-        // a search nothing matches: an empty list
+        // a search nothing matches (after leaving the results, whose paging shares the services): an empty list
+        resultsScreen.pause().stop().destroy();
         Bundle extras = new Bundle();
         extras.putBoolean("user_coming_from_search", true);
         extras.putString("search_query", "velvet gown");
@@ -373,7 +398,7 @@ public class ListingTest {
         single.putSerializable("product", product(1005, "Nimbus Lace Bikini Panty"));
         RelatedColorsDialogFragment none = RelatedColorsDialogFragment.newInstance(single);
         none.show(host.getSupportFragmentManager(), "none");
-        waitUntil("the empty answer", () -> none.mRelatedColorsRecyclerView.mEmptyText.getVisibility() == View.VISIBLE);
+        waitUntil("the empty answer", () -> none.mRelatedColorsRecyclerView != null && none.mRelatedColorsRecyclerView.mEmptyText.getVisibility() == View.VISIBLE);
         assertEquals(host.getString(R.string.no_colors_available), none.mRelatedColorsRecyclerView.mEmptyText.getText().toString());
     }
 

@@ -38,6 +38,9 @@ import com.daltaro.consumer.service.model.product.ZProduct;
 import com.daltaro.consumer.service.model.productv2.ZProductDetails;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -66,6 +70,15 @@ public class ProductDetailTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         TestBackend.start();
+    }
+
+    /** ButterKnife lets one click through until the main looper runs its re-enable; the host drops
+     *  that queue between tests, so a test that ended right after a click would leave it shut. */
+    @Before
+    public void clicksGetThrough() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static DaltaroApplication app() {
@@ -274,6 +287,7 @@ public class ProductDetailTest {
         like.setTag(R.id.thumbs_up_ll, 0);
         reviews.adpater.onClickListener.onClick(like);
         assertEquals(likes + 1, review.getLikeCount());
+        settle(500); // the like is posted in the background
 
         // the server now counts the like and knows it is the customer's
         ZProductDetails again = loadProduct(1001);
