@@ -254,7 +254,7 @@ class CheckoutV2 : BaseActivity(), CheckoutV2Callback, View.OnClickListener {
         } else {
             val bundle = Bundle()
             bundle.putString("user_coming_from", "login_checkout")
-            launchActivity(LoginInActivity::class.java, null, 1)
+            launchActivity(LoginInActivity::class.java, bundle, 1)
             finish()
         }
     }
