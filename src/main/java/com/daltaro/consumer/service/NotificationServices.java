@@ -51,10 +51,12 @@ public class NotificationServices extends BaseServices implements AppConstants {
             return;
         }
         int count = 0;
+        HistoryDbHelper historyDbHelper = HistoryDbHelper.getInstance(mContext);
+        // One transaction, so that a screen reading the table meanwhile sees the list whole.
+        historyDbHelper.getWritableDatabase().beginTransaction();
         try {
             JSONObject jsonObject = new JSONObject((String) response);
             JSONArray data = jsonObject.getJSONArray("data");
-            HistoryDbHelper historyDbHelper = HistoryDbHelper.getInstance(mContext);
             StringBuilder universalIds = new StringBuilder();
             count = data.length();
             for (int i = 0; i < count; i++) {
@@ -70,9 +72,12 @@ public class NotificationServices extends BaseServices implements AppConstants {
             }
             historyDbHelper.deleteUniversalNotificationsFromDBWhichDoesNotExistsInServer(universalIds.toString());
             historyDbHelper.deleteOldNotifications();
+            historyDbHelper.getWritableDatabase().setTransactionSuccessful();
         } catch (JSONException e) {
             handleJSONException(e, listener);
             return;
+        } finally {
+            historyDbHelper.getWritableDatabase().endTransaction();
         }
         LogUtils.d("notifications loaded " + count);
         if (listener != null) {

@@ -171,7 +171,7 @@ public class NotificationCentreTest {
         settle(300);
         NotificationUpdateFragment updates = (NotificationUpdateFragment) centre.mPagerAdapter.getItem(2);
         RecyclerView.ViewHolder order = item(updates, 1);
-        assertEquals("Your order 500001 is on its way", text(order.itemView, R.id.tv_notification_item_name));
+        assertEquals("Your order 400000102 is on its way", text(order.itemView, R.id.tv_notification_item_name));
         assertEquals(View.VISIBLE, order.itemView.findViewById(R.id.notification_item_seen).getVisibility());
         order.itemView.findViewById(R.id.ll_foreground).performClick();
         waitUntil("the read status", () -> row("c-201").read);
@@ -179,7 +179,7 @@ public class NotificationCentreTest {
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(NavigationScreenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9, next.getIntExtra("fragment_type", -1));
-        assertEquals("500001", next.getStringExtra("orderId"));
+        assertEquals("400000102", next.getStringExtra("orderId"));
 
         // The server has it read too: a reload brings the read status back.
         db().updateNotificationReadStatus("c-201", false);
