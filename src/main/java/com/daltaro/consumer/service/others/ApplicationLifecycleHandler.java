@@ -11,7 +11,9 @@ import com.daltaro.consumer.utils.SharedPreferenceUtils;
 
 /**
  * Follows the app's activities: when the last started one stops (the user left the app) the
- * session is marked closed ("is_session_closed"; the splash screen opens a new one).
+ * session is marked closed ("is_session_closed"; the splash screen opens a new one) and the app
+ * is in the background ("app_went_to_background", since "app_went_to_background_time"); the first
+ * one started brings it to the foreground.
  */
 public class ApplicationLifecycleHandler implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
 
@@ -27,7 +29,9 @@ public class ApplicationLifecycleHandler implements Application.ActivityLifecycl
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedActivities++;
+        if (startedActivities++ == 0) {
+            SharedPreferenceUtils.writeBoolean(activity, "app_went_to_background", false, true);
+        }
     }
 
     @Override
@@ -46,6 +50,8 @@ public class ApplicationLifecycleHandler implements Application.ActivityLifecycl
         if (startedActivities == 0 && !activity.isChangingConfigurations()) {
             LogUtils.d("app in background");
             SharedPreferenceUtils.writeBoolean(activity, "is_session_closed", true);
+            SharedPreferenceUtils.writeBoolean(activity, "app_went_to_background", true, true);
+            SharedPreferenceUtils.writeLong(activity, "app_went_to_background_time", System.currentTimeMillis(), true);
         }
     }
 

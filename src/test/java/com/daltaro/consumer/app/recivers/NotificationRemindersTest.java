@@ -177,9 +177,9 @@ public class NotificationRemindersTest {
         assertEquals("Checkout", reminder.actions[0].title.toString());
         assertEquals(105, shadowOf(reminder.contentIntent).getSavedIntent().getIntExtra("action_type", 0));
 
-        // With the app in the foreground the reminder waits five minutes instead.
+        // With the app in the foreground (a screen started) the reminder waits five minutes instead.
         ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        SharedPreferenceUtils.writeBoolean(app(), "app_went_to_background", false, true);
+        Robolectric.buildActivity(com.daltaro.consumer.app.notifications.NotificationActivity.class).setup();
         long before = System.currentTimeMillis();
         runReminderService(fire(reminderAlarm(2), NotificationIntentService.class));
         waitUntil("the retry alarm", () -> alarms().peekNextScheduledAlarm() != null);
