@@ -216,6 +216,11 @@ public class AppHost {
             requestCodes.add(0, forResult == null ? -1 : forResult.requestCode);
         }
         for (int i = 0; i < started.size(); i++) {
+            if (started.get(i).getComponent() == null) {
+                // no activity here handles it (a Play services picker): the screen stays resumed
+                System.out.println("could not start " + started.get(i) + ": no activity for it here");
+                continue;
+            }
             Screen top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             if (top != null && !top.controller.get().isFinishing()) top.controller.pause().stop();
             start(started.get(i), requestCodes.get(i));
