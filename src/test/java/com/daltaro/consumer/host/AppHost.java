@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -65,6 +66,9 @@ public class AppHost {
 
     private final List<Screen> stack = new ArrayList<>();
     private Activity lastActivity;
+    /** Log tags of the analytics stand-ins, whose records are printed with the screen; how many log lines were seen. */
+    private static final List<String> ANALYTICS = java.util.Arrays.asList("Localytics", "WebEngage", "FirebaseAnalytics", "FacebookAppEvents");
+    private int logged;
 
     public static void main(String[] args) throws Exception {
         BackendServer server = BackendServer.start(0);
@@ -336,6 +340,10 @@ public class AppHost {
         Activity a = stack.get(stack.size() - 1).controller.get();
         System.out.println("-- screen: " + a.getClass().getSimpleName() + " (t=" + SystemClock.uptimeMillis() + ")");
         for (View root : roots()) dump(root, "");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logged < logs.size(); logged++) {
+            if (ANALYTICS.contains(logs.get(logged).tag)) System.out.println("analytics " + logs.get(logged).tag + ": " + logs.get(logged).msg);
+        }
     }
 
     private static void dump(View v, String indent) {
