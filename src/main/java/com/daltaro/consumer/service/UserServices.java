@@ -1915,7 +1915,7 @@ public class UserServices extends BaseServices {
     public void postAppOrderRating(JSONObject jsonObject, OperationCompleteListener
             completeListener) {
         mConnection.postData("https://newapi.store.example/api/v1/order/survey", getAuthHeader(), jsonObject.toString(),
-                (responseCode, response) -> parseAppOrderRating(responseCode, response, completeListener));
+                (XHttpStringResponse) (responseCode, response) -> parseAppOrderRating(responseCode, response, completeListener));
     }
 
     /**
@@ -1959,7 +1959,7 @@ public class UserServices extends BaseServices {
         }
         mConnection.postData("https://newapi.store.example/api/v1/utmsource/install/attribute/update", getAuthHeader(),
                 utmUpdateRequest.toString(),
-                (responseCode, response) -> parseReportInstallAttribution(responseCode, response));
+                (XHttpStringResponse) (responseCode, response) -> parseReportInstallAttribution(responseCode, response));
     }
 
     /**
