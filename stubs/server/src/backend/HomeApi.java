@@ -118,6 +118,10 @@ final class HomeApi implements BackendServer.Api {
                 n.addProperty("time_stamp", format.format(new Date(START + (long) (Json.number(n, "inHours", 0) * HOUR))));
                 n.remove("inHours");
             }
+            if (n.has("image") && !Json.str(n, "image").startsWith("http")) {
+                // the app downloads the picture from this URL as it is
+                n.addProperty("image", Store.CDN + Json.str(n, "image"));
+            }
         }
         return config;
     }
