@@ -163,10 +163,11 @@ public final class Store {
         }
     }
 
-    /** The category with this id or url key, or null. */
+    /** The category with this id, url key or collection id (the app's own id of the bras, 1530), or null. */
     public JsonObject category(String idOrUrl) {
         for (JsonObject c : categories()) {
-            if (String.valueOf(idOrUrl).equals(Json.str(c, "id")) || String.valueOf(idOrUrl).equals(Json.str(c, "url"))) {
+            if (String.valueOf(idOrUrl).equals(Json.str(c, "id")) || String.valueOf(idOrUrl).equals(Json.str(c, "url"))
+                    || String.valueOf(idOrUrl).equals(Json.str(c, "collectionId"))) {
                 return c;
             }
         }

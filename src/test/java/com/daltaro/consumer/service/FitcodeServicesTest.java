@@ -169,7 +169,8 @@ public class FitcodeServicesTest {
         assertEquals("32D", SharedPreferenceUtils.readString(app(), "fit_code_size", ""));
         assertTrue(SharedPreferenceUtils.readBoolean(app(), "is_user_completed_quiz", false));
 
-        // the saved answers come back for a profile-only retake
+        // the saved answers come back for a profile-only retake (the retake loads the questions first)
+        call(cb -> discover().getFitcodeQuestions(cb));
         Object[] saved = call(cb -> discover().getSavedResponses(cb));
         assertEquals(true, saved[0]);
         assertEquals("Corra", discover().getFitcode().getBrand());

@@ -161,7 +161,8 @@ public class FitcodeTest {
         login();
         DiscoverStartActivity host = open(DiscoverStartActivity.class, 25, null);
         assertTrue(host.getCurrentFragment() instanceof DiscoverBeforeYouStart);
-        host.findViewById(R.id.got_it).performClick();
+        // the fragment's own click handler: ButterKnife's debounce is JVM-wide and another test class may leave it shut
+        ((DiscoverBeforeYouStart) host.getCurrentFragment()).onClick(host.findViewById(R.id.got_it));
         settle(300);
         assertTrue(host.getCurrentFragment() instanceof BodyMeasurementPagerFragmet);
         BodyMeasurementPagerFragmet pager = (BodyMeasurementPagerFragmet) host.getCurrentFragment();
@@ -175,7 +176,7 @@ public class FitcodeTest {
         assertEquals("34B", letsStart.mRecommendedSize);
         waitUntil("the profile questions", () -> !app().getDiscoverServices().getRecommendedQuestions().isEmpty());
 
-        letsStart.intoMtNext.performClick();
+        letsStart.onClick(letsStart.intoMtNext);
         settle(300);
         assertTrue(host.getCurrentFragment() instanceof DiscoverQuestionsPagerFragment);
         DiscoverQuestionsPagerFragment questions = (DiscoverQuestionsPagerFragment) host.getCurrentFragment();
@@ -234,6 +235,8 @@ public class FitcodeTest {
         waitUntil("the size", () -> "34B".equals(SharedPreferenceUtils.readString(app(), "bra_cal_size", "", true)));
         settle(300);
         assertEquals("34B", ((TextView) calculator.findViewById(R.id.tv_your_brasize_value)).getText().toString());
+        // and the bras in stock in that size (the app's bras collection, 1530)
+        waitUntil("the bras in 34B", () -> calculator.findViewById(R.id.collection_viewpager).getVisibility() == View.VISIBLE);
         assertTrue(SharedPreferenceUtils.readBoolean(app(), "is_user_used_bra_calculator", false, true));
     }
 }
