@@ -30,11 +30,12 @@ public class StringUtils {
     }
 
     /**
-     * Upper-cases the first character and leaves the rest as it is.
+     * Upper-cases the first character and leaves the rest as it is; null gives "" (callers such as
+     * CustomTextView.setSpannableStringTitle pass a null word and match the result).
      */
     public static String captilizeTheFirstCharacter(String value) {
         if (AppUtils.isNullOrEmpty(value)) {
-            return value;
+            return value == null ? "" : value;
         }
         return value.substring(0, 1).toUpperCase() + value.substring(1);
     }

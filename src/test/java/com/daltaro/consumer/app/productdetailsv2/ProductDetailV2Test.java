@@ -202,15 +202,16 @@ public class ProductDetailV2Test {
         extras.putSerializable("product", tapped);
         open(extras);
         assertEquals("Lumi Printed Pyjama Set", product().getName());
-        // nightwear: offers are switched off in its list, and it has no other colour
-        assertEquals(Arrays.asList(0, 4, 10, 20, 15, 18, 19, 16, 6, 13), widgetTypes());
+        // nightwear: offers are switched off in its list, which has no made-in widget, and it has no other colour
+        assertEquals(Arrays.asList(0, 4, 10, 20, 15, 18, 19, 16, 13), widgetTypes());
     }
 
     // J41: a size is needed first; then add to cart puts that size in the server's cart.
     @Test
     public void addToCartNeedsASizeThenAddsIt() throws Exception {
         openById(1012);
-        TextView cta = pdp.getView().findViewById(R.id.scrollAddToCart);
+        // the bar at the foot of the page (the add to cart row of the list has one too)
+        TextView cta = pdp.getView().findViewById(R.id.LlAddToCart).findViewById(R.id.scrollAddToCart);
         assertEquals("ADD TO CART", cta.getText().toString());
 
         cta.performClick();
@@ -227,10 +228,8 @@ public class ProductDetailV2Test {
         ProductSizeObject picked = product().getSelectedProductSizesList().values().iterator().next();
         assertEquals("M", picked.getSize());
 
-        cta = pdp.getView().findViewById(R.id.scrollAddToCart);
         cta.performClick();
-        TextView bar = cta;
-        waitUntil("the item in the cart", () -> "GO TO CART".equals(bar.getText().toString()));
+        waitUntil("the item in the cart", () -> "GO TO CART".equals(cta.getText().toString()));
         String cart = get("/api/v1/cart?id=" + app().getCheckoutServices().getQuoteId());
         assertTrue(cart, cart.contains(String.valueOf(picked.getSizeId())));
     }
@@ -246,8 +245,7 @@ public class ProductDetailV2Test {
         RecyclerView grid = row(4).findViewById(R.id.rvSizes);
         assertEquals("4 sizes and the out-of-stock cell", 5, grid.getAdapter().getItemCount());
         View oos = grid.findViewHolderForAdapterPosition(4).itemView;
-        View cell = oos.findViewById(R.id.size);
-        (cell != null ? cell : oos).performClick();
+        oos.findViewById(R.id.size_tv).performClick();
         settle(500);
         Intent sizes = nextStarted();
         assertNotNull(sizes);
@@ -270,12 +268,13 @@ public class ProductDetailV2Test {
         check.performClick();
         assertEquals(app().getString(R.string.pincode_error), error.getText().toString());
 
+        // the server's error is shown once (the row's bind clears it from the product)
         field.setText("999999");
         check.performClick();
-        waitUntil("the server's error", () -> product().getPincodeErrorMessage() != null);
-        settle(500);
-        TextView shown = row(20).findViewById(R.id.tvPincodeError);
-        assertTrue(shown.getText().toString(), shown.getText().toString().contains("999999"));
+        waitUntil("the server's error", () -> {
+            RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(product().getProductWidgetPositionMap().get(20));
+            return shown != null && ((TextView) shown.itemView.findViewById(R.id.tvPincodeError)).getText().toString().contains("999999");
+        });
 
         field = row(20).findViewById(R.id.edPincode);
         field.setText("560001");

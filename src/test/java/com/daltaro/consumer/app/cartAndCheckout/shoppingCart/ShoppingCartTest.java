@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Customer;
+import backend.OrderFixtures;
 import backend.Store;
 
 /**
@@ -146,9 +148,12 @@ public class ShoppingCartTest {
         return null;
     }
 
-    /** The bag's row view of the gift wrap / coupon / gift card block. */
+    /** The bag's row view of the gift wrap / coupon / gift card block, scrolled into view (it follows the lines). */
     private static View giftWrapRow(ShoppingCartActivity cart) throws InterruptedException {
-        waitUntil("the gift wrap row", () -> cart.mProductsList.findViewById(R.id.gift_wrap_layout) != null);
+        waitUntil("the gift wrap row", () -> {
+            cart.mProductsList.scrollToPosition(cart.mProductsList.getAdapter().getItemCount() - 3);
+            return cart.mProductsList.findViewById(R.id.gift_wrap_layout) != null;
+        });
         return cart.mProductsList;
     }
 
@@ -379,8 +384,11 @@ public class ShoppingCartTest {
     @Test
     public void returnPickupStepShowsTheSavedAddressWithItsDelivery() throws Exception {
         logIn();
+        // a delivered order of the customer's own, to the saved address
         Order order = new Order();
-        order.setOrderId("100000999");
+        order.setOrderId(OrderFixtures.order(TestBackend.store(), "{paymentMode:'PREPAID', placedDaysAgo:6, items:[{childId:'" + BIKINI_S + "', quantity:1}]}"));
+        // a static that the last return screen left at its step (only onDestroy resets it)
+        ReturnRequestActivityNew.currentRpuStep = 1;
         Intent intent = new Intent(app(), ReturnRequestActivityNew.class).putExtra("orderDetails", order);
         ReturnRequestActivityNew host = Robolectric.buildActivity(ReturnRequestActivityNew.class, intent).setup().get();
         settle(300);
@@ -399,6 +407,9 @@ public class ShoppingCartTest {
     public void paymentFailedNamesTheOrderAndGoesBackToPaymentAfterItsCountdown() throws Exception {
         Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", 28)
                 .putExtra("orderId", "100000321").putExtra("selected_payment_mode", 13);
+        // frames come with the clock, so the countdown's animation runs its 5 s (unpaused, each
+        // posted frame moves the clock and the animation ends at once)
+        ShadowChoreographer.setPaused(true);
         NavigationScreenActivity host = Robolectric.buildActivity(NavigationScreenActivity.class, intent).setup().get();
         settle(300);
         Fragment fragment = host.getCurrentFragment();
