@@ -34,6 +34,7 @@ import com.daltaro.consumer.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class FiltersDialogFragment extends DialogBaseFragment implements View.OnClickListener {
@@ -218,8 +219,9 @@ public class FiltersDialogFragment extends DialogBaseFragment implements View.On
     }
 
     private Set<String> getFilterKeySet() {
-        // Returns null without a communicator, and the menu adapter then receives null.
-        return mFregmentCommunicator != null ? mFregmentCommunicator.getServices().getFilterData().getAllFilterMap().keySet() : null;
+        // Returns null without a communicator, and the menu adapter then receives null. A copy: the
+        // services refill the map off the main thread while the menu may be laid out.
+        return mFregmentCommunicator != null ? new LinkedHashSet<>(mFregmentCommunicator.getServices().getFilterData().getAllFilterMap().keySet()) : null;
     }
 
     private void getBundleParameters() {

@@ -543,7 +543,8 @@ public class ProductsDataFragment extends ProductsBaseFragment {
 
     /**
      * notifyDataSetChanged throws IllegalStateException while RecyclerView is computing layout.
-     * This defers the call and re-posts itself until the view exists and is idle.
+     * This defers the call and re-posts itself until the view exists and is idle, while the
+     * fragment is added (a call from onDestroyView would otherwise re-post itself forever).
      */
     final void notifyQuickFilter() {
         // new Handler() binds to the calling thread's Looper, so this must run on the main thread.
@@ -553,7 +554,7 @@ public class ProductsDataFragment extends ProductsBaseFragment {
             @Override
             public void run() {
                 if (quickFilterRecycleView == null || quickFilterRecycleView.isComputingLayout()) {
-                    notifyQuickFilter();
+                    if (isAdded()) notifyQuickFilter();
                     return;
                 }
                 if (quickFilterAdapter != null) {
@@ -573,7 +574,7 @@ public class ProductsDataFragment extends ProductsBaseFragment {
             @Override
             public void run() {
                 if (mCustomRecyclerView == null || mCustomRecyclerView.getRecyclerView().isComputingLayout()) {
-                    notifyProductListingAdapter();
+                    if (isAdded()) notifyProductListingAdapter();
                     return;
                 }
                 if (productsDataAdapter != null) {

@@ -90,12 +90,6 @@ public class ListingTest {
         }
     }
 
-    /** The app parses an answer off the main thread into the live filter map that the open filter
-     *  menu lists: let the request end before the main looper lays the menu out again. */
-    private static void answered() throws InterruptedException {
-        Thread.sleep(400);
-    }
-
     private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
@@ -230,10 +224,8 @@ public class ListingTest {
         View option = new View(bras.getActivity());
         option.setTag(black);
         dialog.onFilterItemSelectedListener.onClick(option);
-        answered();
         settle(500);
         dialog.mApplyAction.performClick();
-        answered();
         reloaded(bras, ids(1001));
         assertEquals("1", bras.mFiltersCount.getText().toString());
 
