@@ -186,7 +186,7 @@ public class HomeNavigationTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    // J08 + J10: the host puts the fragment of its type in place; the brands page lists the brand group
+    // J08 + J10: the host puts the fragment of its type in place; the brands page lists the brand group, a brand opens its listing
     @Test
     public void hostShowsBrandsPage() throws Exception {
         NavigationScreenActivity activity = host(16, null);
@@ -198,6 +198,11 @@ public class HomeNavigationTest {
         ViewGroup bucket = brands.mRecyclerView.getChildAt(0).findViewById(R.id.brands_bucket_layout);
         // three brands, two to a row
         assertEquals(2, bucket.getChildCount());
+
+        // a brand opens the listing its link routes to
+        ((ViewGroup) ((ViewGroup) bucket.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+        waitUntil("the brand's listing", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(5, next(activity).getIntExtra("fragment_type", -1));
     }
 
     // J11: the offers page shows the offers of the stand-in (a title only while its banner is loading)

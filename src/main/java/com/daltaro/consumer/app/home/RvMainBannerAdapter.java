@@ -146,7 +146,7 @@ public class RvMainBannerAdapter extends RecyclerView.Adapter {
                 bannerViewHolder.mBannerSubTitle.setText(product.getSubTitle());
             if (bannerViewHolder.mBannerAction != null) {
                 bannerViewHolder.mBannerAction.setText(product.getLinkText());
-                bannerViewHolder.mBannerAction.setTag(product);
+                bannerViewHolder.mBannerAction.setTag(R.id.object_id, product);
                 bannerViewHolder.mBannerAction.setTag(R.id.position, position);
             }
         } else if (mImages.get(position) instanceof String) {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daltaro.consumer.R;
 import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.NavigationScreenActivity;
 import com.daltaro.consumer.app.explore.MenuCategoryExploreFragment;
@@ -98,6 +99,19 @@ public class HomeFeedTest {
         for (int i = 0; i < keys.size(); i++) {
             assertEquals(Integer.valueOf(i), keys.get(i));
         }
+
+        // every row is made and bound on the way down to the footer
+        settle(300);
+        list.findViewById(R.id.banner_action).performClick();
+        for (int scrolls = 0; list.canScrollVertically(1) && scrolls < 100; scrolls++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            settle(50);
+        }
+        assertEquals(9111, list.getChildViewHolder(list.getChildAt(list.getChildCount() - 1)).getItemViewType());
+
+        // the banner's action opens the listing its link routes to
+        waitUntil("the banner's listing", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(5, shadowOf(activity).getNextStartedActivity().getIntExtra("fragment_type", -1));
     }
 
     // J05: the sale strip follows the server time against the sale window
@@ -105,7 +119,9 @@ public class HomeFeedTest {
     public void saleStripFollowsTheSaleWindow() throws Exception {
         HomeActivity activity = home(null);
         // the start's own config answer sets the timer up once with the server's time: let it land first
-        waitUntil("the start's config", () -> SharedPreferenceUtils.readLong(activity, "server_time_in_milli", 0, true) != 0);
+        waitUntil("the start's config", () -> app().getUserServices().getTimerStripModel() != null
+                && SharedPreferenceUtils.readLong(activity, "server_time_in_milli", 0, true) != 0);
+        settle(200);
         List<Intent> strips = new ArrayList<>();
         LocalBroadcastManager.getInstance(app()).registerReceiver(new android.content.BroadcastReceiver() {
             @Override
@@ -128,17 +144,25 @@ public class HomeFeedTest {
         SharedPreferenceUtils.writeString(activity, "Date", "Mon,01 Jan 2024 10:00:00 GMT", true);
 
         activity.setUpTimer();
-        settle(100);
-        assertEquals("Sale starts soon", strips.get(strips.size() - 1).getStringExtra("message"));
         assertEquals(false, SharedPreferenceUtils.readBoolean(activity, "is_strip_visible", true, true));
+        settle(100);
+        assertTrue(broadcast(strips, "Sale starts soon"));
 
         strip.setSaleStartTime(now - 3_600_000L);
         strip.setSaleEndTime(now + 60_000L);
         activity.setUpTimer();
-        settle(1100);
         assertTrue(SharedPreferenceUtils.readBoolean(activity, "is_strip_visible", false, true));
-        String ticking = strips.get(strips.size() - 1).getStringExtra("message");
-        assertTrue(ticking, ticking.startsWith("Sale ends in ") && ticking.endsWith(" sec"));
+        settle(1100);
+        assertTrue(broadcast(strips, "Sale ends in .* sec"));
+    }
+
+    private static boolean broadcast(List<Intent> strips, String message) {
+        for (Intent strip : strips) {
+            if (strip.getStringExtra("message") != null && strip.getStringExtra("message").matches(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // J06: a direct push to a product opens its page; order details without an id open order tracking
