@@ -873,6 +873,13 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         launchActivity(NavigationScreenActivity.class, extras, animType);
     }
 
+    /** The same, for a result with this request code. */
+    public void launchNavigationScreenForResult(int fragmentType, int requestCode, Bundle bundle) {
+        Bundle extras = bundle != null ? bundle : new Bundle();
+        extras.putInt("fragment_type", fragmentType);
+        launchActivityForResult(NavigationScreenActivity.class, requestCode, extras, 1);
+    }
+
     public void fragmentTransaction(int containerId, Fragment fragment, boolean addToBackStack, int animType) {
         if (fragment == null || isFinishing()) return;
         String tag = fragment.getClass().getSimpleName();
@@ -946,8 +953,9 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         launchNavigationScreen(9, bundle, 1);
     }
 
+    /** Request code 1: the order detail reloads the order on RESULT_OK. */
     public void launchOrderCancelActivity(Bundle bundle) {
-        launchNavigationScreen(10, bundle, 1);
+        launchNavigationScreenForResult(10, 1, bundle);
     }
 
     public void launchOrderSuccessActivity(Bundle bundle) {
@@ -970,12 +978,14 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         launchNavigationScreen(28, bundle, 1);
     }
 
+    /** Request code 37: checkout reads the "payment_status" the screen returns. */
     public void launchUPIWaitingActivity(Bundle bundle) {
-        launchNavigationScreen(29, bundle, 1);
+        launchNavigationScreenForResult(29, 37, bundle);
     }
 
+    /** Request code 40, read as the waiting screen's. */
     public void launchUpiPendingActivity(Bundle bundle) {
-        launchNavigationScreen(30, bundle, 1);
+        launchNavigationScreenForResult(30, 40, bundle);
     }
 
     public void launchGiftCardActivity(Bundle bundle, int animType) {

@@ -65,7 +65,6 @@ public class AppHost {
     }
 
     private final List<Screen> stack = new ArrayList<>();
-    private Activity lastActivity;
     /** Log tags of the analytics stand-ins, whose records are printed with the screen; how many log lines were seen. */
     private static final List<String> ANALYTICS = java.util.Arrays.asList("Localytics", "WebEngage", "FirebaseAnalytics", "FacebookAppEvents");
     private int logged;
@@ -180,6 +179,8 @@ public class AppHost {
             AdapterView<?> list = (AdapterView<?>) parent;
             int position = list.getPositionForView(target);
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else if (!target.isEnabled()) {
+            System.out.println("(not enabled: the tap does nothing)");
         } else {
             target.performClick();
         }
@@ -215,8 +216,11 @@ public class AppHost {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.add(0, intent);
-            ShadowActivity.IntentForResult forResult =
-                    lastActivity == null ? null : shadowOf(lastActivity).getNextStartedActivityForResult();
+            // the screen that started it is the top one (or one below that finished meanwhile)
+            ShadowActivity.IntentForResult forResult = null;
+            for (int s = stack.size() - 1; s >= 0 && forResult == null; s--) {
+                forResult = shadowOf(stack.get(s).controller.get()).getNextStartedActivityForResult();
+            }
             requestCodes.add(0, forResult == null ? -1 : forResult.requestCode);
         }
         for (int i = 0; i < started.size(); i++) {
@@ -256,7 +260,6 @@ public class AppHost {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("== " + cls.getSimpleName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-            lastActivity = controller.get();
             stack.add(new Screen(controller.setup(), requestCode, intent));
         } catch (ClassNotFoundException | RuntimeException e) {
             System.out.println("could not start " + intent + ": " + e);

@@ -287,7 +287,7 @@ public class CheckoutV2Test {
         assertEquals("", SharedPreferenceUtils.readString(app(), "cartCount", "x"));
     }
 
-    // J54, J55: a UPI collect request waits for the payment
+    // J54, J55: a UPI collect request waits for the payment; leaving the wait cancels the order
     @Test
     public void aUpiIdStartsACollectRequestAndWaits() throws Exception {
         bag(BIKINI_S);
@@ -301,10 +301,15 @@ public class CheckoutV2Test {
 
         checkout.findViewById(R.id.tv_checkout_submit).performClick();
         waitUntil("the waiting screen", () -> shadowOf(checkout).peekNextStartedActivity() != null);
-        Intent waiting = nextScreen(checkout);
-        assertEquals(29, waiting.getIntExtra("fragment_type", 0));
-        TransactionDetails details = waiting.getParcelableExtra("upi_waiting_screen_params");
+        org.robolectric.shadows.ShadowActivity.IntentForResult waiting = shadowOf(checkout).getNextStartedActivityForResult();
+        assertEquals(29, waiting.intent.getIntExtra("fragment_type", 0));
+        TransactionDetails details = waiting.intent.getParcelableExtra("upi_waiting_screen_params");
         assertEquals("mira@okbank", details.getVpa());
+
+        // the customer leaves the wait: the screen answers payment_status 14
+        String orderId = service().getCart().orderIncId;
+        shadowOf(checkout).receiveResult(waiting.intent, Activity.RESULT_OK, new Intent().putExtra("payment_status", 14));
+        waitUntil("the cancelled order", () -> "canceled".equals(backend.OrderFixtures.status(TestBackend.store(), orderId)));
     }
 
     // J56

@@ -232,17 +232,21 @@ public class OrdersTest {
         assertEquals("asha.rao@example.com", SharedPreferenceUtils.readString(app(), "order_tracking_email", ""));
     }
 
-    // J64
+    // J64: from the order detail, which reloads the order once the cancel screen answers
     @Test
     public void cancellingACashOrderWithAReasonCancelsItOnTheServer() throws Exception {
         logIn();
         String confirmed = order("{paymentMode:'COD', placedDaysAgo:0.1, items:[{childId:'" + LEGGINGS_S + "', quantity:1}]}");
         MyOrdersActivity.reload = false;
+        NavigationScreenActivity detailHost = screen(9, confirmed);
+        OrderDetailFragment detail = (OrderDetailFragment) detailHost.getCurrentFragment();
+        waitUntil("the order", () -> detail.mOrderDetails != null && detail.cancelOrder.getVisibility() == View.VISIBLE);
 
-        Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", 10).putExtra("orderId", confirmed)
-                .putExtra("orderPaymentMode", "COD").putExtra("appliedZcoins", "0").putExtra("orderTotal", "938")
-                .putExtra("orderRefundOnCancel", "0").putExtra("orderItemsCount", 1);
-        NavigationScreenActivity host = Robolectric.buildActivity(NavigationScreenActivity.class, intent).setup().get();
+        detail.cancelOrder.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult cancel = shadowOf(detailHost).getNextStartedActivityForResult();
+        assertEquals(1, cancel.requestCode);
+        assertEquals(10, cancel.intent.getIntExtra("fragment_type", 0));
+        NavigationScreenActivity host = Robolectric.buildActivity(NavigationScreenActivity.class, cancel.intent).setup().get();
         assertTrue(host.getCurrentFragment() instanceof CancelOrderReasonsFragment);
         CancelOrderReasonsFragment reasons = (CancelOrderReasonsFragment) host.getCurrentFragment();
         waitUntil("the reasons", () -> reasons.reasonsAdapter != null && reasons.mRecyclerView.getChildCount() == 5);
@@ -255,6 +259,9 @@ public class OrdersTest {
         assertEquals("Your order " + confirmed + " is cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals("canceled", OrderFixtures.status(TestBackend.store(), confirmed));
         assertTrue(MyOrdersActivity.reload);
+
+        shadowOf(detailHost).receiveResult(cancel.intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        waitUntil("the reloaded order", () -> detail.cancelOrder.getVisibility() == View.GONE);
     }
 
     // J65
