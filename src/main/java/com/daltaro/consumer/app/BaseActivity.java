@@ -589,11 +589,13 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
     }
 
     /**
-     * Appends the link text to the view's text; a tap on it shows the terms in a tooltip.
+     * Makes the link text at the end of the view's text (the callers' texts end with it; it is
+     * appended when missing) a link; a tap on it shows the terms in a tooltip.
      */
     public void clickTermandCondition(final TextView textView, String linkText, final String termsAndConditions, final int linkColor) {
         if (textView == null || AppUtils.isNullOrEmpty(termsAndConditions)) return;
-        CharSequence text = textView.getText();
+        String shown = textView.getText().toString();
+        CharSequence text = shown.endsWith(linkText) ? shown.substring(0, shown.length() - linkText.length()) : shown;
         SpannableString spannable = new SpannableString(text + linkText);
         spannable.setSpan(new ClickableSpan() {
             @Override

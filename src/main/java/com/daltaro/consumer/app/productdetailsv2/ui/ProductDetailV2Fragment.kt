@@ -255,6 +255,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
                             openSizeSurface(false)
                         }
                         Events.PdpEnums.ADDED_TO_CART_SUCCESSFULLY -> {
+                            (activity as? BaseActivity)?.dismissProgressDialog()
                             changeCtaToGoToCart()
                         }
                         Events.PdpEnums.REFRESH_SIZE_SECTION -> {

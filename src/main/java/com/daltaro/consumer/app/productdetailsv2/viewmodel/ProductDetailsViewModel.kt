@@ -352,6 +352,9 @@ class ProductDetailsViewModel(
                 singleEvents.postValue(SingleEvent(PdpEnums.SHOW_PROGREES))
 
                 checkoutService?.addItemToCart(productDetails, false, false) { status, errorCode, errorMessage ->
+                    // Progress is hidden first, on success and failure: postValue keeps only the
+                    // last value not yet dispatched, so the success event must come after it.
+                    singleEvents.postValue(SingleEvent(PdpEnums.HIDE_PROGRESS))
                     if (status) {
                         singleEvents.postValue(SingleEvent(PdpEnums.ADDED_TO_CART_SUCCESSFULLY))
                         productDetails?.let {
@@ -423,10 +426,7 @@ class ProductDetailsViewModel(
                                 PDP_RETRY_ENUMS.RETRY_ADD_TO_CART)))
                         }
                     }
-                    // Progress is hidden and the idling count released on both success and
-                    // failure.
-                    singleEvents.postValue(SingleEvent(PdpEnums.HIDE_PROGRESS))
-
+                    // The idling count is released on both success and failure.
                     CountingIdlingResourceSingleton.decrement()
                 }
             }
