@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -68,6 +69,7 @@ public class AppHost {
     /** Log tags of the analytics stand-ins, whose records are printed with the screen; how many log lines were seen. */
     private static final List<String> ANALYTICS = java.util.Arrays.asList("Localytics", "WebEngage", "FirebaseAnalytics", "FacebookAppEvents");
     private int logged;
+    private int toasts;
 
     public static void main(String[] args) throws Exception {
         BackendServer server = BackendServer.start(0);
@@ -346,6 +348,10 @@ public class AppHost {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logged < logs.size(); logged++) {
             if (ANALYTICS.contains(logs.get(logged).tag)) System.out.println("analytics " + logs.get(logged).tag + ": " + logs.get(logged).msg);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         }
     }
 
