@@ -262,7 +262,7 @@ public class LoyaltyActivity extends NavigationDrawerActivity implements BaseFra
         super.onClick(v);
         switch (v.getId()) {
             case R.id.footer_button:
-                launchActivityForResult(LoginInActivity.class, 111, null, 2);
+                launchActivityForResult(LoginInActivity.class, 111, new Bundle(), 2);
                 break;
             case R.id.question_icon:
                 showPopview(v, mMyLoyalty.getValidToToolTip());

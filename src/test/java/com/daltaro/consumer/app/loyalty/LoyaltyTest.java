@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.daltaro.consumer.R;
 import com.daltaro.consumer.TestBackend;
+import com.daltaro.consumer.app.login.ui.activity.LoginInActivity;
 import com.daltaro.consumer.app.loyalty.fragments.MyLoyaltyFragment;
 import com.daltaro.consumer.app.loyalty.fragments.MyOffersFragment;
 import com.daltaro.consumer.app.loyalty.fragments.MySpendsFragment;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -171,6 +174,17 @@ public class LoyaltyTest {
         assertEquals(View.GONE, loyalty.mSlidingTabLayout.getVisibility());
         ProgramDetailsFragment details = page(loyalty, 0, ProgramDetailsFragment.class);
         assertTrue(details.mStaticContentInfo.getHtmlString().contains("Tiers last 12 months"));
+
+        // the login button opens the login screen for a result, where email login gets its mode
+        loyalty.mSignButton.performClick();
+        ShadowActivity.IntentForResult login = shadowOf(loyalty).getNextStartedActivityForResult();
+        assertEquals(111, login.requestCode);
+        LoginInActivity screen = Robolectric.buildActivity(LoginInActivity.class, login.intent).setup().get();
+        settle(300);
+        ((ViewGroup) screen.findViewById(R.id.llLoginWithEmail)).getChildAt(0).performClick();
+        settle(300);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tilEmail).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tilPhoneNo).getVisibility());
     }
 
     @Test
