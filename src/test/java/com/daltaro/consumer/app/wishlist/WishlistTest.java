@@ -196,8 +196,9 @@ public class WishlistTest {
         assertEquals("Set as default", second.mCollectionSetDefault.getText().toString());
 
         second.mCollectionSetDefault.performClick();
-        waitUntil("Gym the default", () -> "Gym".equals(WishlistFixtures.defaultName(store, customer)));
-        assertEquals(gym, SharedPreferenceUtils.readInteger(app(), "default_collection_id", 0));
+        // the server changes first; the app stores the new default once it has heard back
+        waitUntil("Gym the default", () -> "Gym".equals(WishlistFixtures.defaultName(store, customer))
+                && SharedPreferenceUtils.readInteger(app(), "default_collection_id", 0) == gym);
         settle(500);
         assertFalse(((WishListCollectionsAdapter.WishListViewHolder) row(list.recyclerView, 0)).mCollectionSetDefault.isChecked());
         assertTrue(((WishListCollectionsAdapter.WishListViewHolder) row(list.recyclerView, 1)).mCollectionSetDefault.isChecked());
@@ -241,8 +242,8 @@ public class WishlistTest {
                 (CollectionItemsAdapter.WishListDisplayItemsViewHolder) row(items.mRecyclerView, 2);
         second.mDeleteItem.performClick();
         controller.pause();
-        waitUntil("1005 removed", () -> WishlistFixtures.products(store, customer, everyday).equals(Collections.singletonList("1001")));
-        assertFalse(app().getNewUserService().getProductsInUserWishlist().contains(1005));
+        waitUntil("1005 removed", () -> WishlistFixtures.products(store, customer, everyday).equals(Collections.singletonList("1001"))
+                && !app().getNewUserService().getProductsInUserWishlist().contains(1005));
         controller.resume();
     }
 
