@@ -200,6 +200,17 @@ public class CheckoutV2Test {
         group(checkout, "upi");
     }
 
+    // J51: signed out, checkout hands over to the login screen (which takes its mode from these extras)
+    @Test
+    public void signedOutCheckoutOpensTheLoginScreen() {
+        SharedPreferenceUtils.writeBoolean(app(), "logged_status", false);
+        CheckoutV2 checkout = Robolectric.buildActivity(CheckoutV2.class, new Intent(app(), CheckoutV2.class)).setup().get();
+        assertTrue(checkout.isFinishing());
+        Intent login = nextScreen(checkout);
+        assertEquals(com.daltaro.consumer.app.login.ui.activity.LoginInActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("login_checkout", login.getStringExtra("user_coming_from"));
+    }
+
     // J52
     @Test
     public void theAddressScreenReturnsTheChosenAddress() throws Exception {
