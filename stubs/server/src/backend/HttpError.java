@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see BackendServer).
 package backend;
 
 /** Thrown by a route (or the store) to answer status {"message":message}, e.g. 401, 404, 400. */

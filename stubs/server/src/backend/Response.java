@@ -1,3 +1,4 @@
+// Part of the stand-in backend (see BackendServer).
 package backend;
 
 import com.google.gson.JsonElement;
