@@ -82,10 +82,6 @@ public class ProductListObject {
         return categoryNameLevelOne == null ? "" : categoryNameLevelOne;
     }
 
-    public String getCategoryNameLevelOne() {
-        return categoryNameLevelOne;
-    }
-
     public void setCategoryNameLevelOne(String categoryNameLevelOne) {
         this.categoryNameLevelOne = categoryNameLevelOne;
     }

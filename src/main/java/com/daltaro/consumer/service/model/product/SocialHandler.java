@@ -12,16 +12,8 @@ public class SocialHandler implements Serializable {
     public String handle;
     public String ctaUrl;
 
-    public String getPlatform() {
-        return platform;
-    }
-
     public void setPlatform(String platform) {
         this.platform = platform;
-    }
-
-    public String getSocialIcon() {
-        return socialIcon;
     }
 
     public void setSocialIcon(String socialIcon) {
