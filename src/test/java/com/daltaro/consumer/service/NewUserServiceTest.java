@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 /**
  * J24 (token refresh, logout) and the rules the login jobs rest on, through NewUserService against
  * the backend stand-in: what the email and phone checks tell the screens, the two-step sign-in,
- * registration, sign-ins that can't be verified, a failed profile call, phone linking.
+ * registration, what the social sign-ins send, a failed profile call, phone linking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserServiceTest {
@@ -96,19 +96,18 @@ public class NewUserServiceTest {
         return "98" + String.format("%08d", new Random().nextInt(100_000_000));
     }
 
-    // J24: a 401 refreshes the tokens; logout revokes the refresh token
+    // J24: a 401 refreshes the tokens and the request is sent again; logout revokes the refresh token
     @Test
     public void a401RefreshesTheTokensAndLogoutRevokesThem() throws Exception {
         login("meera.iyer@example.com", "Meera@123");
         String refreshToken = pref("refresh_token");
         SharedPreferenceUtils.writeString(app(), "access_token", "Bearer expired");
 
-        service().getUserProfile("basic", new Result());
-        waitFor(() -> !pref("access_token").equals("Bearer expired"));
-        assertNotEquals(refreshToken, pref("refresh_token"));
         Result profile = new Result();
         service().getUserProfile("basic", profile);
         assertTrue(profile.await().success);
+        assertNotEquals("Bearer expired", pref("access_token"));
+        assertNotEquals(refreshToken, pref("refresh_token"));
 
         String current = pref("refresh_token");
         service().revokeRefreshToken();
@@ -200,18 +199,20 @@ public class NewUserServiceTest {
         assertEquals(409, taken.code);
     }
 
-    // J21: the provider tokens reach the server, which can't verify them
+    // J21: each sign-in sends its provider's grant and token (the server's answer names the grant it
+    // got); the profile image is kept whatever the answer, and a refusal leaves no session
     @Test
-    public void socialAndTruecallerSignInsAreRefused() throws Exception {
+    public void socialAndTruecallerSignInsSendTheirGrantsAndARefusalLeavesNoSession() throws Exception {
         Result facebook = new Result();
         service().registerSocial("login", 1, "facebook-access-token", "https://img.example/me.png", facebook);
         assertFalse(facebook.await().success);
-        assertEquals(400, facebook.code);
+        assertEquals("Facebook sign-in could not be verified", facebook.message);
         assertEquals("https://img.example/me.png", pref("profile_image"));
 
         Result google = new Result();
         service().registerSocial("login", 2, "header.payload.signature", "", google);
         assertFalse(google.await().success);
+        assertEquals("Google sign-in could not be verified", google.message);
 
         LoginUserRequestModel profile = new LoginUserRequestModel();
         profile.setPhoneNo("9988001122");
@@ -221,7 +222,7 @@ public class NewUserServiceTest {
         Result truecaller = new Result();
         service().registerTrueCaller("login", profile, truecaller);
         assertFalse(truecaller.await().success);
-        assertEquals(400, truecaller.code);
+        assertEquals("Truecaller profile could not be verified", truecaller.message);
         assertEquals("", pref("access_token"));
     }
 

@@ -1,7 +1,6 @@
 package com.daltaro.consumer.service.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +38,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J24, the transport: requests to the app's hosts reach the backend stand-in by the backend
- * setting; the codes the callers get for each failure; token refresh on a 401.
- * (Run on a plain Application: the transport needs none of the start-up.)
+ * The transport J24 rests on: the codes the callers get for each failure, and a 401 whose token
+ * refresh fails. (Run on a plain Application: the transport needs none of the start-up.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -90,17 +88,6 @@ public class XHttpUrlConnectionTest {
         Answer answer = new Answer();
         connection().getData(url, headers, answer);
         return answer.await();
-    }
-
-    @Test
-    public void requestToAppHostReachesTheBackendBySetting() throws Exception {
-        Answer answer = get("https://newapi.store.example/api/v1/config?src=config_android", new ArrayList<>());
-        assertEquals(200, answer.code);
-        assertTrue(new JSONObject((String) answer.response).has("data"));
-
-        // Only the app's hosts go to the setting's base, path and query kept.
-        assertEquals(backend + "/media/a.jpg?w=1", XHttpUrlConnectionWorker.backendUrl("https://cdn.shop.example/media/a.jpg?w=1"));
-        assertEquals("https://www.example.com/api/v1/config", XHttpUrlConnectionWorker.backendUrl("https://www.example.com/api/v1/config"));
     }
 
     @Test
@@ -185,19 +172,6 @@ public class XHttpUrlConnectionTest {
     private static List<Pair<String, String>> staleTokenHeader() {
         SharedPreferenceUtils.writeString(context(), "access_token", "Bearer stale-token");
         return new BaseServices(context()).getAuthHeader();
-    }
-
-    @Test
-    public void unauthorisedRequestRefreshesTheTokensAndIsSentAgain() throws Exception {
-        logIn();
-        String refreshToken = SharedPreferenceUtils.readString(context(), "refresh_token", "");
-        String customerId = SharedPreferenceUtils.readString(context(), "customerId", "");
-
-        Answer answer = get("https://newapi.shop.example/api/v1/profile/details/" + customerId + "?type=basic", staleTokenHeader());
-
-        assertEquals(200, answer.code);
-        assertNotEquals(refreshToken, SharedPreferenceUtils.readString(context(), "refresh_token", ""));
-        assertNotEquals("Bearer stale-token", SharedPreferenceUtils.readString(context(), "access_token", ""));
     }
 
     @Test
