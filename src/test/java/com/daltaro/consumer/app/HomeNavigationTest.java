@@ -297,6 +297,13 @@ public class HomeNavigationTest {
         settle(300);
         assertEquals("fit101", YouTubePlayerActivity.VIDEO_ID);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        assertNotNull(findText(activity.findViewById(R.id.youtube_player), "video fit101"));
+        // what the screen hands a new player: full screen and the video of its link
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        activity.onInitializationSuccess(null, (com.google.android.youtube.player.YouTubePlayer) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.google.android.youtube.player.YouTubePlayer.class}, (player, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : " " + args[0]));
+                    return null;
+                }), false);
+        assertTrue(calls.toString(), calls.contains("setFullscreen true") && calls.contains("loadVideo fit101"));
     }
 }
