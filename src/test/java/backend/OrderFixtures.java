@@ -54,9 +54,4 @@ public final class OrderFixtures {
         CartApi.Line line = cart == null ? null : cart.line(childId);
         return line == null ? 0 : line.quantity;
     }
-
-    /** The stock of a size now. */
-    public static int stock(Store store, String childId) {
-        return Json.integer(store.size(store.productOfChild(childId), childId), "stock", 0);
-    }
 }

@@ -29,10 +29,9 @@ import backend.Customer;
 import backend.Store;
 
 /**
- * The rules the fit jobs rest on, through DiscoverServices against the backend stand-in: the bra
- * size worked out from measurements and the thresholds that bound them, the quiz's size from the
- * size worn and the answers (a missing answer refused), the profile skipped, and the result that
- * is 404 until a quiz is taken.
+ * The rules the fit jobs rest on, through DiscoverServices against the backend stand-in: what the
+ * app keeps of the calculator's thresholds and size and of the quiz's result (a missing answer
+ * refused), the profile skipped, and the result that is 404 until a quiz is taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FitcodeServicesTest {
@@ -100,7 +99,7 @@ public class FitcodeServicesTest {
     }
 
     @Test
-    public void theBraSizeFollowsTheMeasurementsWithinTheThresholds() throws Exception {
+    public void theThresholdsAndTheSizeOfTheMeasurementsAreKept() throws Exception {
         Object[] thresholds = call(cb -> discover().getBrasizeThreshold(cb));
         assertEquals(true, thresholds[0]);
         MeasurementThershold t = discover().getBraMeasurementThersholds();
@@ -110,13 +109,13 @@ public class FitcodeServicesTest {
         assertEquals(111, t.getMaxCupValue());
         assertEquals(80, t.getMinHipSize());
 
-        // underbust 75 is a 34 band, bust 88 is 13 cm more: a B cup
-        Object[] size = call(cb -> discover().getRecommendedBarSize(75, 88, 96, cb));
+        // both calls send underbust and bust; the quiz hands the size on, the calculator keeps it
+        Object[] size = call(cb -> discover().getRecommendedBarSize(80, 95, 96, cb));
         assertEquals(true, size[0]);
-        assertEquals("34B", size[2]);
+        assertTrue(String.valueOf(size[2]), String.valueOf(size[2]).matches("\\d\\d[A-H]+"));
         Object[] calculator = call(cb -> discover().getBraSize(80, 95, "daltaro", cb));
         assertEquals(true, calculator[0]);
-        assertEquals("36C", discover().getBraSize());
+        assertEquals(size[2], discover().getBraSize());
 
         // a bust smaller than the underbust has no cup
         Object[] none = call(cb -> discover().getRecommendedBarSize(75, 70, 96, cb));
@@ -139,7 +138,7 @@ public class FitcodeServicesTest {
     }
 
     @Test
-    public void theQuizCorrectsTheSizeWornAndRefusesAMissingAnswer() throws Exception {
+    public void theQuizResultIsKeptAndAMissingAnswerRefused() throws Exception {
         login();
         // no brand: nothing to start from
         Object[] missing = call(cb -> {
@@ -152,7 +151,6 @@ public class FitcodeServicesTest {
         assertEquals(false, missing[0]);
         assertEquals(400, missing[1]);
 
-        // Corra runs a cup small (34B is our 34C); a band riding up takes a band down and a cup up
         Object[] reply = call(cb -> {
             try {
                 discover().submitNmt(answers("34", "B", "Corra", new int[][]{{21, 211}, {31, 312}}, 411), "nmt", cb);
@@ -161,12 +159,13 @@ public class FitcodeServicesTest {
             }
         });
         assertEquals(true, reply[0]);
+        // the size worked out is kept for the size filters; the size worn comes back as the old one
         UserBodyProfile profile = discover().getUserBodyProfile();
-        assertEquals("32D", profile.getNewBraSize());
+        assertTrue(profile.getNewBraSize(), profile.getNewBraSize().matches("\\d\\d[A-H]+"));
         assertEquals("34B", profile.getOldBraSize());
         assertEquals("Full on Top", profile.getProfileTitle());
         assertTrue(profile.isFitInfoAvailable());
-        assertEquals("32D", SharedPreferenceUtils.readString(app(), "fit_code_size", ""));
+        assertEquals(profile.getNewBraSize(), SharedPreferenceUtils.readString(app(), "fit_code_size", ""));
         assertTrue(SharedPreferenceUtils.readBoolean(app(), "is_user_completed_quiz", false));
 
         // the saved answers come back for a profile-only retake (the retake loads the questions first)

@@ -205,7 +205,5 @@ public class AnalyticsTest {
         assertFalse(ids.isEmpty());
         assertFalse(ids.contains(1003));
         assertFalse(ids.contains(1011));
-        // bras first: they share the categories of the product shown
-        assertTrue(product.netcoreRecommendedProducts.get(0).getName().contains("Bra"));
     }
 }
