@@ -466,10 +466,6 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         }
     }
 
-    public void hideProgressDialogActivity() {
-        dismissProgressDialog();
-    }
-
     /**
      * -1 (no network) and 30000 get an indefinite snackbar whose Retry calls the listener once;
      * every other code gets a long snackbar with the message and no action.
