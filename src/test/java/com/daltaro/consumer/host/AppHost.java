@@ -3,16 +3,29 @@ package com.daltaro.consumer.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -27,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +59,9 @@ import java.util.List;
  * backend setting (daltaro.backend) at it, builds the Application from the manifest and launches
  * the manifest's launcher activity under Robolectric, then plays the user's steps from
  * -Dsteps=FILE (or standard input), following the activities the app starts, and prints the
- * screen after each step. Steps: tap &lt;id-name|text&gt;, type &lt;id-name&gt; &lt;text&gt;, back,
- * wait &lt;ms&gt;, screen, shot &lt;file.png&gt;. Run it with `mvn -q test-compile exec:exec`.
+ * screen after each step. Steps: tap &lt;id-name|text&gt;, type &lt;id-name&gt; &lt;text&gt;, done &lt;id-name&gt;,
+ * back, home, open &lt;uri&gt; [key=value ...], alarm, wait &lt;ms&gt;, screen, shot &lt;file.png&gt;. Run it
+ * with `mvn -q test-compile exec:exec`.
  * Not a *Test class, so surefire leaves it alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +85,9 @@ public class AppHost {
     private static final List<String> ANALYTICS = java.util.Arrays.asList("Localytics", "WebEngage", "FirebaseAnalytics", "FacebookAppEvents");
     private int logged;
     private int toasts;
+    /** After the Home key: the top screen is stopped and no screen is shown. */
+    private boolean background;
+    private int serviceStarts;
 
     public static void main(String[] args) throws Exception {
         BackendServer server = BackendServer.start(0);
@@ -141,6 +159,49 @@ public class AppHost {
                 settle(100);
                 break;
             }
+            case "done": {
+                // the soft keyboard's action key on the field: its IME action (Done, Search, ...)
+                View v = find(w[1]);
+                if (!(v instanceof TextView)) throw new IllegalArgumentException("no text field " + w[1]);
+                int action = ((TextView) v).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                ((TextView) v).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                settle(300);
+                break;
+            }
+            case "open": {
+                // a link opened outside the app: a VIEW intent for the activity the manifest's filters pick
+                String[] words = line.split("\\s+");
+                Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addCategory(Intent.CATEGORY_BROWSABLE)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (int i = 2; i < words.length; i++) {
+                    String[] pair = words[i].split("=", 2);
+                    view.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+                }
+                deliver(view, -1);
+                settle(300);
+                break;
+            }
+            case "home": {
+                // the Home key: the top screen is paused and stopped, the app goes to the background
+                if (!background) stack.get(stack.size() - 1).controller.pause().stop();
+                background = true;
+                settle(300);
+                break;
+            }
+            case "alarm": {
+                // the app's next alarm goes off, as AlarmManager fires it at its time
+                ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+                ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+                if (next == null) {
+                    System.out.println("(no alarm is set)");
+                    break;
+                }
+                System.out.println("alarm set for " + new java.util.Date(next.triggerAtTime) + ": "
+                        + (next.operation == null ? "a listener" : shadowOf(next.operation).getSavedIntent()));
+                alarms.fireAlarm(next);
+                settle(300);
+                break;
+            }
             case "back": {
                 View root = topRoot();
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -171,6 +232,11 @@ public class AppHost {
     }
 
     private static void tap(View v) {
+        if (takesTouches(v)) {
+            if (!v.isEnabled()) System.out.println("(not enabled: the tap does nothing)");
+            else touch(v);
+            return;
+        }
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View
                 && !(target.getParent() instanceof AdapterView)) {
@@ -185,6 +251,38 @@ public class AppHost {
             System.out.println("(not enabled: the tap does nothing)");
         } else {
             target.performClick();
+        }
+    }
+
+    /** Whether the view acts on a touch itself (a touch listener, or touch handling of its class such as a rating bar's) rather than on a click. */
+    private static boolean takesTouches(View v) {
+        try {
+            Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Object listeners = info.get(v);
+            if (listeners != null) {
+                Field touch = listeners.getClass().getDeclaredField("mOnTouchListener");
+                touch.setAccessible(true);
+                if (touch.get(listeners) != null) return true;
+            }
+            Class<?> handler = v.getClass().getMethod("onTouchEvent", MotionEvent.class).getDeclaringClass();
+            return handler != View.class && handler != TextView.class;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A finger's touch, down then up, at the view's centre, handed to its window as the screen does. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, action == MotionEvent.ACTION_DOWN ? down : down + 50, action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(event);
+            event.recycle();
         }
     }
 
@@ -226,14 +324,17 @@ public class AppHost {
             requestCodes.add(0, forResult == null ? -1 : forResult.requestCode);
         }
         for (int i = 0; i < started.size(); i++) {
-            if (started.get(i).getComponent() == null) {
-                // no activity here handles it (a Play services picker): the screen stays resumed
-                System.out.println("could not start " + started.get(i) + ": no activity for it here");
-                continue;
+            deliver(started.get(i), requestCodes.get(i));
+        }
+        // a service the app started runs, as Android runs it: created, then handed the intent
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                System.out.println("== service " + cls.getSimpleName());
+                Robolectric.buildService(cls, intent).create().startCommand(0, ++serviceStarts);
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("could not start " + intent + ": " + e);
             }
-            Screen top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-            if (top != null && !top.controller.get().isFinishing()) top.controller.pause().stop();
-            start(started.get(i), requestCodes.get(i));
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen s = stack.get(i);
@@ -255,6 +356,66 @@ public class AppHost {
                 if (!back.controller.get().isFinishing()) back.controller.restart().start().resume();
             }
         }
+    }
+
+    /**
+     * Hands the intent to the activity that the manifest picks: the running screen that its launch
+     * mode or flags name gets it through onNewIntent (the screens above it closed), else a new
+     * screen starts, as Android does.
+     */
+    private void deliver(Intent intent, int requestCode) {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        if (intent.getComponent() == null) {
+            ResolveInfo resolved = packages.resolveActivity(intent, 0);
+            if (resolved == null) {
+                // no activity here handles it (a browser, a Play services picker): the screen stays resumed
+                System.out.println("could not start " + intent + ": no activity for it here");
+                return;
+            }
+            intent.setComponent(new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name));
+        }
+        int mode;
+        try {
+            mode = packages.getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            mode = ActivityInfo.LAUNCH_MULTIPLE;
+        }
+        boolean singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        int running = stack.size() - 1;
+        while (running >= 0 && (stack.get(running).controller.get().isFinishing()
+                || !stack.get(running).controller.get().getClass().getName().equals(intent.getComponent().getClassName()))) {
+            running--;
+        }
+        if (running >= 0 && (clearTop || singleTop && running == stack.size() - 1)) {
+            boolean shown = running == stack.size() - 1 && !background;
+            for (int i = stack.size() - 1; i > running; i--) {
+                Screen above = stack.remove(i);
+                above.controller.get().finish();
+                try {
+                    above.controller.pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // it may have stopped itself
+                }
+            }
+            Screen screen = stack.get(running);
+            if (singleTop) {
+                System.out.println("== " + screen.controller.get().getClass().getSimpleName() + " (new intent)");
+                if (shown) screen.controller.pause();
+                else screen.controller.restart().start();
+                screen.controller.newIntent(intent).resume();
+                background = false;
+                return;
+            }
+            stack.remove(running);
+            screen.controller.get().finish();
+            screen.controller.pause().stop().destroy();
+        } else if (!stack.isEmpty() && !background && !stack.get(stack.size() - 1).controller.get().isFinishing()) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        start(intent, requestCode);
+        background = false;
     }
 
     private void start(Intent intent, int requestCode) {
@@ -293,14 +454,15 @@ public class AppHost {
 
     /**
      * The view with this id name, or else the one that shows this text (or has it as its content
-     * description), in the top window first; lists scroll down to bring it in.
+     * description), in the top window first, one shown on screen before the others (the off-screen
+     * pages of a pager, the cards of a list); lists scroll down to bring it in.
      */
     private View find(String what) {
         for (int scrolls = 0; scrolls <= 20; scrolls++) {
             List<View> roots = roots();
             for (int i = roots.size() - 1; i >= 0; i--) {
-                View v = find(roots.get(i), what, true);
-                if (v == null) v = find(roots.get(i), what, false);
+                View v = null;
+                for (int pass = 0; pass < 4 && v == null; pass++) v = find(roots.get(i), what, pass % 2 == 0, pass < 2);
                 if (v != null) return v;
             }
             if (roots.isEmpty() || !scrollDown(roots.get(roots.size() - 1))) return null;
@@ -323,8 +485,8 @@ public class AppHost {
         return moved;
     }
 
-    private static View find(View v, String what, boolean byId) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+    private static View find(View v, String what, boolean byId, boolean onScreen) {
+        if (v.getVisibility() != View.VISIBLE || onScreen && !v.getGlobalVisibleRect(new Rect())) return null;
         if (byId ? what.equals(idName(v))
                 : v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim())
                 || v.getContentDescription() != null && what.equalsIgnoreCase(v.getContentDescription().toString().trim())) {
@@ -333,7 +495,7 @@ public class AppHost {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), what, byId);
+                View found = find(g.getChildAt(i), what, byId, onScreen);
                 if (found != null) return found;
             }
         }
@@ -343,8 +505,13 @@ public class AppHost {
     private void printScreen() {
         if (stack.isEmpty()) return;
         Activity a = stack.get(stack.size() - 1).controller.get();
-        System.out.println("-- screen: " + a.getClass().getSimpleName() + " (t=" + SystemClock.uptimeMillis() + ")");
-        for (View root : roots()) dump(root, "");
+        if (background) {
+            System.out.println("-- screen: the device's home screen, the app in the background (" + a.getClass().getSimpleName()
+                    + " stopped, t=" + SystemClock.uptimeMillis() + ")");
+        } else {
+            System.out.println("-- screen: " + a.getClass().getSimpleName() + " (t=" + SystemClock.uptimeMillis() + ")");
+            for (View root : roots()) dump(root, "");
+        }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logged < logs.size(); logged++) {
             if (ANALYTICS.contains(logs.get(logged).tag)) System.out.println("analytics " + logs.get(logged).tag + ": " + logs.get(logged).msg);
@@ -352,6 +519,11 @@ public class AppHost {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        NotificationManager notifications = (NotificationManager) a.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("notification \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\": \""
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
         }
     }
 
