@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -24,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -254,7 +256,10 @@ public class AppHost {
         }
     }
 
-    /** Whether the view acts on a touch itself (a touch listener, or touch handling of its class such as a rating bar's) rather than on a click. */
+    /**
+     * Whether the view acts on a touch itself rather than on a click: a touch listener, a rating or
+     * seek bar, or touch handling of the app's own class.
+     */
     private static boolean takesTouches(View v) {
         try {
             Field info = View.class.getDeclaredField("mListenerInfo");
@@ -265,15 +270,17 @@ public class AppHost {
                 touch.setAccessible(true);
                 if (touch.get(listeners) != null) return true;
             }
-            Class<?> handler = v.getClass().getMethod("onTouchEvent", MotionEvent.class).getDeclaringClass();
-            return handler != View.class && handler != TextView.class;
+            String handler = v.getClass().getMethod("onTouchEvent", MotionEvent.class).getDeclaringClass().getName();
+            return v instanceof AbsSeekBar || handler.startsWith(v.getContext().getPackageName() + ".");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** A finger's touch, down then up, at the view's centre, handed to its window as the screen does. */
+    /** A finger's touch, down then up, at the view's centre (scrolled onto the screen first), handed to its window as the screen does. */
     private static void touch(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
@@ -300,7 +307,7 @@ public class AppHost {
     }
 
     /** Draws the windows, as the device does each frame: what moves as it is drawn (a drawer sliding) goes on. */
-    private static void frame() {
+    private void frame() {
         for (View root : roots()) {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -343,9 +350,10 @@ public class AppHost {
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
             try {
-                s.controller.pause().stop().destroy();
+                // as on a device: it pauses, the screen below comes back, then it stops
+                if (wasTop) s.controller.pause();
             } catch (RuntimeException ignored) {
-                // it may have stopped itself
+                // it may have paused itself
             }
             if (i > 0 && s.requestCode >= 0) {
                 shadowOf(stack.get(i - 1).controller.get())
@@ -353,7 +361,12 @@ public class AppHost {
             }
             if (wasTop && !stack.isEmpty()) {
                 Screen back = stack.get(stack.size() - 1);
-                if (!back.controller.get().isFinishing()) back.controller.restart().start().resume();
+                if (!back.controller.get().isFinishing()) back.controller.restart().resume();
+            }
+            try {
+                s.controller.stop().destroy();
+            } catch (RuntimeException ignored) {
+                // it may have stopped itself
             }
         }
     }
@@ -388,51 +401,60 @@ public class AppHost {
                 || !stack.get(running).controller.get().getClass().getName().equals(intent.getComponent().getClassName()))) {
             running--;
         }
-        if (running >= 0 && (clearTop || singleTop && running == stack.size() - 1)) {
-            boolean shown = running == stack.size() - 1 && !background;
-            for (int i = stack.size() - 1; i > running; i--) {
-                Screen above = stack.remove(i);
-                above.controller.get().finish();
-                try {
-                    above.controller.pause().stop().destroy();
-                } catch (RuntimeException ignored) {
-                    // it may have stopped itself
-                }
-            }
+        boolean reuse = running >= 0 && (clearTop || singleTop && running == stack.size() - 1);
+        // the screens above the one reused (and the one itself when it is made anew) close
+        List<Screen> closed = new ArrayList<>();
+        if (reuse) closed.addAll(stack.subList(singleTop ? running + 1 : running, stack.size()));
+        Screen shown = stack.isEmpty() || background ? null : stack.get(stack.size() - 1);
+        if (shown != null && shown.controller.get().isFinishing()) shown = null;
+        // as on a device: the shown screen pauses, the next one comes up, then the one no longer shown stops
+        if (shown != null) shown.controller.pause();
+        stack.removeAll(closed);
+        for (Screen s : closed) s.controller.get().finish();
+        boolean up;
+        if (reuse && singleTop) {
             Screen screen = stack.get(running);
-            if (singleTop) {
-                System.out.println("== " + screen.controller.get().getClass().getSimpleName() + " (new intent)");
-                if (shown) screen.controller.pause();
-                else screen.controller.restart().start();
-                screen.controller.newIntent(intent).resume();
-                background = false;
-                return;
-            }
-            stack.remove(running);
-            screen.controller.get().finish();
-            screen.controller.pause().stop().destroy();
-        } else if (!stack.isEmpty() && !background && !stack.get(stack.size() - 1).controller.get().isFinishing()) {
-            stack.get(stack.size() - 1).controller.pause().stop();
+            System.out.println("== " + screen.controller.get().getClass().getSimpleName() + " (new intent)");
+            // restart() runs onRestart and onStart, as on a device
+            if (screen != shown) screen.controller.restart();
+            screen.controller.newIntent(intent).resume();
+            up = true;
+        } else {
+            up = start(intent, requestCode);
         }
-        start(intent, requestCode);
+        if (shown != null && !up) {
+            shown.controller.resume();
+            return;
+        }
+        if (shown != null && shown != stack.get(stack.size() - 1) && !closed.contains(shown)) shown.controller.stop();
+        for (Screen s : closed) {
+            try {
+                s.controller.stop().destroy();
+            } catch (RuntimeException ignored) {
+                // it may have stopped itself
+            }
+        }
         background = false;
     }
 
-    private void start(Intent intent, int requestCode) {
+    private boolean start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("== " + cls.getSimpleName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             stack.add(new Screen(controller.setup(), requestCode, intent));
+            return true;
         } catch (ClassNotFoundException | RuntimeException e) {
             System.out.println("could not start " + intent + ": " + e);
+            return false;
         }
     }
 
     // ---- the screen ----
 
+    /** The windows on the screen: a stopped screen's (all but the top one, all in the background) are hidden, as Android hides them. */
     @SuppressWarnings("unchecked")
-    private static List<View> roots() {
+    private List<View> roots() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -440,10 +462,20 @@ public class AppHost {
             views.setAccessible(true);
             List<View> all = new ArrayList<>((List<View>) views.get(instance));
             all.removeIf(v -> v.getVisibility() != View.VISIBLE || !v.isAttachedToWindow());
+            for (int i = 0; i < stack.size(); i++) {
+                Activity a = stack.get(i).controller.get();
+                if (i < stack.size() - 1 || background) all.removeIf(v -> v == a.getWindow().peekDecorView() || activityOf(v) == a);
+            }
             return all;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Activity activityOf(View v) {
+        Context c = v.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private View topRoot() {
