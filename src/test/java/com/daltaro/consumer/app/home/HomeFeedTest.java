@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -179,6 +181,20 @@ public class HomeFeedTest {
         Intent orders = new Intent(app(), HomeActivity.class).putExtra("directPush", true).putExtra("branch", "order-details/");
         HomeActivity second = home(orders);
         assertEquals(17, shadowOf(second).getNextStartedActivity().getIntExtra("fragment_type", -1));
+    }
+
+    // J06: a product's link opened outside the app reaches HomeActivity through the manifest's filters and opens the product's page
+    @Test
+    public void productLinkOpensItsPage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.storefront.example/product/1003")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = app().getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no activity takes the link", handler);
+        assertEquals(HomeActivity.class.getName(), handler.activityInfo.name);
+        HomeActivity activity = home(link.setClassName(app(), handler.activityInfo.name));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(4, opened.getIntExtra("fragment_type", -1));
+        assertEquals(1003, opened.getIntExtra("product_id", -1));
     }
 
     // J06: a link's utm source holds for the source's session, then the reset alarm clears it
