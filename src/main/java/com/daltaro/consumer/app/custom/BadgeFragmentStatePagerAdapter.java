@@ -1,14 +1,13 @@
 package com.daltaro.consumer.app.custom;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * A FragmentStatePagerAdapter whose tabs carry a count: SlidingTabLayout (tab type BADGE) shows
- * getBadgeCount(position) on the tab's badge view. The screens rebuild their tabs (with new
- * fragments) when the counts change: a page keeps its place while its fragment is still one of
- * the pages, a replaced fragment's page is made again.
+ * getBadgeCount(position) on the tab's badge view. A page keeps the fragment it was made with
+ * when the screen rebuilds its tabs, as FragmentStatePagerAdapter does: the shown fragment stays
+ * and marks its list read itself.
  */
 public abstract class BadgeFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -20,14 +19,4 @@ public abstract class BadgeFragmentStatePagerAdapter extends FragmentStatePagerA
      * The count shown on the tab at this position (0 hides the badge).
      */
     public abstract int getBadgeCount(int position);
-
-    @Override
-    public int getItemPosition(@NonNull Object object) {
-        for (int i = 0; i < getCount(); i++) {
-            if (getItem(i) == object) {
-                return i;
-            }
-        }
-        return POSITION_NONE;
-    }
 }
