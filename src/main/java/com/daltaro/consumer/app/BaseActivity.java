@@ -167,6 +167,21 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         invalidateOptionsMenu();
     }
 
+    /**
+     * When the app went to the background (the lifecycle handler has just recorded it), the cart
+     * reminders that the configuration turns on are armed, counted from now; the service arms them
+     * only for a cart that has items.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (SharedPreferenceUtils.readBoolean(this, "app_went_to_background", false, true)
+                && SharedPreferenceUtils.readBoolean(this, "show_cart_abandon_notification", false, true)) {
+            SharedPreferenceUtils.writeInteger(this, "notification_type", 101, true);
+            notificationIntentService.getCartDetails("app_went_to_background", getApplicationContext());
+        }
+    }
+
     @Override
     public void onDestroy() {
         dismissProgressDialog();

@@ -371,7 +371,7 @@ public class NotificationIntentService extends IntentService implements AppConst
 
     public void setAlarm() {
         historyDbHelper = HistoryDbHelper.getInstance(mContext);
-        int notification_flow_type = SharedPreferenceUtils.readInteger(this, "notification_type", 0, true);
+        int notification_flow_type = SharedPreferenceUtils.readInteger(mContext, "notification_type", 0, true);
         ArrayList<AbandonNotification> arrayListOfNotifications = historyDbHelper.getAllLocalNotificationList(notification_flow_type);
         intent = new Intent(mContext, NotificationAlarmReciver.class);
         alarmMgr = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
