@@ -3,9 +3,11 @@ package com.daltaro.consumer.service.others;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentCallbacks2;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.daltaro.consumer.app.recivers.RemoteNotificationIntentService;
 import com.daltaro.consumer.utils.LogUtils;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 
@@ -13,7 +15,8 @@ import com.daltaro.consumer.utils.SharedPreferenceUtils;
  * Follows the app's activities: when the last started one stops (the user left the app) the
  * session is marked closed ("is_session_closed"; the splash screen opens a new one) and the app
  * is in the background ("app_went_to_background", since "app_went_to_background_time"); the first
- * one started brings it to the foreground.
+ * one started brings it to the foreground, and starts the server's promotion schedule until it has
+ * been loaded once ("start_local_notification_alarm").
  */
 public class ApplicationLifecycleHandler implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
 
@@ -31,6 +34,11 @@ public class ApplicationLifecycleHandler implements Application.ActivityLifecycl
     public void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0) {
             SharedPreferenceUtils.writeBoolean(activity, "app_went_to_background", false, true);
+            // Until the server's promotion schedule has been loaded once, it is asked for; its
+            // alarms keep it going from then on.
+            if (!SharedPreferenceUtils.readBoolean(activity, "start_local_notification_alarm", false, true)) {
+                activity.startService(new Intent(activity, RemoteNotificationIntentService.class).setAction("network connected"));
+            }
         }
     }
 
