@@ -130,6 +130,11 @@ public class NotificationCentreTest {
         return controller;
     }
 
+    /** The fragment that the pager shows at this position. */
+    private static NotificationUpdateFragment shown(NotificationActivity centre, int position) {
+        return (NotificationUpdateFragment) centre.mPagerAdapter.instantiateItem(centre.mViewPager, position);
+    }
+
     private static RecyclerView.ViewHolder item(NotificationUpdateFragment tab, int adapterPosition) throws InterruptedException {
         waitUntil("the tab's list", () -> tab.mRecyclerView != null
                 && tab.mRecyclerView.findViewHolderForAdapterPosition(adapterPosition) != null);
@@ -169,7 +174,7 @@ public class NotificationCentreTest {
         // opens the order.
         centre.mViewPager.setCurrentItem(2);
         settle(300);
-        NotificationUpdateFragment updates = (NotificationUpdateFragment) centre.mPagerAdapter.getItem(2);
+        NotificationUpdateFragment updates = shown(centre, 2);
         RecyclerView.ViewHolder order = item(updates, 1);
         assertEquals("Your order 400000102 is on its way", text(order.itemView, R.id.tv_notification_item_name));
         assertEquals(View.VISIBLE, order.itemView.findViewById(R.id.notification_item_seen).getVisibility());
@@ -196,6 +201,25 @@ public class NotificationCentreTest {
         db().updateNotification(alert);
         assertTrue(fetch());
         assertTrue(row("c-202").seen);
+
+        // Back in the centre, Mark all as read: on the offers tab (universal ones, read here
+        // only), then on All (the customer's go to the server); every badge ends at 0.
+        controller.resume();
+        centre.mViewPager.setCurrentItem(1);
+        settle(300);
+        item(shown(centre, 1), 0).itemView.findViewById(R.id.tv_notification_mark_as_read).performClick();
+        settle(300);
+        assertTrue(row("u-101").read);
+        centre.mViewPager.setCurrentItem(0);
+        settle(300);
+        item(shown(centre, 0), 0).itemView.findViewById(R.id.tv_notification_mark_as_read).performClick();
+        waitUntil("the read status", () -> row("c-203").read);
+        for (int tab = 0; tab < 4; tab++) {
+            assertEquals(0, pager.getBadgeCount(tab));
+        }
+        db().updateNotificationReadStatus("c-202", false);
+        assertTrue(fetch());
+        assertTrue(row("c-202").read);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.home.HomeActivity;
+import com.daltaro.consumer.app.notifications.NotificationActivity;
 import com.daltaro.consumer.service.DaltaroApplication;
 import com.daltaro.consumer.service.model.notification.AbandonNotification;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
@@ -36,9 +37,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J83 (a cart reminder's alarm posts its notification with its actions; snooze) and J84 (the
- * server's promotion schedule: poll and notification alarms, a notification alarm posting the
- * promotion), through the alarm receiver and the services it starts, against the backend
+ * J83 (the app going to the background arms a cart reminder, whose alarm posts its notification
+ * with its actions; snooze) and J84 (the app's start loads the server's promotion schedule: poll
+ * and notification alarms, a notification alarm posting the promotion), through the alarm receiver and the services it starts, against the backend
  * stand-in (config_android's abandonNotificationSetup: cart reminder type 1, checkout type 2;
  * android_promotion_notification_config: polls at 9, 12, 18, 21 and two promotions).
  */
@@ -103,6 +104,11 @@ public class NotificationRemindersTest {
     /** The alarm's broadcast delivered: the receiver starts this service with the alarm's extras. */
     private static Intent fire(Intent alarm, Class<?> service) throws InterruptedException {
         new NotificationAlarmReciver().onReceive(app(), alarm);
+        return started(service);
+    }
+
+    /** The intent of the service's next start. */
+    private static Intent started(Class<?> service) {
         Intent started;
         do {
             started = shadowOf(app()).getNextStartedService();
@@ -127,9 +133,14 @@ public class NotificationRemindersTest {
     public void cartReminderAlarmPostsTheReminderWithItsActions() throws Exception {
         loadConfiguration();
         guestCart();
-        // The cart flow's reminders (category 101); the alarm of its type 1 goes off.
-        SharedPreferenceUtils.writeInteger(app(), "notification_type", 101, true);
-        runReminderService(fire(reminderAlarm(1), NotificationIntentService.class));
+        // The app goes to the background with items in the bag: the cart flow's reminder (type 1)
+        // is armed for its duration (2 h) from now; its alarm goes off.
+        long left = System.currentTimeMillis();
+        Robolectric.buildActivity(NotificationActivity.class).setup().pause().stop();
+        waitUntil("the reminder's alarm", () -> alarms().peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm armed = alarms().getNextScheduledAlarm();
+        assertTrue(armed.triggerAtTime >= left + 7200000 && armed.triggerAtTime <= System.currentTimeMillis() + 7200000);
+        runReminderService(fire(shadowOf(armed.operation).getSavedIntent(), NotificationIntentService.class));
         waitUntil("the reminder", () -> notifications().getNotification(1000) != null);
 
         Notification reminder = notifications().getNotification(1000);
@@ -152,7 +163,7 @@ public class NotificationRemindersTest {
         assertNull(notifications().getNotification(1000));
         ShadowAlarmManager.ScheduledAlarm again = alarms().getNextScheduledAlarm();
         assertNotNull(again);
-        assertTrue(again.triggerAtTime >= before + 30 && again.triggerAtTime <= System.currentTimeMillis() + 30);
+        assertTrue(again.triggerAtTime >= before + 1800000 && again.triggerAtTime <= System.currentTimeMillis() + 1800000);
         Intent alarm = shadowOf(again.operation).getSavedIntent();
         assertEquals(NotificationAlarmReciver.class.getName(), alarm.getComponent().getClassName());
         assertEquals(1, alarm.getIntExtra("notification_type", 0));
@@ -179,7 +190,7 @@ public class NotificationRemindersTest {
 
         // With the app in the foreground (a screen started) the reminder waits five minutes instead.
         ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        Robolectric.buildActivity(com.daltaro.consumer.app.notifications.NotificationActivity.class).setup();
+        Robolectric.buildActivity(NotificationActivity.class).setup();
         long before = System.currentTimeMillis();
         runReminderService(fire(reminderAlarm(2), NotificationIntentService.class));
         waitUntil("the retry alarm", () -> alarms().peekNextScheduledAlarm() != null);
@@ -189,8 +200,9 @@ public class NotificationRemindersTest {
 
     @Test
     public void promotionScheduleAlarmPostsThePromotion() throws Exception {
-        // A network change asks the server for the schedule.
-        runPromotionService(new Intent(app(), RemoteNotificationIntentService.class).setAction("network connected"));
+        // The app's start asks the server for the schedule, which nothing has loaded yet.
+        Robolectric.buildActivity(NotificationActivity.class).setup();
+        runPromotionService(started(RemoteNotificationIntentService.class));
         waitUntil("the schedule", () -> alarms().getScheduledAlarms().size() >= 6);
         settle(300);
 
