@@ -22,10 +22,6 @@ public class ApplicationLifecycleHandler implements Application.ActivityLifecycl
 
     public int startedActivities;
 
-    public boolean isInBackground() {
-        return startedActivities == 0;
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
