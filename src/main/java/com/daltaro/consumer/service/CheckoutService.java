@@ -1734,7 +1734,9 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
                                 // CartResponseHandler clears the queue.
                                 if (productsArray == null) return false;
 
-                                getCrossSellProducts().clear();
+                                // Filled in a list of its own and handed on in one step: the
+                                // list the bag shows is never changed in place from this thread.
+                                final ArrayList<CartNew.CartProduct> products = new ArrayList<>();
 
                                 for (int index = 0; index < productsArray.length(); ++index) {
                                     // Each product is parsed in its own try, so a missing "id",
@@ -1790,12 +1792,12 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
                                             }
                                         }
 
-                                        getCrossSellProducts().add(sellProduct);
+                                        products.add(sellProduct);
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
                                     }
                                 }
-                                mCartNew.setCrossSellProducts(getCrossSellProducts());
+                                mCartNew.setCrossSellProducts(crossSellProducts = products);
                                 if (cartOperationCallback != null) {
                                     cartOperationCallback.onCrossSellingProductsLoaded(mCartNew);
                                 }
@@ -1810,8 +1812,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
                         }
                         // Any non-200 status empties the recommendations instead of failing the
                         // queue.
-                        getCrossSellProducts().clear();
-                        mCartNew.setCrossSellProducts(getCrossSellProducts());
+                        mCartNew.setCrossSellProducts(crossSellProducts = new ArrayList<>());
                         if (cartOperationCallback != null) {
                             cartOperationCallback.onCrossSellingProductsLoaded(mCartNew);
                         }
