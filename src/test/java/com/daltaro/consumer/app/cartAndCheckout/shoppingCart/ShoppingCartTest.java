@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Customer;
@@ -203,6 +205,32 @@ public class ShoppingCartTest {
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertNotNull("checkout opened", next);
         assertEquals(CheckoutV2.class.getName(), next.getComponent().getClassName());
+    }
+
+    // J43: the cross-sell row; a reload (here after a line is added) hands the bag a new list and
+    // leaves the one the row shows as it was, since the row reads it on the main thread
+    @Test
+    public void theCrossSellRowsListIsNotRefilledInPlaceByAReload() throws Exception {
+        guestCart(CORRA_BRA);
+        ShoppingCartActivity cart = openCart(1);
+        waitUntil("the cross-sell row", () -> productIds(cart.mCart.getCrossSellProducts()).contains(1001));
+        List<CartNew.CartProduct> shown = cart.mCart.getCrossSellProducts();
+        List<Integer> shownIds = productIds(shown);
+
+        // the Nimbus bra goes into the bag, so the server no longer recommends it
+        cart.mPresenter.addToCart(BRA_32B);
+        waitUntil("the reloaded recommendations", () -> cart.mCart.cartProducts.size() == 2
+                && !cart.mCart.getCrossSellProducts().isEmpty()
+                && !productIds(cart.mCart.getCrossSellProducts()).contains(1001));
+        assertEquals(shownIds, productIds(shown));
+    }
+
+    private static List<Integer> productIds(List<CartNew.CartProduct> products) {
+        List<Integer> ids = new ArrayList<>();
+        for (CartNew.CartProduct product : products) {
+            ids.add(product.productId);
+        }
+        return ids;
     }
 
     // J43: a size that sold out while in the bag
