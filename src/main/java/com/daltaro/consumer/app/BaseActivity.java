@@ -39,6 +39,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.truecaller.android.sdk.ITrueCallback;
+import com.truecaller.android.sdk.TruecallerSDK;
 import com.daltaro.consumer.AppConstants;
 import com.daltaro.consumer.R;
 import com.daltaro.consumer.app.analytics.AnalyticsManager;
@@ -807,6 +808,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
             }
         } else if (requestCode == REQUEST_WISHLIST_LOGIN && isUserLoggedIn() && mWishlistProduct != null) {
             addOrRemoveItemFromWishlist();
+        } else if (requestCode == 18 && isUserLoggedIn() && data != null) {
+            launchDiscover(data.getBundleExtra("bundle"));
+        }
+        if (iTrueCallback != null) {
+            TruecallerSDK.getInstance().onActivityResultObtained(this, resultCode, data);
         }
     }
 
@@ -1018,11 +1024,19 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
     }
 
     /**
-     * The fit profile: its results once the quiz was taken, else the full quiz.
+     * The fit profile: its results once the quiz was taken, else the full quiz. A guest logs in
+     * first, as from the onboarding's fitcode entry (request 18), and comes back here with the
+     * arguments.
      */
     public void launchDiscover(Bundle bundle) {
         Bundle arguments = bundle != null ? bundle : new Bundle();
-        if (SharedPreferenceUtils.readBoolean(this, "is_user_completed_quiz", false) || isCustomerFitProfileExist()) {
+        if (!isUserLoggedIn()) {
+            Bundle login = new Bundle();
+            login.putString("user_coming_from", "discover_sign_in");
+            login.putBundle("bundle", arguments);
+            Toast.makeText(this, "Login to get started", Toast.LENGTH_LONG).show();
+            launchActivityForResult(LoginInActivity.class, 18, login, 1);
+        } else if (SharedPreferenceUtils.readBoolean(this, "is_user_completed_quiz", false) || isCustomerFitProfileExist()) {
             launchDiscoverActivity(21, arguments);
         } else {
             arguments.putInt("fragment_type", 49);
