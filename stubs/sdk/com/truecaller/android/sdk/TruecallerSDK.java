@@ -2,10 +2,12 @@
 // sign-in service that can't be had here. The SDK shares a verified profile only through the
 // Truecaller app on the device: isUsable() says whether that app is installed, and a profile
 // request here never shares one. It is recorded (android.util.Log, tag "Truecaller") and ends, on
-// the main thread, with onFailureProfileShared on the scope's callback.
+// the main thread, with onFailureProfileShared on the scope's callback. An activity result handed
+// on is recorded too; none is the Truecaller app's answer here, so none is taken.
 package com.truecaller.android.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,6 +54,11 @@ public class TruecallerSDK {
 
     public void getUserProfile(Fragment fragment) {
         requestProfile(fragment.requireContext());
+    }
+
+    public boolean onActivityResultObtained(FragmentActivity activity, int resultCode, Intent data) {
+        Log.i(TAG, "onActivityResultObtained in " + activity.getClass().getSimpleName() + ": result " + resultCode + ", no Truecaller answer");
+        return false;
     }
 
     private void requestProfile(Context from) {
