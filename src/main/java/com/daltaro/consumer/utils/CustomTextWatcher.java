@@ -3,14 +3,13 @@ package com.daltaro.consumer.utils;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 /**
- * Once the user types again, an input's error is cleared: the error text hides and the input gets
+ * Once the user types again, an input's error is cleared: the error text empties and the input gets
  * its normal background back.
  */
 public class CustomTextWatcher implements TextWatcher {
@@ -38,7 +37,7 @@ public class CustomTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (mErrorView != null) {
-            mErrorView.setVisibility(View.GONE);
+            mErrorView.setText("");
         }
         if (mEditText != null && mActivity != null && mNormalBackground != 0) {
             mEditText.setBackground(ContextCompat.getDrawable(mActivity, mNormalBackground));
