@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,10 +19,12 @@ import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.NavigationScreenActivity;
 import com.daltaro.consumer.app.discover.BodyMeasurementPagerFragmet;
 import com.daltaro.consumer.app.discover.DiscoverBeforeYouStart;
+import com.daltaro.consumer.app.discover.DiscoverProductFragment;
 import com.daltaro.consumer.app.discover.DiscoverQuestionsPagerFragment;
 import com.daltaro.consumer.app.discover.DiscoverStartActivity;
 import com.daltaro.consumer.app.discover.LetsStartBreastProfileFragment;
 import com.daltaro.consumer.app.fitzone.FitZoneFragment;
+import com.daltaro.consumer.app.login.ui.activity.LoginInActivity;
 import com.daltaro.consumer.app.product.calculator.BraSizeCalculatorActivity;
 import com.daltaro.consumer.service.DaltaroApplication;
 import com.daltaro.consumer.service.model.fitcode.ZOption;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -167,6 +171,15 @@ public class FitcodeTest {
         assertTrue(host.getCurrentFragment() instanceof BodyMeasurementPagerFragmet);
         BodyMeasurementPagerFragmet pager = (BodyMeasurementPagerFragmet) host.getCurrentFragment();
         waitUntil("the thresholds", () -> app().getDiscoverServices().getBraMeasurementThersholds() != null);
+        // an underbust out of range, sent by the keyboard's Done, shows the page's message
+        View page = pager.mQuestionViewPager.getChildAt(0);
+        EditText underbust = page.findViewById(R.id.measurement_user_input);
+        underbust.requestFocus();
+        underbust.setText("50");
+        underbust.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TextView error = page.findViewById(R.id.error_message);
+        assertTrue(error.isShown());
+        assertTrue(error.getText().toString().startsWith("Enter an underbust between"));
         pager.underBustMeasurement = 75;
         pager.overBustMeasurement = 88;
         pager.hipMeasurement = 96;
@@ -209,6 +222,31 @@ public class FitcodeTest {
         assertEquals(27, fitZone.mFitZoneAdapter.getItemViewType(2));
         assertEquals(5, fitZone.mFitZoneAdapter.getItemViewType(3));
         assertTrue(app().getFitcodeService().getFitCodeContentWedgits().get(2).getObjects().size() >= 2);
+
+        // the guest's TAKE THE QUIZ: login first, then the quiz
+        activity.findViewById(R.id.fit_take_quiz_tv).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginInActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals("discover_sign_in", login.intent.getStringExtra("user_coming_from"));
+        login();
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, login.intent);
+        Intent quiz = next(activity);
+        assertEquals(FitcodeStartActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals(49, quiz.getBundleExtra("bundle").getInt("fragment_type"));
+    }
+
+    // J80: with a fit, VIEW RECOMMENDATIONS lists the bras in the size past the ten on the card
+    @Test
+    public void fitZoneRecommendationsListMoreBrasInTheSize() throws Exception {
+        login();
+        takeQuiz();
+        Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", 2);
+        NavigationScreenActivity activity = Robolectric.buildActivity(NavigationScreenActivity.class, intent).setup().get();
+        waitUntil("the recommendations card", () -> activity.findViewById(R.id.see_collection) != null);
+        activity.findViewById(R.id.see_collection).performClick();
+        settle(300);
+        assertTrue(activity.getCurrentFragment() instanceof DiscoverProductFragment);
+        waitUntil("the bras in 34B", () -> !app().getDiscoverServices().getDiscoverProducts().isEmpty());
     }
 
     // J81: the calculator takes underbust and bust, refuses a value out of range, and gives the size

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -263,6 +264,8 @@ public class LoginScreensTest {
         shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, null);
         settle(300);
         assertEquals(app().getString(R.string.required_permission), ShadowToast.getTextOfLatestToast());
+        // the screen's results reach the Truecaller SDK too, which reads its app's answer from them
+        assertTrue(ShadowLog.getLogsForTag("Truecaller").stream().anyMatch(log -> log.msg.startsWith("onActivityResultObtained")));
 
         tap(activity, app().getString(R.string.login_facebook));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error :"));
