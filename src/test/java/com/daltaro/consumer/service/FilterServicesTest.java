@@ -95,7 +95,7 @@ public class FilterServicesTest {
         FilterServices services = services();
         Object[] first = call(l -> services.getProductList("10", 0, null, 20, l));
         assertEquals(true, first[0]);
-        assertEquals("5", first[2]);
+        assertEquals("13", first[2]);
 
         choose(services, "Colour", "Black");
         choose(services, "Colour", "White");
@@ -125,11 +125,11 @@ public class FilterServicesTest {
         FilterServices services = services();
         services.getProductListObject().setSortBy("price_asc");
         call(l -> services.getProductList("10", 0, null, 20, l));
-        assertEquals(Arrays.asList(1003, 1011, 1001, 1004, 1002), ids(services));
+        assertEquals(Arrays.asList(1003, 1011, 1001, 1020, 1015, 1019, 1017, 1018, 1014, 1013, 1016, 1004, 1002), ids(services));
 
         services.getProductListObject().setSortBy("newarrival");
         call(l -> services.getProductList("10", 0, null, 20, l));
-        assertEquals(Arrays.asList(1011, 1004, 1001, 1002, 1003), ids(services));
+        assertEquals(Arrays.asList(1011, 1004, 1001, 1002, 1003, 1020, 1019, 1018, 1017, 1016, 1015, 1014, 1013), ids(services));
 
         // a search is by relevance unless told otherwise: both words in the name come first
         FilterServices search = services();
@@ -141,20 +141,22 @@ public class FilterServicesTest {
     public void pagesAddUpToTheWholeCatalogueAndThenStop() throws Exception {
         FilterServices services = services();
         Object[] page = call(l -> services.getProductList(null, 0, null, 4, l));
-        assertEquals("12", page[2]);
+        assertEquals("20", page[2]);
         assertEquals(4, services.getProductsList().size());
-        call(l -> services.getProductList(null, 4, null, 4, l));
-        call(l -> services.getProductList(null, 8, null, 4, l));
+        for (int offset = 4; offset < 20; offset += 4) {
+            final int from = offset;
+            call(l -> services.getProductList(null, from, null, 4, l));
+        }
         List<Integer> all = ids(services);
-        assertEquals(12, all.size());
-        assertEquals(12, all.stream().distinct().count());
+        assertEquals(20, all.size());
+        assertEquals(20, all.stream().distinct().count());
         // the one product with no size in stock comes last
-        assertEquals(Integer.valueOf(1008), all.get(11));
+        assertEquals(Integer.valueOf(1008), all.get(19));
 
-        Object[] past = call(l -> services.getProductList(null, 12, null, 4, l));
+        Object[] past = call(l -> services.getProductList(null, 20, null, 4, l));
         assertEquals(true, past[0]);
-        assertEquals(12, services.getProductsList().size());
-        assertEquals(12, services.getTotalProductsCount());
+        assertEquals(20, services.getProductsList().size());
+        assertEquals(20, services.getTotalProductsCount());
     }
 
     @Test

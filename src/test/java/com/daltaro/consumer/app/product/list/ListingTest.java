@@ -167,16 +167,16 @@ public class ListingTest {
         ProductsDataFragment bras = openListing("10", "bras", null);
 
         // best sellers first; the category's content widget goes in after 4 products
-        assertEquals(ids(1003, 1001, 1002, 1004, 1011), productIds());
+        assertEquals(ids(1003, 1001, 1002, 1004, 1011, 1020, 1019, 1018, 1017, 1016, 1015, 1014, 1013), productIds());
         assertTrue(app().getFilterServices().getProductsList().get(4) instanceof CategoryWidget);
-        assertEquals(6, bras.TOTAL_RECORDS_FOUND);
+        assertEquals(14, bras.TOTAL_RECORDS_FOUND);
         assertEquals("Bras", app().getFilterServices().getCategoryName());
         assertEquals(View.VISIBLE, bras.mSortFilterOptionLayout.getVisibility());
         assertEquals(View.VISIBLE, bras.mShopBy.getVisibility());
 
         // sort: price, high to low (the second entry of the sort popup)
         ((View) bras.sortPopUpWindow.mItemViews.get(1)).performClick();
-        reloaded(bras, ids(1002, 1004, 1001, 1011, 1003));
+        reloaded(bras, ids(1002, 1004, 1016, 1013, 1014, 1018, 1017, 1019, 1015, 1020, 1001, 1011, 1003));
         assertEquals("price_desc", bras.productListObject.getSortBy());
 
         // the whole category is on the first page: paging ends with the footer
@@ -188,7 +188,7 @@ public class ListingTest {
         // a home banner's link carries its own sort: the price, low to high
         ProductsDataFragment sale = openListing("10", "bras", "/bras?sortby=price&sortorder=asc");
         assertEquals(2, sale.mSortSelection);
-        assertEquals(ids(1003, 1011, 1001, 1004, 1002), productIds());
+        assertEquals(ids(1003, 1011, 1001, 1020, 1015, 1019, 1017, 1018, 1014, 1013, 1016, 1004, 1002), productIds());
 
         // a sub-category: its own products and name
         openListing("21", "hipsters", null);
@@ -240,7 +240,7 @@ public class ListingTest {
         waitUntil("the empty result", () -> bras.mEmptyFiltersLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, bras.mProductDataLayout.getVisibility());
         bras.mClearAllFilters.performClick();
-        reloaded(bras, ids(1003, 1001, 1002, 1004, 1011));
+        reloaded(bras, ids(1003, 1001, 1002, 1004, 1011, 1020, 1019, 1018, 1017, 1016, 1015, 1014, 1013));
         assertEquals(View.VISIBLE, bras.mProductDataLayout.getVisibility());
     }
 
@@ -254,7 +254,7 @@ public class ListingTest {
         tapChip(bras, "Medium");
         reloaded(bras, ids(1011));
         tapChip(bras, "Full");
-        reloaded(bras, ids(1003, 1001, 1002, 1004, 1011));
+        reloaded(bras, ids(1003, 1001, 1002, 1004, 1011, 1020, 1019, 1018, 1017, 1016, 1015, 1014, 1013));
         // both chosen chips lead the row
         assertTrue(bras.quickFilterAdapter.quickFiltersList.get(0).isSelected());
         assertTrue(bras.quickFilterAdapter.quickFiltersList.get(1).isSelected());
@@ -302,7 +302,7 @@ public class ListingTest {
         assertNotNull("the bucket's cues are open", cue);
         cue.performClick();
         decor.findViewById(R.id.view_apply).performClick();
-        reloaded(bras, ids(1003, 1011));
+        reloaded(bras, ids(1003, 1011, 1020, 1019, 1018, 1017, 1016, 1015, 1014, 1013));
         assertEquals(1, infusion.generateSelectedBucketFilterArray().length());
     }
 
@@ -403,7 +403,7 @@ public class ListingTest {
         ViewSimilarProductsDialogFragment similar = ViewSimilarProductsDialogFragment.newInstance(args);
         similar.show(host.getSupportFragmentManager(), "similar");
         waitUntil("the similar products", () -> similar.similarProductAdapter != null && similar.similarProductAdapter.getItemCount() > 0);
-        assertEquals(4, similar.similarProductAdapter.getItemCount());
+        assertEquals(12, similar.similarProductAdapter.getItemCount());
     }
 
     // J32
