@@ -1551,14 +1551,13 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
                 // a cart.
                 if(cartObject==null)return;
                 // Keeps the applied-coupon slot and drops every other slot before the lists are
-                // rebuilt.
+                // rebuilt. The slots are rebuilt in a map of their own and handed to the cart in
+                // one step, so the shown cart's slots never change while the bag binds them.
                 cartObject.getCouponArrayList().clear();
+                TreeMap<String, CartNew.Coupon> shoppingCartCoupon = new TreeMap<>();
                 if(cartObject.getShoppingCartCoupon().containsKey("applied_coupons")){
                     CartNew.Coupon applied_coupons = (CartNew.Coupon) cartObject.getShoppingCartCoupon().get("applied_coupons");
-                    cartObject.getShoppingCartCoupon().clear();
-                    cartObject.getShoppingCartCoupon().put("applied_coupons", applied_coupons);
-                }else {
-                    cartObject.getShoppingCartCoupon().clear();
+                    shoppingCartCoupon.put("applied_coupons", applied_coupons);
                 }
 
                 if(availableCouponArray!=null) {
@@ -1588,12 +1587,12 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
                         // is applied.
                         if (!avblCoup && !AppUtils.isNullOrEmpty(availableCoupon.couponCode) && !availableCoupon.couponCode.equalsIgnoreCase(loyalty_cart_coupon_code)) {
                             if (AppUtils.isNullOrEmpty(cartObject.couponCode) || cartObject.couponCode.equalsIgnoreCase(loyalty_cart_coupon_code)) {
-                                cartObject.getShoppingCartCoupon().put("available_coupons", availableCoupon);
+                                shoppingCartCoupon.put("available_coupons", availableCoupon);
                             }
                             avblCoup = true;
                         } else if (!AppUtils.isNullOrEmpty(availableCoupon.couponCode) && availableCoupon.couponCode.equalsIgnoreCase(loyalty_cart_coupon_code)) {
                             if (AppUtils.isNullOrEmpty(cartObject.couponCode) || !cartObject.couponCode.equalsIgnoreCase(loyalty_cart_coupon_code)) {
-                                cartObject.getShoppingCartCoupon().put("loyalty_coupon", availableCoupon);
+                                shoppingCartCoupon.put("loyalty_coupon", availableCoupon);
                             }
                         }
 
@@ -1602,7 +1601,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
                         }
                     }
                 }else {
-                    cartObject.getShoppingCartCoupon().remove("available_coupons");
+                    shoppingCartCoupon.remove("available_coupons");
                 }
 
                 if(upSaleCouponArray!=null) {
@@ -1623,14 +1622,16 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
                         upSaleCoupon.isActive = false;
                         if (i == 0) {
                             upSaleCoupon.showInvalidLbl = true;
-                            cartObject.getShoppingCartCoupon().put("upsale_coupons", upSaleCoupon);
+                            shoppingCartCoupon.put("upsale_coupons", upSaleCoupon);
                         }
                         cartObject.getCouponArrayList().add(upSaleCoupon);
                     }
                 }else {
-                    cartObject.getShoppingCartCoupon().remove("upsale_coupons");
+                    shoppingCartCoupon.remove("upsale_coupons");
                 }
 
+
+                cartObject.setShoppingCartCoupon(shoppingCartCoupon);
 
                 // Passes mCartNew, which is the same object as cartObject because both come from
                 // the current cart.
