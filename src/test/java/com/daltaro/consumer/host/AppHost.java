@@ -7,6 +7,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -148,6 +150,10 @@ public class AppHost {
         switch (w[0]) {
             case "tap": {
                 View v = find(line.substring(4).trim());
+                if (v == null && tapNotification(line.substring(4).trim())) {
+                    settle(300);
+                    break;
+                }
                 if (v == null) throw new IllegalArgumentException("nothing to tap: " + line.substring(4).trim());
                 tap(v);
                 settle(300);
@@ -254,6 +260,30 @@ public class AppHost {
         } else {
             target.performClick();
         }
+    }
+
+    /**
+     * A tap in the notification shade: a posted notification's action button with this title, or
+     * the notification with this title or text (closed after it when it cancels itself).
+     */
+    private static boolean tapNotification(String what) throws PendingIntent.CanceledException {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification posted : notifications.getActiveNotifications()) {
+            Notification n = posted.getNotification();
+            for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions) {
+                if (what.equalsIgnoreCase(String.valueOf(action.title))) {
+                    action.actionIntent.send();
+                    return true;
+                }
+            }
+            if (what.equalsIgnoreCase(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || what.equalsIgnoreCase(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                if (n.contentIntent != null) n.contentIntent.send();
+                if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) notifications.cancel(posted.getTag(), posted.getId());
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
