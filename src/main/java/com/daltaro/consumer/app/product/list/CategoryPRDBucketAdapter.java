@@ -94,13 +94,13 @@ public class CategoryPRDBucketAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void setData(ArrayList<CategoryInfusionData.Bucket> mBuckets) {
-        this.mBuckets = mBuckets;
+        // A copy: the label row goes into this adapter's list only, not into the caller's.
+        this.mBuckets = mBuckets == null ? null : new ArrayList<>(mBuckets);
         // An empty list gets no label row.
         if (this.mBuckets != null && this.mBuckets.size() > 0) {
             CategoryInfusionData.Bucket bucket = new CategoryInfusionData.Bucket();
             bucket.setName("SHOP BY →");
-            // The caller's list is changed in place. The check uses Bucket.equals and stops a
-            // second label when the same list is passed again.
+            // The check uses Bucket.equals and stops a second label when the list already holds one.
             if (!this.mBuckets.contains(bucket)) {
                 this.mBuckets.add(0, bucket);
             }
@@ -155,8 +155,8 @@ public class CategoryPRDBucketAdapter extends RecyclerView.Adapter<RecyclerView.
             // Index 0 is the label row and opens no dialog.
             if (this_position != 0) {
                 Bundle args = StringBundleHelpers.createSingleBundle("user_coming_from", "Product_listing");
-                // The index includes the label row, so the first real bucket arrives as 1.
-                args.putInt("bucket_click_position", (int) v.getTag());
+                // The dialog lists the buckets without the label row, so the first real bucket is 0.
+                args.putInt("bucket_click_position", this_position - 1);
                 CategoryBucketDialogFragment dialogFragment = CategoryBucketDialogFragment.newInstance(args);
                 dialogFragment.setDialogActionCompleteListener(categoryBucketListener);
                 dialogFragment.setBucketScrollListener(mScrollToSelectedPositionListner);
