@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.BaseActivity;
 import com.daltaro.consumer.app.NavigationScreenActivity;
 import com.daltaro.consumer.app.product.UserReviewsDialogFragment;
+import com.daltaro.consumer.app.product.VmAttributesSeeMoreDialogFragments;
 import com.daltaro.consumer.app.user.reviews.AppPlaystoreRatingPopup;
 import com.daltaro.consumer.app.user.reviews.UserReviewsActivity;
 import com.daltaro.consumer.app.user.reviews.WriteReviewDialogFragment;
@@ -129,14 +131,19 @@ public class ProductDetailTest {
         return customer;
     }
 
-    private static ProductDetailFragment openProduct(int productId) throws InterruptedException {
-        ZProduct product = new ZProduct();
-        product.setProductId(productId);
-        Bundle extras = new Bundle();
-        extras.putSerializable("product", product);
-        extras.putString("pdp_type", "old_pdp");
-        Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", 4).putExtras(extras);
-        NavigationScreenActivity activity = Robolectric.buildActivity(NavigationScreenActivity.class, intent).setup().get();
+    /**
+     * Opens a product's link as a push or an outside launch hands it to the app's router (goTo):
+     * the link and the page type in one bundle; the router asks the backend what the link is.
+     */
+    private static ProductDetailFragment openProduct(String link) throws InterruptedException {
+        BaseActivity router = dialogHost();
+        Bundle launch = new Bundle();
+        launch.putString("deep_link_url", "https://www.storefront.example/" + link);
+        launch.putString("pdp_type", "old_pdp");
+        router.goTo(launch);
+        Intent[] next = new Intent[1];
+        waitUntil("the product page to open", () -> (next[0] = shadowOf(router).getNextStartedActivity()) != null);
+        NavigationScreenActivity activity = Robolectric.buildActivity(NavigationScreenActivity.class, next[0]).setup().get();
         settle(300);
         Fragment fragment = activity.getCurrentFragment();
         assertTrue("the old product page is shown", fragment instanceof ProductDetailFragment);
@@ -173,7 +180,7 @@ public class ProductDetailTest {
     // J33
     @Test
     public void productPageShowsTheProductItsInStockSizesAndReviews() throws Exception {
-        ProductDetailFragment pdp = openProduct(1001);
+        ProductDetailFragment pdp = openProduct("nimbus-padded-t-shirt-bra-1001");
         ZProductDetails product = pdp.mProduct;
 
         assertEquals("Nimbus Padded T-Shirt Bra", product.getName());
@@ -185,8 +192,38 @@ public class ProductDetailTest {
         assertEquals(1, product.getMoreColors().size());
         assertNotNull(findText(pdp.getActivity().getWindow().getDecorView(), "Nimbus Padded T-Shirt Bra"));
 
+        // scrolled down, every row of the page shows: its features (LEARN MORE), details, reviews and the bundle
+        RecyclerView page = pdp.mRecyclerView;
+        int checked = 0;
+        for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
+            page.scrollToPosition(i);
+            settle(100);
+            RecyclerView.ViewHolder row = page.findViewHolderForAdapterPosition(i);
+            assertNotNull("row " + i, row);
+            if (row instanceof ProductDetailAdapter.ProductBasicFeatureAndReviews) {
+                checked++;
+                RecyclerView reviews = ((ProductDetailAdapter.ProductBasicFeatureAndReviews) row).productBasicDetailsPagerAdapter.mReviews;
+                assertEquals("the header, the first 2 of 3 reviews and the footer", 4, reviews.getAdapter().getItemCount());
+            } else if (row instanceof ProductDetailAdapter.ProductBundleDetailViewHolder) {
+                checked++;
+                assertEquals("Save 10%", ((ProductDetailAdapter.ProductBundleDetailViewHolder) row).mBundleDiscountPercent.getText().toString());
+            } else if (row instanceof ProductDetailAdapter.VmAttributeViewHolder) {
+                checked++;
+                // the feature "Padded": its LEARN MORE explains the attribute
+                ExpandableListView features = ((ProductDetailAdapter.VmAttributeViewHolder) row).mVmProductAttributesExpandableListOne;
+                GridView icons = features.getChildAt(0).findViewById(R.id.attribute_group_icons_grid);
+                icons.performItemClick(icons.getChildAt(0), 0, 0);
+                settle(300);
+                findText(features, "LEARN MORE").performClick();
+                settle(300);
+                assertTrue(((BaseActivity) pdp.getActivity()).getSupportFragmentManager().getFragments().stream()
+                        .anyMatch(f -> f instanceof VmAttributesSeeMoreDialogFragments));
+            }
+        }
+        assertEquals(3, checked);
+
         // a product without reviews or other colours: a panty (sizes S-XL, M out of stock)
-        ZProductDetails hipster = openProduct(1006).mProduct;
+        ZProductDetails hipster = openProduct("corra-cotton-hipster-1006").mProduct;
         assertEquals("Corra Cotton Hipster", hipster.getName());
         assertEquals(3, hipster.getConfigProductSizesList().get(0).getProductSizeArrayList().size());
         assertTrue(hipster.getMProductReviewsList().isEmpty());
@@ -252,7 +289,7 @@ public class ProductDetailTest {
     // J36
     @Test
     public void tappingTheGalleryOpensTheImagesFullScreen() throws Exception {
-        ProductDetailFragment pdp = openProduct(1002);
+        ProductDetailFragment pdp = openProduct("nimbus-padded-t-shirt-bra-1002");
         RecyclerView.ViewHolder holder = pdp.mRecyclerView.findViewHolderForAdapterPosition(0);
         assertTrue(holder instanceof ProductDetailAdapter.ProductImagesViewHolder);
         ((ProductDetailAdapter.ProductImagesViewHolder) holder).onItemClickListener.onItemClick(0);
