@@ -1142,7 +1142,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         switch (type) {
             case RoutingURL.TYPE_PRODUCT:
                 try {
-                    bundle.putInt("product_id", Integer.parseInt(id));
+                    bundle.putSerializable("product", new ZProduct(Integer.parseInt(id), 0, 0));
                 } catch (NumberFormatException e) {
                     LogUtils.d("route: bad product id " + id);
                     return;
