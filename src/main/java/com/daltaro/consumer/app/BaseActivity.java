@@ -768,7 +768,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("product", product);
-            bundle.putInt("wishlist_action", 1);
+            bundle.putInt("wishlist_action", 3);
             launchActivityForResult(WishListActivity.class, REQUEST_WISHLIST_PICKER, bundle, 1);
         }
     }

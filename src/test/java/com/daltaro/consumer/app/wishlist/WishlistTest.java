@@ -269,24 +269,30 @@ public class WishlistTest {
         assertEquals(Arrays.asList("1001", "1005"), WishlistFixtures.products(store, customer, everyday));
     }
 
-    // J69, without a default collection: the picker gives back the collection tapped
+    // J69, without a default collection: the heart's picker makes a new collection and adds the product to it, in one request
     @Test
-    public void withoutADefaultThePickerReturnsTheCollectionTapped() throws Exception {
+    public void withoutADefaultTheHeartsPickerAddsToANewCollectionInOneRequest() throws Exception {
+        WishListActivity list = open(null);
+        settle(500);
+        SharedPreferenceUtils.writeBoolean(app(), "is_default_collection_exist", false);
         ZProduct product = new ZProduct();
         product.setProductId(1003);
-        Bundle extras = new Bundle();
-        extras.putSerializable("product", product);
-        extras.putInt("wishlist_action", 1);
-        WishListActivity activity = open(extras);
-        AddProductToExistingCollection picker = (AddProductToExistingCollection) activity.getCurrentFragment();
-        waitUntil("the collections", () -> picker.recyclerView.getAdapter().getItemCount() == 3);
-        WishListCollectionsAdapter.WishListViewHolder gymRow = (WishListCollectionsAdapter.WishListViewHolder) row(picker.recyclerView, 1);
-        assertEquals("Add to this collection", gymRow.mAddToCollection.getText().toString());
+        list.setProductAddOrRemovedFromwishlistListner(product, isAdded -> { }, "Listing");
+        list.addOrRemoveItemFromWishlist();
+        controller.pause().stop().destroy();
+        WishListActivity picker = open(shadowOf(list).getNextStartedActivity().getExtras());
+        AddProductToExistingCollection collections = (AddProductToExistingCollection) picker.getCurrentFragment();
+        waitUntil("the collections", () -> collections.recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals("Add to this collection", ((WishListCollectionsAdapter.WishListViewHolder) row(collections.recyclerView, 1)).mAddToCollection.getText().toString());
 
-        gymRow.mParentLayout.performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(gym, shadowOf(activity).getResultIntent().getIntExtra("wishListCollectionId", -1));
+        row(collections.recyclerView, 2).itemView.performClick();
+        AddCollectionFragment create = shown(AddCollectionFragment.class);
+        create.mCollectionName.setText("Lounge");
+        create.mApply.performClick();
+        waitUntil("1003 in Lounge", () -> Collections.singletonList("1003").equals(WishlistFixtures.products(store, customer, "Lounge")) && picker.isFinishing());
+        assertEquals("Added to Lounge", ShadowToast.getTextOfLatestToast());
+        // the heart's screen gets no collection back, so it sends no second request
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
     }
 
     // J70
