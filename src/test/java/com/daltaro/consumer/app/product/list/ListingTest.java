@@ -22,8 +22,6 @@ import com.daltaro.consumer.R;
 import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.BaseActivity;
 import com.daltaro.consumer.app.NavigationScreenActivity;
-import com.daltaro.consumer.app.custom.popup.PopupClickItem;
-import com.daltaro.consumer.app.custom.popup.PopupItem;
 import com.daltaro.consumer.app.database.HistoryContract;
 import com.daltaro.consumer.app.product.RelatedColorsDialogFragment;
 import com.daltaro.consumer.app.product.ViewSimilarProductsDialogFragment;
@@ -212,6 +210,14 @@ public class ListingTest {
         assertTrue(dialog.mFilterMap.containsKey("Colour"));
         assertTrue(dialog.mFilterMap.containsKey("size"));
 
+        // PADDING: its styles as picture cards with their counts
+        int padding = new ArrayList<>(dialog.mFilterMap.keySet()).indexOf("Padding");
+        dialog.mFilterMenuListView.performItemClick(null, padding, padding);
+        settle(300);
+        View panel = dialog.getDialog().getWindow().getDecorView();
+        assertNotNull(findText(panel, "Padded (3)"));
+        assertNotNull(findText(panel, "Non-Padded (2)"));
+
         // Colour: Black, then Apply
         Filter.FilterAttribute black = null;
         for (Filter.FilterAttribute a : dialog.mFilterMap.get("Colour")) {
@@ -285,9 +291,14 @@ public class ListingTest {
             }
         }
         assertNotNull("the category's buckets", padding);
-        PopupItem item = new PopupItem();
-        item.setObject(padding);
-        bras.onShopItemClickListener.onClick(new PopupClickItem(item, 0));
+        // the strip over the products leads with its own label: SHOP BY lists just the 2 buckets
+        ProductsDataAdapter.HeaderViewHolder header = (ProductsDataAdapter.HeaderViewHolder) bras.mCustomRecyclerView.mRecyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(3, header.categoryBucketAdapter.getItemCount());
+        assertEquals(2, infusion.getBucketsList().size());
+        // its first bucket card, Padding
+        CategoryPRDBucketAdapter.BucketViewHolder card = (CategoryPRDBucketAdapter.BucketViewHolder) header.mBucketRecylerView.findViewHolderForAdapterPosition(1);
+        assertEquals("Padding", card.mBucketName.getText().toString());
+        card.mBucketView.performClick();
         settle(500);
 
         CategoryBucketDialogFragment dialog = null;
