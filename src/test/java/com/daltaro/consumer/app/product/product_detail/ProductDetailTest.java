@@ -202,8 +202,11 @@ public class ProductDetailTest {
             assertNotNull("row " + i, row);
             if (row instanceof ProductDetailAdapter.ProductBasicFeatureAndReviews) {
                 checked++;
-                RecyclerView reviews = ((ProductDetailAdapter.ProductBasicFeatureAndReviews) row).productBasicDetailsPagerAdapter.mReviews;
-                assertEquals("the header, the first 2 of 3 reviews and the footer", 4, reviews.getAdapter().getItemCount());
+                // the REVIEWS tab: its page grows to hold the header, the first 2 of 3 reviews and the footer
+                ProductDetailAdapter.ProductBasicFeatureAndReviews tabs = (ProductDetailAdapter.ProductBasicFeatureAndReviews) row;
+                tabs.wrapContentViewPager.setCurrentItem(2);
+                settle(500);
+                assertEquals(4, tabs.productBasicDetailsPagerAdapter.mReviews.getChildCount());
             } else if (row instanceof ProductDetailAdapter.ProductBundleDetailViewHolder) {
                 checked++;
                 assertEquals("Save 10%", ((ProductDetailAdapter.ProductBundleDetailViewHolder) row).mBundleDiscountPercent.getText().toString());
