@@ -780,7 +780,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("product", product);
-            bundle.putInt("wishlist_action", 1);
+            bundle.putInt("wishlist_action", 3);
             launchActivityForResult(WishListActivity.class, REQUEST_WISHLIST_PICKER, bundle, 1);
         }
     }
@@ -1167,7 +1167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         switch (type) {
             case RoutingURL.TYPE_PRODUCT:
                 try {
-                    bundle.putInt("product_id", Integer.parseInt(id));
+                    bundle.putSerializable("product", new ZProduct(Integer.parseInt(id), 0, 0));
                 } catch (NumberFormatException e) {
                     LogUtils.d("route: bad product id " + id);
                     return;
