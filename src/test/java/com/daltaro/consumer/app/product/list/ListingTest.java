@@ -216,7 +216,7 @@ public class ListingTest {
         settle(300);
         View panel = dialog.getDialog().getWindow().getDecorView();
         assertNotNull(findText(panel, "Padded (3)"));
-        assertNotNull(findText(panel, "Non-Padded (2)"));
+        assertNotNull(findText(panel, "Non-Padded (10)"));
 
         // Colour: Black, then Apply
         Filter.FilterAttribute black = null;
