@@ -63,7 +63,7 @@ import java.util.List;
  * backend setting (daltaro.backend) at it, builds the Application from the manifest and launches
  * the manifest's launcher activity under Robolectric, then plays the user's steps from
  * -Dsteps=FILE (or standard input), following the activities the app starts, and prints the
- * screen after each step. Steps: tap &lt;id-name|text&gt;, type &lt;id-name&gt; &lt;text&gt;, done &lt;id-name&gt;,
+ * screen after each step. Steps: tap &lt;id-name|text&gt; [at &lt;n&gt;%], type &lt;id-name&gt; &lt;text&gt;, done &lt;id-name&gt;,
  * back, home, open &lt;uri&gt; [key=value ...], alarm, wait &lt;ms&gt;, screen, shot &lt;file.png&gt;. Run it
  * with `mvn -q test-compile exec:exec`.
  * Not a *Test class, so surefire leaves it alone.
@@ -149,13 +149,16 @@ public class AppHost {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "tap": {
-                View v = find(line.substring(4).trim());
-                if (v == null && tapNotification(line.substring(4).trim())) {
+                // "tap <what> at <n>%": a finger n% of the way across the view, not at its centre
+                java.util.regex.Matcher across = java.util.regex.Pattern.compile("(.+?)\\s+at\\s+(\\d+)%").matcher(line.substring(4).trim());
+                String what = across.matches() ? across.group(1) : line.substring(4).trim();
+                View v = find(what);
+                if (v == null && tapNotification(what)) {
                     settle(300);
                     break;
                 }
-                if (v == null) throw new IllegalArgumentException("nothing to tap: " + line.substring(4).trim());
-                tap(v);
+                if (v == null) throw new IllegalArgumentException("nothing to tap: " + what);
+                tap(v, across.matches() ? Integer.parseInt(across.group(2)) / 100f : 0.5f);
                 settle(300);
                 break;
             }
@@ -239,10 +242,10 @@ public class AppHost {
         }
     }
 
-    private static void tap(View v) {
+    private static void tap(View v, float across) {
         if (takesTouches(v)) {
             if (!v.isEnabled()) System.out.println("(not enabled: the tap does nothing)");
-            else touch(v);
+            else touch(v, across);
             return;
         }
         View target = v;
@@ -307,13 +310,13 @@ public class AppHost {
         }
     }
 
-    /** A finger's touch, down then up, at the view's centre (scrolled onto the screen first), handed to its window as the screen does. */
-    private static void touch(View v) {
+    /** A finger's touch, down then up, at the view's centre, or that share of its width across (scrolled onto the screen first), handed to its window as the screen does. */
+    private static void touch(View v, float across) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
+        float x = at[0] + v.getWidth() * across;
         float y = at[1] + v.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
