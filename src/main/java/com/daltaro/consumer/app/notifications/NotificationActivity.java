@@ -358,6 +358,9 @@ public void getUnreadNotificationsCountAndSetBadges() {
     mAlertsNotificationList = new ArrayList<>();
 
     if (historyDbHelper != null) {
+        // Read in one transaction: a list that NotificationServices stores meanwhile is seen whole or
+        // not at all (counts and lists read half before it made a lone Alerts tab, marked seen).
+        historyDbHelper.getWritableDatabase().beginTransaction();
         unSeenAllNotification = historyDbHelper.getAllUnSeenNotificationsCount();
         unSeenOfferNotification = historyDbHelper.getUnSeenCountOfSpecificTab("OFFER");
         unSeenUpdatesNotification = historyDbHelper.getUnSeenCountOfSpecificTab("UPDATE");
@@ -367,6 +370,7 @@ public void getUnreadNotificationsCountAndSetBadges() {
         mOfferNotificationList = historyDbHelper.getNotificationsDataBySorting("OFFER");
         mUpdatesNotificationList = historyDbHelper.getNotificationsDataBySorting("UPDATE");
         mAlertsNotificationList = historyDbHelper.getNotificationsDataBySorting("ALERT");
+        historyDbHelper.getWritableDatabase().endTransaction();
 
     }
     if (mAllNotificationList.size() > 0) {
