@@ -195,11 +195,15 @@ public class NotificationCentreTest {
         // Leaving the centre marks everything seen, here and on the server.
         controller.pause();
         assertEquals(0, db().getAllUnSeenNotificationsCount());
-        settle(500);
-        NotificationDetails alert = row("c-202");
-        alert.seen = false;
-        db().updateNotification(alert);
-        assertTrue(fetch());
+        // the server has it when the list fetched again brings it back seen (the PUT gives no sign)
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            settle(100);
+            NotificationDetails alert = row("c-202");
+            alert.seen = false;
+            db().updateNotification(alert);
+            assertTrue(fetch());
+        } while (!row("c-202").seen && System.currentTimeMillis() < end);
         assertTrue(row("c-202").seen);
 
         // Back in the centre, Mark all as read: on the offers tab (universal ones, read here
