@@ -320,7 +320,9 @@ public class AccountTest {
         edit.addAddress.performClick();
         waitUntil("the occasion renamed", () -> "Graduation day".equals(
                 Json.str(AccountFixtures.occasionById(TestBackend.store(), customer, "9002"), "occasionName")));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains(app().getString(R.string.occasion_updated_success)));
+        // the server has it before the app hears its answer
+        waitUntil("the update's toast", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains(app().getString(R.string.occasion_updated_success)));
     }
 
     // the address form's checks, before anything is sent
