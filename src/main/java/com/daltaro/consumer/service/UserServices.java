@@ -295,7 +295,9 @@ public class UserServices extends BaseServices {
             // leaves them false.
             SharedPreferenceUtils.writeBoolean(mContext, "My Birthday", false);
             SharedPreferenceUtils.writeBoolean(mContext, "My Wedding Anniversary", false);
-            occasionsList.clear();
+            // Parsed into lists of its own and handed on in one step: the list the occasions
+            // screen shows is never cleared and refilled from this thread.
+            ArrayList<Occasion> others = new ArrayList<>();
 
             Occasion birthdayOccasion = new Occasion();
             Occasion weddingAnnivOccasion = new Occasion();
@@ -340,7 +342,7 @@ public class UserServices extends BaseServices {
                     weddingAnnivOccasion = newOccasion;
                     SharedPreferenceUtils.writeBoolean(mContext, "My Wedding Anniversary", true);
                 } else {
-                    occasionsList.add(newOccasion);
+                    others.add(newOccasion);
                 }
 
             }
@@ -350,9 +352,8 @@ public class UserServices extends BaseServices {
             // with only a name and no id. User occasions follow from index 2.
             occasionArrayList.add(birthdayOccasion);
             occasionArrayList.add(weddingAnnivOccasion);
-            occasionArrayList.addAll(occasionsList);
-            occasionsList.clear();
-            occasionsList.addAll(occasionArrayList);
+            occasionArrayList.addAll(others);
+            occasionsList = occasionArrayList;
 
             if (completeListener != null) {
                 completeListener.operationComplete(true, 0, "");
