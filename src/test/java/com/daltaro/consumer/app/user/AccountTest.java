@@ -210,8 +210,8 @@ public class AccountTest {
         password.oldPassword.setText("Rhea@1234");
         password.changePassword.performClick();
         waitUntil("the password changed", () -> "Rhea@5678".equals(customer.password));
-        settle(200);
-        assertTrue(profile.errorOrSuccessMessage.getText().toString().startsWith("Your password has been changed"));
+        // the server has it before the app hears its answer
+        waitUntil("the change's message", () -> profile.errorOrSuccessMessage.getText().toString().startsWith("Your password has been changed"));
     }
 
     // J59
@@ -232,7 +232,8 @@ public class AccountTest {
         assertEquals("Maharashtra", add.mStateName.getText().toString());
         add.addAddress.performClick();
         waitUntil("the address added", () -> AccountFixtures.addresses(TestBackend.store(), customer).size() == 2);
-        settle(300);
+        // the server has it before the app hears its answer and closes the form
+        waitUntil("the form closed", () -> !add.isAdded());
         ShippingAddress first = app().getUserServices().getShippingAddress();
         assertEquals("5 Marine Drive", first.getStreet());
         assertEquals("400001", first.getPostcode());
@@ -246,6 +247,7 @@ public class AccountTest {
         edit.addAddress.performClick();
         waitUntil("the address updated", () -> "9 Church Street".equals(
                 Json.str(AccountFixtures.address(TestBackend.store(), customer, "9001"), "street")));
+        waitUntil("the form closed", () -> !edit.isAdded());
 
         // delete it: asked, undoable, sent when the screen pauses
         RecyclerView list = book.recyclerView;
@@ -301,6 +303,7 @@ public class AccountTest {
         add.repeatEveryYear.performClick();
         add.addAddress.performClick();
         waitUntil("the occasion added", () -> AccountFixtures.occasion(TestBackend.store(), customer, "Housewarming") != null);
+        waitUntil("the form closed", () -> !add.isAdded());
         JsonObject added = AccountFixtures.occasion(TestBackend.store(), customer, "Housewarming");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(today.getTime()), Json.str(added, "occasionDate"));
         assertTrue(Json.bool(added, "annualEvent", false));
