@@ -249,7 +249,8 @@ public class HomeNavigationTest {
 
         click(support.queryType);
         waitUntil("the query types", () -> app().getMenuServices().getSupportQueryTypes().size() == 6);
-        settle(300);
+        // the service has them before the form hears its answer and shows the list
+        waitUntil("the query type list", () -> support.reasonDialog != null && support.reasonDialog.isShowing());
         support.reasonDialog.findViewById(R.id.sort_dialog_close).performClick();
         assertEquals("Others", support.queryType.getText().toString());
 

@@ -241,7 +241,8 @@ public class HomeFeedTest {
         NavigationScreenActivity activity = host(21, extras);
         BlockLayoutLandingPage page = (BlockLayoutLandingPage) activity.getCurrentFragment();
         waitUntil("the blocks", () -> app().getHomeDataServices().getBlockContent().size() > 0);
-        settle(300);
+        // the service has them before the page hears its answer and hands them to its list
+        waitUntil("the page's blocks", () -> page.blockLayoutAdapter != null && page.blockLayoutAdapter.getItemCount() > 0);
         BlockLayoutAdapter adapter = page.blockLayoutAdapter;
         assertNotNull(adapter);
         assertEquals(BlockLayoutAdapter.VIEW_ITEM_FOOTER, adapter.getItemViewType(adapter.getItemCount() - 1));
