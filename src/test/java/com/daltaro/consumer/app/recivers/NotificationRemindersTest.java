@@ -203,8 +203,9 @@ public class NotificationRemindersTest {
         // The app's start asks the server for the schedule, which nothing has loaded yet.
         Robolectric.buildActivity(NotificationActivity.class).setup();
         runPromotionService(started(RemoteNotificationIntentService.class));
-        waitUntil("the schedule", () -> alarms().getScheduledAlarms().size() >= 6);
-        settle(300);
+        // the schedule is set alarm by alarm on the network thread; the app marks it loaded after the last
+        waitUntil("the schedule", () -> SharedPreferenceUtils.readBoolean(app(), "start_local_notification_alarm", false, true)
+                && alarms().getScheduledAlarms().size() >= 6);
 
         List<Integer> pollHours = new ArrayList<>();
         Intent promotion = null;
