@@ -280,9 +280,11 @@ public class ProductDetailV2Test {
         field.setText("560001");
         row(20).findViewById(R.id.tvCheckDelivery).performClick();
         waitUntil("the delivery line", () -> product().getPincodeSuccussMessage() != null);
-        settle(500);
-        TextView delivery = row(20).findViewById(R.id.tvDeliveryInfo);
-        assertFalse(delivery.getText().toString().isEmpty());
+        // the product has it before the page hears the answer and shows it
+        waitUntil("the delivery line shown", () -> {
+            RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(product().getProductWidgetPositionMap().get(20));
+            return shown != null && !((TextView) shown.itemView.findViewById(R.id.tvDeliveryInfo)).getText().toString().isEmpty();
+        });
     }
 
     // Reviews: two on the page, all in the dialog; a like asks a signed-out customer to sign in.

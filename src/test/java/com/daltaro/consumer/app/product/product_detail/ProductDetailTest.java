@@ -327,13 +327,18 @@ public class ProductDetailTest {
         like.setTag(R.id.thumbs_up_ll, 0);
         reviews.adpater.onClickListener.onClick(like);
         assertEquals(likes + 1, review.getLikeCount());
-        settle(500); // the like is posted in the background
 
-        // the server now counts the like and knows it is the customer's
-        ZProductDetails again = loadProduct(1001);
-        boolean[] done = new boolean[1];
-        app().getProductServices().checkUserReviewedProduct(again, (status, code, message) -> done[0] = true);
-        waitUntil("the customer's likes", () -> done[0]);
+        // the server now counts the like and knows it is the customer's: the like is posted in the
+        // background and its answer gives no sign, so the server has it when a fetch brings it back
+        ZProductDetails again;
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            settle(100);
+            again = loadProduct(1001);
+            boolean[] done = new boolean[1];
+            app().getProductServices().checkUserReviewedProduct(again, (status, code, message) -> done[0] = true);
+            waitUntil("the customer's likes", () -> done[0]);
+        } while (!again.getLikedProductId().contains(10011) && System.currentTimeMillis() < end);
         assertTrue(again.getLikedProductId().contains(10011));
     }
 
