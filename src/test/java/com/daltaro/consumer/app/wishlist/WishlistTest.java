@@ -345,7 +345,8 @@ public class WishlistTest {
         Dialog question = ShadowDialog.getLatestDialog();
         question.findViewById(R.id.dialog_yes).performClick();
         waitUntil("Everyday deleted", () -> WishlistFixtures.products(store, customer, everyday) == null);
-        settle(300);
+        // the server has it before the app hears its answer
+        waitUntil("1001 out of the wishlist", () -> !app().getNewUserService().getProductsInUserWishlist().contains(1001));
         assertEquals(Collections.singletonList("Gym"), WishlistFixtures.names(store, customer));
         assertFalse(app().getNewUserService().getProductsInUserWishlist().contains(1001));
         assertTrue(app().getNewUserService().getProductsInUserWishlist().contains(1009));
@@ -390,8 +391,9 @@ public class WishlistTest {
         create.mSetDefault.setChecked(true);
         create.mApply.performClick();
         waitUntil("Lounge made", () -> WishlistFixtures.names(store, customer).contains("Lounge"));
-        assertEquals("Lounge", WishlistFixtures.defaultName(store, customer));
+        // read once the app has heard back: the server lists a new collection before it makes it the default
         waitUntil("1012 in Lounge", () -> app().getNewUserService().getProductsInUserWishlist().contains(1012));
+        assertEquals("Lounge", WishlistFixtures.defaultName(store, customer));
         assertEquals(Collections.singletonList("1012"), WishlistFixtures.products(store, customer, "Lounge"));
     }
 }
