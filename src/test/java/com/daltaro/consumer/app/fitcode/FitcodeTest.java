@@ -187,7 +187,9 @@ public class FitcodeTest {
         waitUntil("the size", () -> host.getCurrentFragment() instanceof LetsStartBreastProfileFragment);
         LetsStartBreastProfileFragment letsStart = (LetsStartBreastProfileFragment) host.getCurrentFragment();
         assertEquals("34B", letsStart.mRecommendedSize);
-        waitUntil("the profile questions", () -> !app().getDiscoverServices().getRecommendedQuestions().isEmpty());
+        // the service fills its list question by question before the screen hears the answer (and drops its progress)
+        waitUntil("the profile questions", () -> !app().getDiscoverServices().getRecommendedQuestions().isEmpty()
+                && !host.mProgressDialog.isShowing());
 
         letsStart.onClick(letsStart.intoMtNext);
         settle(300);

@@ -155,7 +155,9 @@ public class ListingTest {
 
     /** Waits for the next page load of the listing to end (the progress dialog goes away). */
     private static void reloaded(ProductsDataFragment listing, List<Integer> expected) throws InterruptedException {
-        waitUntil("the products " + expected, () -> expected.equals(productIds()));
+        // the service has the products before the listing hears its answer
+        BaseActivity host = (BaseActivity) listing.getActivity();
+        waitUntil("the products " + expected, () -> expected.equals(productIds()) && !host.mProgressDialog.isShowing());
         settle(300);
     }
 
