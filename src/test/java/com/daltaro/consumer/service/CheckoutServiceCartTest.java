@@ -111,12 +111,14 @@ public class CheckoutServiceCartTest {
     /** Adds one unit of each size (the product page's add to cart); false when refused. */
     private static boolean add(int childId) throws InterruptedException {
         boolean[] done = new boolean[2];
+        CartNew before = service().getCart();
         service().addItemToCartWithChildId(childId, false, (status, code, message) -> {
             done[1] = status;
             done[0] = true;
         });
         waitUntil("the add to cart", () -> done[0]);
-        settle(200);
+        // the service stores the bag it was answered just after it tells the caller
+        waitUntil("the bag stored", () -> !done[1] || service().getCart() != before);
         return done[1];
     }
 

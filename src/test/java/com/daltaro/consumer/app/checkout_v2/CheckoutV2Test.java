@@ -25,6 +25,7 @@ import com.daltaro.consumer.app.address.AddressActivityV2;
 import com.daltaro.consumer.app.checkout_v2.model.PaymentOptionsModel;
 import com.daltaro.consumer.service.CheckoutService;
 import com.daltaro.consumer.service.DaltaroApplication;
+import com.daltaro.consumer.service.model.CartNew;
 import com.daltaro.consumer.service.model.ShippingAddress;
 import com.daltaro.consumer.service.model.TransactionDetails;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
@@ -111,12 +112,15 @@ public class CheckoutV2Test {
     private static void bag(int... childIds) throws InterruptedException {
         for (int childId : childIds) {
             boolean[] done = new boolean[2];
+            CartNew before = service().getCart();
             service().addItemToCartWithChildId(childId, false, (status, code, message) -> {
                 done[1] = status;
                 done[0] = true;
             });
             waitUntil("the add to bag", () -> done[0]);
             assertTrue(done[1]);
+            // the service stores the bag it was answered just after it tells the caller
+            waitUntil("the bag stored", () -> service().getCart() != before);
         }
         ShippingAddress a = new ShippingAddress();
         a.setPrefix("Ms");
@@ -148,8 +152,9 @@ public class CheckoutV2Test {
 
     private static CheckoutV2 openCheckout() throws InterruptedException {
         CheckoutV2 checkout = Robolectric.buildActivity(CheckoutV2.class, new Intent(app(), CheckoutV2.class)).setup().get();
+        // and the bag the screen asks for on opening, whose answer also rewrites the stored count
         waitUntil("the payment modes", () -> modes(checkout).getExpandableListAdapter() != null
-                && modes(checkout).getExpandableListAdapter().getGroupCount() > 0);
+                && modes(checkout).getExpandableListAdapter().getGroupCount() > 0 && service().mCartRequestQueue.size() == 0);
         settle(300);
         return checkout;
     }
