@@ -456,9 +456,10 @@ public class HomeDataServices extends BaseServices implements AppConstants, Oper
         if (validateResponse(responseCode, (String) response, listener)) {
             LogUtils.d("Home Response" + (String) response);
             // Content and analytics counters are reset on each valid response. Keys are always the
-            // insertion index (map.size()), which keeps them 0..n-1 in response order.
-            mHomeContent = getHomeContent();
-            mHomeContent.clear();
+            // insertion index (map.size()), which keeps them 0..n-1 in response order. The content
+            // is built in a map of its own (this local) and handed over in one step below, so the
+            // map that the home screen iterates on the main thread is never changed from here.
+            LinkedHashMap<Integer, CategoryWidget> mHomeContent = new LinkedHashMap<>();
             getHomeBlockPostionForAnalytics().clear();
             try {
                 JSONObject data = new JSONObject((String) response).getJSONObject("data");
@@ -748,6 +749,7 @@ public class HomeDataServices extends BaseServices implements AppConstants, Oper
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            this.mHomeContent = mHomeContent;
 
             // homeDataLoaded is called only when a listener was passed.
             if (listener != null) {
