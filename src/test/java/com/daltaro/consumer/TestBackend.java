@@ -1,9 +1,19 @@
 package com.daltaro.consumer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import backend.BackendServer;
 import backend.Store;
 
+import com.daltaro.consumer.service.DaltaroApplication;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Starts the backend stand-in once for the test run and points the app's backend setting at it. */
 public final class TestBackend {
@@ -20,6 +30,24 @@ public final class TestBackend {
             System.setProperty("daltaro.backend", server.baseUrl());
         }
         return server.baseUrl();
+    }
+
+    /**
+     * Call from @After: waits (15 s at most) until the app's requests in flight have answered and
+     * their answers have run on the main looper, so that none lands in the next test's app.
+     */
+    public static void finishRequests() throws InterruptedException {
+        DaltaroApplication app = (DaltaroApplication) RuntimeEnvironment.getApplication();
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) app.getCheckoutServices().mConnection.mDecodeThreadPool;
+        long end = System.currentTimeMillis() + 15000;
+        boolean idle;
+        do {
+            // an answer handled on the main looper may ask for more
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            idle = requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+        } while (!idle && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The started server's data and state (e.g. the OTP it printed on its log). */

@@ -44,8 +44,9 @@ public class BaseActivityTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws InterruptedException {
         SharedPreferenceUtils.writeBoolean(RuntimeEnvironment.getApplication(), "logged_status", false);
+        TestBackend.finishRequests();
     }
 
     private static void settle(long ms) throws InterruptedException {

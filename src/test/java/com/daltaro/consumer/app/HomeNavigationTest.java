@@ -27,6 +27,7 @@ import com.daltaro.consumer.app.offers.OffersFragment;
 import com.daltaro.consumer.service.DaltaroApplication;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class HomeNavigationTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         TestBackend.start();
+    }
+
+    @After
+    public void finishRequests() throws InterruptedException {
+        TestBackend.finishRequests();
     }
 
     private static DaltaroApplication app() {

@@ -19,6 +19,7 @@ import com.daltaro.consumer.service.model.productv2.ZProductDetails;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class AnalyticsTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         TestBackend.start();
+    }
+
+    @After
+    public void finishRequests() throws InterruptedException {
+        TestBackend.finishRequests();
     }
 
     private static DaltaroApplication app() {

@@ -32,6 +32,7 @@ import com.daltaro.consumer.utils.SharedPreferenceUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class CheckoutV2Test {
     @BeforeClass
     public static void startBackend() throws IOException {
         TestBackend.start();
+    }
+
+    @After
+    public void finishRequests() throws InterruptedException {
+        TestBackend.finishRequests();
     }
 
     private static DaltaroApplication app() {

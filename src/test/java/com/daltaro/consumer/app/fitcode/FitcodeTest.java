@@ -31,6 +31,7 @@ import com.daltaro.consumer.service.model.fitcode.ZOption;
 import com.daltaro.consumer.service.model.fitcode.ZQuestion;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class FitcodeTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         TestBackend.start();
+    }
+
+    @After
+    public void finishRequests() throws InterruptedException {
+        TestBackend.finishRequests();
     }
 
     private static DaltaroApplication app() {

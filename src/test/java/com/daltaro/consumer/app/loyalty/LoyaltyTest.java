@@ -25,6 +25,7 @@ import com.daltaro.consumer.service.DaltaroApplication;
 import com.daltaro.consumer.service.model.AnalyticsModel;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class LoyaltyTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         TestBackend.start();
+    }
+
+    @After
+    public void finishRequests() throws InterruptedException {
+        TestBackend.finishRequests();
     }
 
     private static DaltaroApplication app() {

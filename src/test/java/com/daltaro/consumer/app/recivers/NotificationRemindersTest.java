@@ -21,6 +21,7 @@ import com.daltaro.consumer.service.DaltaroApplication;
 import com.daltaro.consumer.service.model.notification.AbandonNotification;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class NotificationRemindersTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         TestBackend.start();
+    }
+
+    @After
+    public void finishRequests() throws InterruptedException {
+        TestBackend.finishRequests();
     }
 
     private static DaltaroApplication app() {

@@ -109,10 +109,11 @@ public class WishlistTest {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        TestBackend.finishRequests();
     }
 
     private WishListActivity open(Bundle extras) {

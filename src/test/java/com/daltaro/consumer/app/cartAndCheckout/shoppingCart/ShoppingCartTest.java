@@ -33,6 +33,7 @@ import com.daltaro.consumer.service.model.Order;
 import com.daltaro.consumer.service.model.OrderLineItem;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ public class ShoppingCartTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         TestBackend.start();
+    }
+
+    @After
+    public void finishRequests() throws InterruptedException {
+        TestBackend.finishRequests();
     }
 
     private static DaltaroApplication app() {

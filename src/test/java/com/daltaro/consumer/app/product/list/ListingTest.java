@@ -39,6 +39,7 @@ import com.daltaro.consumer.service.model.product.ZProduct;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class ListingTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         TestBackend.start();
+    }
+
+    @After
+    public void finishRequests() throws InterruptedException {
+        TestBackend.finishRequests();
     }
 
     /** ButterKnife lets one click through until the main looper runs its re-enable; the host drops

@@ -43,6 +43,7 @@ import com.daltaro.consumer.utils.SharedPreferenceUtils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class ProductDetailTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         TestBackend.start();
+    }
+
+    @After
+    public void finishRequests() throws InterruptedException {
+        TestBackend.finishRequests();
     }
 
     /** ButterKnife lets one click through until the main looper runs its re-enable; the host drops
