@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.DimenRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -297,7 +298,7 @@ public class CollectionItemsFragment extends BaseFragment implements OnProductOp
                             analyticsWishlistProduct.categoryID = zProduct.getMainCategoryId();
                             analyticsWishlistProduct.property = "Wishlist";
                             analyticsWishlistProduct.category=zProduct.getMainCategoryName();
-                            AnalyticsManager.removedFromWishlist(getContext(), analyticsWishlistProduct, false);
+                            AnalyticsManager.removedFromWishlist(getLocalActivity(), analyticsWishlistProduct, false);
                         }
                         // The count is read once, before the ids are removed. Both the removal
                         // guard and the count later passed to the adapter use this pre-removal
@@ -439,6 +440,8 @@ public class CollectionItemsFragment extends BaseFragment implements OnProductOp
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // kept after a detach: the delete that leaving sends is answered when the screen is gone
+        setLocalActivity((AppCompatActivity) context);
     }
 
     /**
