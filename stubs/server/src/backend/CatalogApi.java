@@ -318,6 +318,13 @@ final class CatalogApi implements BackendServer.Api {
         data.add("breadcrumbs", crumbs);
     }
 
+    /** The sale tag of a listing doc: 30% off or more. */
+    static void saleTag(JsonObject o, double price, double special) {
+        if (special < price && (price - special) / price >= 0.3) {
+            o.addProperty("discountTagImage", "media/tags/sale-" + Math.round((price - special) * 100 / price) + ".png");
+        }
+    }
+
     /** A product as a listing doc. */
     private static JsonObject doc(Store store, JsonObject config, JsonObject p) {
         JsonObject o = new JsonObject();
@@ -329,9 +336,7 @@ final class CatalogApi implements BackendServer.Api {
         o.addProperty("price", price);
         if (special < price) {
             o.addProperty("specialPrice", special);
-            if ((price - special) / price >= 0.3) {
-                o.addProperty("discountTagImage", "media/tags/sale-" + Math.round((price - special) * 100 / price) + ".png");
-            }
+            saleTag(o, price, special);
         }
         String image = Json.strings(Json.array(p, "images")).isEmpty() ? "" : Json.strings(Json.array(p, "images")).get(0);
         o.add("primaryModelShots", Json.arr(Json.obj("small", image, "medium", image, "large", image)));

@@ -481,11 +481,9 @@ final class FitcodeApi implements BackendServer.Api {
     private JsonObject product(JsonObject p, String size) {
         JsonObject o = store.listProduct(p);
         o.addProperty("stockStatus", true);
-        // the sale tag of the listing docs (CatalogApi): 30% off or more
-        double price = Json.number(p, "price", 0), special = Json.number(p, "specialPrice", price);
-        if (special < price && (price - special) / price >= 0.3) {
-            o.addProperty("discountTagImage", "media/tags/sale-" + Math.round((price - special) * 100 / price) + ".png");
-        }
+        // the sale tag of the listing docs
+        double price = Json.number(p, "price", 0);
+        CatalogApi.saleTag(o, price, Json.number(p, "specialPrice", price));
         for (JsonObject s : Json.objects(Json.array(p, "sizes"))) {
             if (size.equalsIgnoreCase(Json.str(s, "size"))) {
                 o.addProperty("childId", Json.str(s, "childId"));
