@@ -10,6 +10,7 @@ import java.io.DataOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,8 +46,6 @@ public class Metrics
                                 System.currentTimeMillis()
                                 + PayWithAmazon.browserLauncher.getMaxMetricSize());
         }
-
-        clearRecords();
     }
 
     /**
@@ -295,7 +294,7 @@ public class Metrics
                 && (payloadJson.get("payload").toString().length() > 0)) {
                 JSONObject wrapperJson = new JSONObject();
 
-                if (payloadJson.toString().getBytes().length == 860) {
+                if (payloadJson.toString().getBytes().length > 860) {
                     wrapperJson.put("payload", GzipCompressor.compress(payloadJson.toString()));
                     wrapperJson.put("isCompressed", "true");
                 } else {
@@ -307,7 +306,7 @@ public class Metrics
                 // that is sent.
                 wrapperJson.put("sdkType", "android");
                 wrapperJson.put("appId", appId);
-                return "data=" + wrapperJson.toString().replaceAll("\\\\\\\\", "\\");
+                return "data=" + URLEncoder.encode(wrapperJson.toString().replace("\\\\", "\\"), "UTF-8");
             }
 
             preferences.putLong("publishInMilliSeconds",
@@ -383,6 +382,8 @@ public class Metrics
                 return null;
             }
 
+            HttpURLConnection con = null;
+
             try {
 
                 String payload = getPayload(Metrics.this);
@@ -393,7 +394,7 @@ public class Metrics
                     // The path from getMetricsPath replaces any path on the endpoint. No query
                     // parameters are added.
                     String metricsUrl = UrlUtil.buildUrlString(url,null,PayWithAmazon.browserLauncher.getMetricsPath());
-                    HttpURLConnection con = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(metricsUrl).openConnection());
+                    con = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(metricsUrl).openConnection());
 
                     // Content-Length must be the byte length of this array, not the string length.
                     byte[] postData = payload.getBytes();
@@ -410,6 +411,7 @@ public class Metrics
 
                     wr.write(postData);
                     wr.flush();
+                    wr.close();
 
                     int responseCode = con.getResponseCode();
 
@@ -444,6 +446,10 @@ public class Metrics
                 // it.
                 setRetryCount(getRetryCount() + 1);
                 Log.w(tag, "Something Went Wrong while publishing records");
+            } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
             }
 
             return null;
