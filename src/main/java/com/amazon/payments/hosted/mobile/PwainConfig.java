@@ -87,7 +87,7 @@ public final class PwainConfig implements Serializable {
 
     /**
      * Call this before the other static members, which read b, c and d_2 without null checks. e is
-     * assigned after q(), so on the first call q's error branch finds e null and reports nothing.
+     * assigned after q(), so on the first call q's error branch finds e null and records no metric.
      */
     public static PwainConfig initialize(Context context) {
         b = new PreferenceStore(context.getSharedPreferences("PWAINConfigSharedPref", Context.MODE_PRIVATE));
@@ -181,11 +181,10 @@ public final class PwainConfig implements Serializable {
                 );
                 return a_3;
             } catch (Exception e) {
-                // Reporting needs both the listener and e; without them the failure is silent and
-                // the defaults are returned.
+                // Recording the metric needs both the listener and e; the defaults are returned.
+                Logger.log(Logger.LogLevel.ERROR, "PWAINConfig", "json config parsing error", e);
+                b.clearAll();
                 if (PayWithAmazon.metrics != null && PwainConfig.e != null) {
-                    Logger.log(Logger.LogLevel.ERROR, "PWAINConfig", "json config parsing error", e);
-                    b.clearAll();
                     PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_ERROR, PwainConfig.e);
                 }
                 return r();
@@ -386,18 +385,22 @@ public final class PwainConfig implements Serializable {
 
                 HttpURLConnection urlConnection =
                         (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                int responseCode = urlConnection.getResponseCode();
-                // Any status other than 200 returns null, which the post-execute step treats as a
-                // blank response.
-                if (responseCode == HttpURLConnection.HTTP_OK) {
-                    Logger.log(Logger.LogLevel.DEBUG, "PWAINDynamicConfigTask", "Config fetch success", null);
-                    return UrlUtil.readStream(urlConnection.getInputStream());
-                } else {
-                    if (PayWithAmazon.metrics != null && l() != null) {
-                        PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_ERROR, l());
+                try {
+                    int responseCode = urlConnection.getResponseCode();
+                    // Any status other than 200 returns null, which the post-execute step treats as a
+                    // blank response.
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        Logger.log(Logger.LogLevel.DEBUG, "PWAINDynamicConfigTask", "Config fetch success", null);
+                        return UrlUtil.readStream(urlConnection.getInputStream());
+                    } else {
+                        if (PayWithAmazon.metrics != null && l() != null) {
+                            PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_ERROR, l());
+                        }
+                        Logger.log(Logger.LogLevel.WARNING, "PWAINDynamicConfigTask",
+                                String.format(Locale.ENGLISH, "Unable to fetch config. Received following status code: %d", responseCode), null);
                     }
-                    Logger.log(Logger.LogLevel.WARNING, "PWAINDynamicConfigTask",
-                            String.format(Locale.ENGLISH, "Unable to fetch config. Received following status code: %d", responseCode), null);
+                } finally {
+                    urlConnection.disconnect();
                 }
             } catch (Exception e) {
                 Logger.log(Logger.LogLevel.WARNING, "PWAINDynamicConfigTask", "Unable to fetch config.", e);
