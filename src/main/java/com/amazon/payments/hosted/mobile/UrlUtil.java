@@ -35,9 +35,9 @@ public final class UrlUtil
         Validation.checkArgument(baseUrl != null,
                                  "Cannot form URL string with null endpoint");
         // The result is also stored in the static field uri, which every buildUri call overwrites.
-        uri = buildUri(baseUrl, params, path);
+        Uri built = buildUri(baseUrl, params, path);
 
-        return uri.toString();
+        return built.toString();
     }
 
     public static Uri uri;
@@ -74,18 +74,19 @@ public final class UrlUtil
     public static Uri buildUri(URL baseUrl, Map<String, String> params, String path)
     {
 
-        uri = Uri.parse(baseUrl.toString());
+        Uri result = Uri.parse(baseUrl.toString());
 
         if (( path != null) && !path.isEmpty()) {
             // path() replaces any path already on baseUrl; a null or empty path keeps it.
-            uri = uri.buildUpon().path(path).build();
+            result = result.buildUpon().path(path).build();
         }
 
         if ((params != null) && (params.size() > 0)) {
-            uri = appendQueryParams(uri, params);
+            result = appendQueryParams(result, params);
         }
 
-        return uri;
+        uri = result;
+        return result;
     }
 
     /**
@@ -167,7 +168,7 @@ public final class UrlUtil
             sb.append("=");
             sb.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         }
-        Log.wtf("util", new StringBuilder("post params list=").append(sb.toString()).toString());
+        Log.d("util", new StringBuilder("post params count=").append(params.size()).toString());
         return sb.toString();
     }
 }
