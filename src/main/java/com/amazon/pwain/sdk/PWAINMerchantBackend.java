@@ -4,6 +4,9 @@ import android.net.Uri;
 
 import com.amazon.payments.hosted.mobile.Validation;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -12,8 +15,22 @@ import java.util.Map;
 public final class PWAINMerchantBackend implements Serializable {
     public Map<String, String> parameters;
     public RequestMethod requestMethod;
-    public Uri signatureUri;
-    public Uri validationUri;
+    public transient Uri signatureUri;
+    public transient Uri validationUri;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(this.signatureUri == null ? null : this.signatureUri.toString());
+        out.writeObject(this.validationUri == null ? null : this.validationUri.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String signature = (String) in.readObject();
+        String validation = (String) in.readObject();
+        this.signatureUri = signature == null ? null : Uri.parse(signature);
+        this.validationUri = validation == null ? null : Uri.parse(validation);
+    }
 
     public enum BackendAction {
         SIGN,
