@@ -64,6 +64,7 @@ public final class PayWithAmazon {
 
         public String sendRequest(PWAINMerchantBackend.BackendAction... actions) {
             PWAINMerchantBackend.BackendAction action = actions[0];
+            HttpURLConnection connection = null;
             try {
                 URL url;
                 Map<String, String> parameters;
@@ -83,11 +84,10 @@ public final class PayWithAmazon {
                         parameters = null;
                         break;
                 }
-                HttpURLConnection connection;
                 switch (PayWithAmazon.merchantBackend.getRequestMethod()) {
                     case GET: {
                         String requestUrl = UrlUtil.appendQueryParams(Uri.parse(url.toString()), parameters).toString();
-                        Logger.log(Logger.LogLevel.ERROR, "PWAIN", String.format("Making GET request to: %s", requestUrl), null);
+                        Logger.log(Logger.LogLevel.ERROR, "PWAIN", String.format("Making GET request to: %s", url.toString()), null);
                         connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(requestUrl).openConnection());
                         break;
                     }
@@ -102,8 +102,12 @@ public final class PayWithAmazon {
                         connection.setRequestProperty("Content-Length", Integer.toString(body.length));
                         connection.setUseCaches(false);
                         DataOutputStream stream = new DataOutputStream(connection.getOutputStream());
-                        stream.write(body);
-                        stream.flush();
+                        try {
+                            stream.write(body);
+                            stream.flush();
+                        } finally {
+                            stream.close();
+                        }
                         break;
                     }
                     default:
@@ -147,6 +151,10 @@ public final class PayWithAmazon {
                 if (metrics != null) {
                     metrics.recordCount(Metrics.MetricEvent.PWAIN_MERCHANT_BACKEND_TASK_ERROR, PayWithAmazon.getCurrentOperation());
                 }
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }
@@ -185,7 +193,9 @@ public final class PayWithAmazon {
             }
         } catch (Exception e) {
             Logger.log(Logger.LogLevel.ERROR, "PWAIN", "Failure in merchant backend background process", e);
-            callback.onMobileSDKError("Failure in merchant backend background process");
+            if (callback2 != null) {
+                callback2.onMobileSDKError("Failure in merchant backend background process");
+            }
         }
     }
 
@@ -212,6 +222,7 @@ public final class PayWithAmazon {
         Validation.checkNotNull(callbackTest, "PWAINCallback");
         Validation.checkNotNull(context, "Context");
         Validation.checkNotNull(merchantIntentTest, "merchantIntent");
+        boolean stateLost = currentOperation == null;
         if (currentOperation == null) {
             operation = PaymentOperation.PROCESS_PAYMENT;
         } else {
@@ -223,7 +234,7 @@ public final class PayWithAmazon {
         if (bundle.containsKey("cancel") && bundle.getBoolean("cancel")) {
             callback.onCancel();
         } else {
-            if (currentOperation != null) {
+            if (!stateLost) {
                 PwainResponse operationResponse = (PwainResponse) bundle.getSerializable("pwainResponse");
                 PwainResponseHandler responseHandler = new PwainResponseHandler();
                 responseHandler.processResponse(operationResponse, currentOperation);
@@ -335,7 +346,9 @@ public final class PayWithAmazon {
             if (metrics != null) {
                 metrics.recordCount(Metrics.MetricEvent.PWAIN_PAYMENT_REQUEST_INITIALIZATION_ERROR, currentOperation);
             }
-            callback.onMobileSDKError("Something Went Wrong while making a process payment request");
+            if (callbackTest != null) {
+                callbackTest.onMobileSDKError("Something Went Wrong while making a process payment request");
+            }
         }
     }
 }
