@@ -71,6 +71,10 @@ public class CategoryExploreBucketAdapter extends RecyclerView.Adapter<RecyclerV
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.default_load_image))
                     .into(viewHolder.mBucketImage);
+        else {
+            Glide.with(viewHolder.mBucketImage.getContext()).clear(viewHolder.mBucketImage);
+            viewHolder.mBucketImage.setImageResource(R.drawable.default_load_image);
+        }
     }
 
     @Override
