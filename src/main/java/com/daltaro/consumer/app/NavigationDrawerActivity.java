@@ -434,6 +434,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements E
                 if (!AppUtils.isNullOrEmpty(currentUserEmail) && currentUserEmail.contains("shop.example")) {
                     mMenuBlockLayout.setVisibility(View.VISIBLE);
                     mMenuBlockLayout.setOnClickListener(onNavItemClickListener);
+                } else {
+                    mMenuBlockLayout.setVisibility(View.GONE);
                 }
             } else {
                 mMenuBlockLayout.setVisibility(View.GONE);
