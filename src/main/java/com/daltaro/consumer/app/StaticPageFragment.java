@@ -99,6 +99,7 @@ public class StaticPageFragment extends BaseFragment implements IBackListner {
             switch (v.getId()) {
                 case R.id.view_back:
                     if (webView != null) {
+                        webView.clearCache(true);
                         webView.clearHistory();
                         webView = null;
                     }
@@ -285,6 +286,11 @@ public class StaticPageFragment extends BaseFragment implements IBackListner {
                     queryParams.append("?webview=").append(AppUtils.convertToUTF8("android"));
                 }
                 fullURL.append(url).append(queryParams);
+            } else if (AppUtils.isNullOrEmpty(finalDestination.getQuery()) && !AppUtils.isNullOrEmpty(finalDestination.getFragment())) {
+                if (!url.contains(queryParamsValues)) {
+                    queryParams.append("?webview=").append(AppUtils.convertToUTF8("android"));
+                }
+                fullURL.append(url.substring(0, url.indexOf("#"))).append(queryParams).append(url.substring(url.indexOf("#")));
             } else if (!AppUtils.isNullOrEmpty(finalDestination.getQuery()) && AppUtils.isNullOrEmpty(finalDestination.getFragment())) {
                 queryParams.append(finalDestination.getQuery());
                 if (!url.contains(queryParamsValues)) {
@@ -456,7 +462,7 @@ public class StaticPageFragment extends BaseFragment implements IBackListner {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -780,14 +786,14 @@ public class StaticPageFragment extends BaseFragment implements IBackListner {
     public void onDestroy() {
         super.onDestroy();
 
-        // Clears the cache, history and all app cookies before dropping the WebView reference. The
-        // null checks elsewhere depend on this reference being cleared.
+        // Clears the cache and history before dropping the WebView reference, and always clears
+        // all app cookies. The null checks elsewhere depend on this reference being cleared.
         if (webView != null) {
             webView.clearCache(true);
             webView.clearHistory();
-            clearCookies(getLocalActivity());
             webView = null;
         }
+        clearCookies(getLocalActivity());
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
@@ -863,11 +869,13 @@ public class StaticPageFragment extends BaseFragment implements IBackListner {
     public void popFragment() {
         if ((webView != null) && (webView.canGoBack()) && (NoOfInnerWebpageLoadedCount > 1)) {
             webView.goBack();
+            previousUrl = "";
             if (NoOfInnerWebpageLoadedCount > 0) {
                 --NoOfInnerWebpageLoadedCount;
             }
         } else {
             if (webView != null) {
+                webView.clearCache(true);
                 webView.clearHistory();
                 webView.removeAllViews();
                 webView = null;

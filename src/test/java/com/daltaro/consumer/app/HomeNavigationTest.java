@@ -237,6 +237,16 @@ public class HomeNavigationTest {
         assertEquals("https://www.store.example/faqs", app().getMenuServices().getUrl());
     }
 
+    // J13: a page opened by a link with an anchor loads that link, marked as the app's web view
+    @Test
+    public void staticPageLoadsALinkWithAnAnchor() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("type", "load_url");
+        extras.putString("contactweburl", "https://www.store.example/faqs#returns");
+        StaticPageFragment page = (StaticPageFragment) host(1, extras).getCurrentFragment();
+        assertEquals("https://www.store.example/faqs?webview=android#returns", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
     // J14: the support form checks its fields, then sends the query
     @Test
     public void supportFormChecksAndSends() throws Exception {
