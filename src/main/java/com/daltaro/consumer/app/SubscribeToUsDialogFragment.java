@@ -163,19 +163,20 @@ public class SubscribeToUsDialogFragment extends DialogBaseFragment {
      * thread before any view is touched.
      */
     private void sendFeedBack(String emailId) {
-        ((BaseActivity)getLocalActivity()).showProgressDialog();
-        ((BaseActivity)getLocalActivity()).getApp().getMenuServices().subscribeToUs(emailId, new OperationCompleteListener() {
+        final BaseActivity activity = (BaseActivity)getLocalActivity();
+        activity.showProgressDialog();
+        activity.getApp().getMenuServices().subscribeToUs(emailId, new OperationCompleteListener() {
             @Override
             public void operationComplete(boolean state, int code, final String message) {
-                getLocalActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        activity.dismissProgressDialog();
                         // The result is ignored if the fragment has been detached since the
                         // request started.
                         if(!isAdded()){
                             return;
                         }
-                        ((BaseActivity)getLocalActivity()).dismissProgressDialog();
                         AppUtils.showToast(getLocalActivity(), message);
                         // Only a successful subscribe records analytics, reports the dialog as
                         // hidden and closes it. That path needs setDialogActionCompleteListener to
