@@ -145,14 +145,14 @@ public class SupportDialogFragment extends DialogBaseFragment
             switch (v.getId()) {
                 case R.id.share_feedback_desc:
                     try {
-                        // Opens the mail app through a mailto link. If no app can handle it, the
-                        // start fails inside the try and is only logged.
+                        // Opens the mail app through a mailto link. If no app can handle it, a
+                        // toast tells the user instead.
                         Intent emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:customercare@support.example"));
 
                         if (emailIntent.resolveActivity(((BaseActivity) getLocalActivity()).getPackageManager()) != null)
                             startActivity(emailIntent);
                         else
-                            startActivity(emailIntent);
+                            AppUtils.showToast(getLocalActivity(), "No email app found");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -257,7 +257,7 @@ public class SupportDialogFragment extends DialogBaseFragment
                         if (status) {
                             showReasonsDialog();
                         } else {
-                            AppUtils.showToast(getLocalActivity(), getLocalActivity().getString(R.string.feedback_sent_success));
+                            AppUtils.showToast(getLocalActivity(), responseMsg);
                         }
                     });
                 });
