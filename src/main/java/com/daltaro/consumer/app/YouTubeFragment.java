@@ -93,14 +93,14 @@ public class YouTubeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Null until onCreateView has run init(), so lifecycle calls before then are skipped.
-        if (youTubePlayerFragment == null) return;
+        if (youTubePlayerFragment == null || !youTubePlayerFragment.isAdded()) return;
         youTubePlayerFragment.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (youTubePlayerFragment == null) return;
+        if (youTubePlayerFragment == null || !youTubePlayerFragment.isAdded()) return;
         youTubePlayerFragment.onPause();
     }
 
