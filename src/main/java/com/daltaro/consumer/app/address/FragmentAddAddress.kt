@@ -376,6 +376,8 @@ class FragmentAddAddress : BaseFragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
         super.onDestroyView()
     }
 
