@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.Unbinder
 import com.daltaro.consumer.R
 import com.daltaro.consumer.app.BaseActivity
 import com.daltaro.consumer.app.BaseFragment
@@ -35,6 +36,7 @@ class SavedAddressFragment : BaseFragment(), View.OnClickListener {
     private var isAPICalled = true
     var mContext: Context? = null
     private var addressCallback: AddressCallback? = null
+    private var unbinder: Unbinder? = null
 
     @BindView(R.id.rv_saved_addresses)
     lateinit var savedAddressList: RecyclerView
@@ -211,7 +213,7 @@ class SavedAddressFragment : BaseFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         rootView = inflater.inflate(R.layout.fragment_saved_address, container, false)
-        ButterKnife.bind(this, rootView)
+        unbinder = ButterKnife.bind(this, rootView)
         return rootView
     }
 
@@ -228,6 +230,8 @@ class SavedAddressFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
 }
