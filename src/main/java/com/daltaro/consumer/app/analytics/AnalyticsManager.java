@@ -305,8 +305,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
 	/**
 	 * editOrNew must be non-null, and it is matched case-insensitively against "new".
 	 * analyticsCheckoutSelectAddress must also be non-null because only the first argument is
-	 * checked. Only the Localytics event gets the adjusted previous count. WebEngage receives
-	 * previousAddressCount unchanged.
+	 * checked. Localytics and WebEngage get the adjusted previous count.
 	 */
 	public static void addedAddressSaved(AnalyticsModel.AnalyticsCheckoutStarted analyticsCheckoutStarted, AnalyticsModel.AnalyticsCheckoutSelectAddress
 			analyticsCheckoutSelectAddress, String editOrNew) {
@@ -338,7 +337,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
 		Map<String, Object> map = new HashMap<>();
 		map.put("Email", analyticsCheckoutStarted.email);
 		map.put("Edit Or New", editOrNew);
-		map.put("Previous Addresses Count", analyticsCheckoutSelectAddress.previousAddressCount);
+		map.put("Previous Addresses Count", previousCount);
 		map.put("Addresses Count", analyticsCheckoutSelectAddress.newAddressCount);
 		map.put("Pincode", analyticsCheckoutSelectAddress.pincode);
 		map.put("Pincode Serviceable", analyticsCheckoutSelectAddress.isServiceable);
@@ -1020,7 +1019,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
         attributes.put("Amount Payable",                data.finalPayment);                                 //4
         attributes.put("Saving Total",                  data.totalSavings);                                 //5
         attributes.put("Saving Percent",                data.savingPercent);                                //6
-        attributes.put("Addresses Count",               0);                                                  //7
+        attributes.put("Addresses Count",               data.addressCount);                                  //7
 
         // tracking the event to 3rd party
         sendWebEngageEvent("Change Address Clicked SSC", attributes);
@@ -1028,7 +1027,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
 
         Bundle bundle = new Bundle();
         bundle.putString("Category", "Change Address Clicked SSC");                         //1
-        bundle.putString("action", "0");                                //2
+        bundle.putString("action", String.valueOf(data.addressCount));  //2
         StringBundleHelpers.logFirebaseEventWithIndex(data.finalPayment, bundle, "value", "Change_Address_Clicked_SSC", bundle);
     }
 
@@ -1922,7 +1921,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
         bundle.putString("action", couponModel.email);
         bundle.putString("label", couponModel.couponCode);
         bundle.putString("value", String.valueOf(couponModel.orderTotal));
-        getFirebaseAnalytics().logEvent("zCoins_Removed", bundle);
+        getFirebaseAnalytics().logEvent("Coupon_Removed", bundle);
     }
 
     /**
@@ -3221,7 +3220,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
         // One promotion bundle, wrapped in a list, is attached under PROMOTIONS. creative_slot
         // must be a string, so position is converted.
         Bundle param1 = new Bundle();
-        param1.putString("item_id", type.value() != null ? type.value() : "None");
+        param1.putString("item_id", type != null ? type.value() : "None");
         param1.putString("item_name", title);
         param1.putString("creative_name", title);
         param1.putString("creative_slot", String.valueOf(position));
@@ -3232,10 +3231,10 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
         Bundle params2 = new Bundle();
         params2.putParcelableArrayList(FirebaseAnalytics.Param.PROMOTIONS, bundles);
         params2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Homepage Widget Clicked");
-        params2.putString(FirebaseAnalytics.Param.ITEM_ID, type.value());
+        params2.putString(FirebaseAnalytics.Param.ITEM_ID, type != null ? type.value() : "None");
 
         params2.putString("Category", "Homepage Widget Clicked");
-        params2.putString("action", type.value());
+        params2.putString("action", type != null ? type.value() : "None");
         params2.putString("label", title);
 
         // Logged under the standard select_content event name, with the custom Category, action
@@ -3617,6 +3616,8 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
         Map<String, Object> eventAttributeMap = new HashMap<>();
         eventAttributeMap.put("Login Type", loginType);
         eventAttributeMap.put("Source", loginSource);
+
+        sendWebEngageEvent("Login Registration Started", eventAttributeMap);
     }
 
     public static void loginRegistrationViewed(String source) {
@@ -4899,7 +4900,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
         // count.
         bundle.putString("action", getUserEmail(context));
         bundle.putString("label", String.valueOf(inProcessCount));
-        bundle.putString("value", (String.valueOf(cancelledCount + cancelledCount)));
+        bundle.putString("value", (String.valueOf(inProcessCount + completedCount + cancelledCount)));
         getFirebaseAnalytics().logEvent("Order_History_Viewed", bundle);
 
     }
@@ -6727,7 +6728,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
 		FacebookAnalyticsHelper.sendDataToFb(mContext, "fb_mobile_initiated_checkout", parameters,
 				checkOutModel.finalPayment);
 
-		getFirebaseAnalytics().setUserId("undefined");
+		getFirebaseAnalytics().setUserId(isUserLoggedIn(mContext) ? SharedPreferenceUtils.readString(mContext, "customerId", "") : "undefined");
 
 		Bundle bundle = new Bundle();
 		bundle.putString("Category", "Checkout");
@@ -7384,7 +7385,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
         sendBundle.putString("action",       "Viewed");
         sendBundle.putString("label",        getUserEmail(c));
         getFirebaseAnalytics().logEvent(event.value().replaceAll(" ", "_"), sendBundle);
-        // no break: falls through to the next case
+        break;
 
       case 13:
         LocalyticsHelper.tagCustomEvent(event.value(), getCustomHashMapBuilder()
