@@ -1,6 +1,7 @@
 package com.daltaro.consumer.app.cartAndCheckout;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -153,9 +154,12 @@ public class CartProductViewHolder extends RecyclerView.ViewHolder{
 	@BindView(R.id.bars_parent_ll)
 	public LinearLayout mBarsParentLl;
 
+	private ColorStateList defaultStockStatusColors;
+
 	public CartProductViewHolder(View itemView, View.OnClickListener clickListener) {
 		super(itemView);
 		ButterKnife.bind(this, itemView);
+		this.defaultStockStatusColors = stockStatus.getTextColors();
 		this.itemView = itemView;
 		this.clickListener = clickListener;
 
@@ -217,6 +221,7 @@ public class CartProductViewHolder extends RecyclerView.ViewHolder{
 			stockStatus.setTextColor(ContextCompat.getColor(context, R.color.color_light_yellow));
 		} else {
 			cartProductView.setBackgroundColor(context.getResources().getColor(R.color.color_white));
+			stockStatus.setTextColor(defaultStockStatusColors);
 		}
 
 		// If more is ordered than is in stock (for example, quantity 3 with stockQuantity 2), the
@@ -374,10 +379,9 @@ public class CartProductViewHolder extends RecyclerView.ViewHolder{
 		}
 
 		/*Offers Seperator*/
-		if(!mApplicableLbl.isShown() &&  applied_toc_parent_ll.getChildCount() == 0){
+		if(mApplicableLbl.getVisibility() != View.VISIBLE &&  applied_toc_parent_ll.getChildCount() == 0){
 			// The separator shows only when no applicable-offer label is shown and no applied rows
-			// exist. isShown is also false when the row is not yet attached or has a hidden
-			// ancestor.
+			// exist. The label's own visibility is checked, so attachment does not matter.
 			mTocSeperator.setVisibility(View.VISIBLE);
 		}else if(mApplicableLbl.getVisibility() != View.VISIBLE){
 			mTocSeperator.setVisibility(View.GONE);
