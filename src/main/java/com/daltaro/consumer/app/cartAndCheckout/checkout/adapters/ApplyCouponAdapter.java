@@ -1,6 +1,7 @@
 package com.daltaro.consumer.app.cartAndCheckout.checkout.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,13 +88,14 @@ public class ApplyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The loyalty label appears only when this coupon's code matches the stored loyalty
             // code, ignoring case. A coupon with an empty code never matches.
+            applyCouponVH.couponCode.setBackground(applyCouponVH.couponCodeBackground);
             if (couponInfo != null && !AppUtils.isNullOrEmpty(couponInfo.couponCode) && couponInfo.couponCode.equalsIgnoreCase(couponCode)) {
                 applyCouponVH.ctvLoyaltyLabel.setVisibility(View.VISIBLE);
                 applyCouponVH.ctvLoyaltyLabel.setText(couponLabel);
 
                 // Upper-casing with Locale.ENGLISH keeps the tier match independent of the device
-                // locale. GOLD and BASE share one background, and any other tier leaves the
-                // background as it was.
+                // locale. GOLD and BASE share one background, and any other tier keeps the
+                // default background.
                 switch (loyalityTier.toUpperCase(Locale.ENGLISH)) {
                     case "GOLD":
                     case "BASE":
@@ -204,10 +206,12 @@ public class ApplyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public CustomTextView upsaleCoupons;
         @BindView(R.id.ctvLoyaltyLabel)
         public CustomTextView ctvLoyaltyLabel;
+        private final Drawable couponCodeBackground;
 
         public ApplyCouponVH(View v) {
             super(v);
             ButterKnife.bind(this, v);
+            couponCodeBackground = couponCode.getBackground();
             // The row listener set here is replaced or cleared in onBindViewHolder according to
             // isActive.
             selectCouponParent.setOnClickListener(listner);
