@@ -198,8 +198,7 @@ public class ApplyCouponDialogFragment extends DialogBaseFragment implements Vie
     }
 
     private void initObjects() {
-        enterCode.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-        enterCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
+        enterCode.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(30)});
         enterCode.addTextChangedListener(new CustomTextWatcher());
         applyCouponAdapter = new ApplyCouponAdapter(getLocalActivity(), couponArrayList, onClickListener, mCouponCode);
         applyCouponAdapter.setSelectedPostion(couponPosition);
