@@ -365,8 +365,10 @@ public class CheckoutShippingFragment extends BaseFragment implements View.OnCli
             for (int i = 0; i < mNewStreet.length; i++) {
                 if (i == 0) {
                     mAddressStreet1.setText(mNewStreet[i]);
-                } else {
+                } else if (i == 1) {
                     mAddressStreet2.setText(mNewStreet[i]);
+                } else {
+                    mAddressStreet2.append(" " + mNewStreet[i]);
                 }
             }
 
@@ -474,7 +476,7 @@ public class CheckoutShippingFragment extends BaseFragment implements View.OnCli
             if (editable.toString().trim().length() == 6) {
                 if (mShippingFragmentInterface != null)
                     mShippingFragmentInterface.showProgressDialog();
-                searchPostalCodeAvailability(editable.toString());
+                searchPostalCodeAvailability(editable.toString().trim());
             }
         }
     };
