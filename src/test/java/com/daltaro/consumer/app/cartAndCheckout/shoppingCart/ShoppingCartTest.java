@@ -22,6 +22,7 @@ import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.NavigationScreenActivity;
 import com.daltaro.consumer.app.cartAndCheckout.checkout.view.ApplyCouponDialogFragment;
 import com.daltaro.consumer.app.cartAndCheckout.checkout.view.CheckoutShippingFragment;
+import com.daltaro.consumer.app.cartAndCheckout.checkout.view.payment.AddCardDialogFragment;
 import com.daltaro.consumer.app.cartAndCheckout.checkout.view.payment.CheckoutPaymentFailedFragment;
 import com.daltaro.consumer.app.cartAndCheckout.checkout.view.payment.SavedCardsFragment;
 import com.daltaro.consumer.app.checkout_v2.CheckoutV2;
@@ -29,6 +30,7 @@ import com.daltaro.consumer.app.user.order.returnorder.ReturnRequestActivityNew;
 import com.daltaro.consumer.service.CheckoutService;
 import com.daltaro.consumer.service.DaltaroApplication;
 import com.daltaro.consumer.service.model.CartNew;
+import com.daltaro.consumer.service.model.DortaRixSavedCard;
 import com.daltaro.consumer.service.model.Order;
 import com.daltaro.consumer.service.model.OrderLineItem;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
@@ -412,6 +414,49 @@ public class ShoppingCartTest {
         cards.rootView.findViewById(R.id.dialog_yes).performClick();
         waitUntil("the deletion", () -> cards.savedCards.isEmpty() && cards.deleteDialogLayout.getVisibility() == View.GONE);
         assertEquals(cards.getString(R.string.delete_card_success_str), ShadowToast.getTextOfLatestToast());
+    }
+
+    // J48: a Maestro card has no expiry to pick, so it is saved with the default one
+    @Test
+    public void aMaestroCardIsSavedWithTheDefaultExpiry() throws Exception {
+        logIn();
+        Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", 6);
+        NavigationScreenActivity host = Robolectric.buildActivity(NavigationScreenActivity.class, intent).setup().get();
+        settle(300);
+        SavedCardsFragment cards = (SavedCardsFragment) host.getCurrentFragment();
+        waitUntil("the add card row", () -> cards.recyclerView.getChildCount() == cards.savedCardsAdapter.getItemCount());
+        cards.recyclerView.getChildAt(cards.recyclerView.getChildCount() - 1).performClick();
+        settle(300);
+        AddCardDialogFragment dialog = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddCardDialogFragment) {
+                dialog = (AddCardDialogFragment) f;
+            }
+        }
+        assertNotNull(dialog);
+        AddCardDialogFragment add = dialog;
+        add.mCardNumber.setText("5018 0000 0000 0009");
+        waitUntil("the card's brand", () -> add.mbankCard != null);
+        assertEquals(View.GONE, add.mExpiryLayout.getVisibility());
+        add.mNameOnCard.setText("Asha Rao");
+        settle(1000);
+        add.save_card_details_btn.performClick();
+        DortaRixSavedCard[] saved = new DortaRixSavedCard[1];
+        waitUntil("the saved card", () -> {
+            for (DortaRixSavedCard card : cards.savedCards) {
+                if ("XXXX XXXX XXXX 0009".equals(card.getCardNumber())) {
+                    saved[0] = card;
+                }
+            }
+            return !add.isAdded() && saved[0] != null;
+        });
+        try {
+            assertEquals("12/2049", saved[0].getCardExpMonth() + "/" + saved[0].getCardExpYear());
+        } finally {
+            boolean[] deleted = new boolean[1];
+            app().getDortaRixServices().deleteCard(saved[0].getCardToken(), (status, code, message) -> deleted[0] = true);
+            waitUntil("the deletion", () -> deleted[0]);
+        }
     }
 
     // J49

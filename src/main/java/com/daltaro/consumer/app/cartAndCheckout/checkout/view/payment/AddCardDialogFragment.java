@@ -341,7 +341,7 @@ public class AddCardDialogFragment extends DialogBaseFragment {
         } else if (mCardNumber.length() > 0) {
             if (inputText.length() > CARD_VALIDATION_CHARACTER_COUNT) {
                 if (CreditCardValidate.validate(inputText))
-                    validateCard(mbankCard != null ? mbankCard.getBrand() : "INAVLIDCARD");
+                    validateCard(mbankCard != null ? mbankCard.getBrand() : "UNKNOWN");
                 else
                     validateCard("INAVLIDCARD");
             } else {
@@ -582,7 +582,7 @@ public class AddCardDialogFragment extends DialogBaseFragment {
         // isNameEntered turns true on any edit of the name field, including deletions, and the
         // method returns true only once it is set, so an untouched name field never passes.
         if (name.trim().length() == 0 && isNameEntered) {
-            mNameOnCardError.setText(getString(R.string.card_number_required));
+            mNameOnCardError.setText(getString(R.string.please_enter_a_valid_name));
             mNameOnCard.setSelected(true);
             mNameOnCard.post(() -> mNameOnCard.setFocusable(true));
             return false;
@@ -739,7 +739,7 @@ public class AddCardDialogFragment extends DialogBaseFragment {
         try {
             jsonObject.put("cardNumber", cardNumber);
             if (mbankCard != null && (!AppUtils.isNullOrEmpty(mbankCard.getBrand())
-                    || mbankCard.getBrand().equalsIgnoreCase("MAESTRO"))) {
+                    && !mbankCard.getBrand().equalsIgnoreCase("MAESTRO"))) {
                 jsonObject.put("cardExpYear", year);
                 jsonObject.put("cardExpMonth", month);
             } else {
