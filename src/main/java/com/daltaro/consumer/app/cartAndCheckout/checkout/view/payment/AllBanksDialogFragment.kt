@@ -86,7 +86,7 @@ class AllBanksDialogFragment : DialogBaseFragment() {
             mClose!!.setOnClickListener {
                 // Closing reports the last saved selection again, or just dismisses if there is
                 // none.
-                if (mPreviousSelection != -1)
+                if (mPreviousSelection != -1 && mIDialogActionCompleteListener != null && bankModelArrayList!!.size > mPreviousSelection)
                     mIDialogActionCompleteListener!!.onBankSelected(bankModelArrayList!![mPreviousSelection].displayName!!, mPreviousSelection)
 
                 dismiss()
