@@ -24,6 +24,9 @@ public class CreditCardValidate {
         for (int i = nDigits - 1; i >= 0; i--) {
 
             int d = Character.digit(cardNo.charAt(i), 10);
+            if (d < 0) {
+                return false;
+            }
 
             if (isSecond == true)
                 d = d * 2;
