@@ -431,6 +431,7 @@ public class SavedCardsAdapter extends RecyclerView.Adapter {
      * "INAVLIDCARD" hide the icon.
      */
     private void setCardType(ImageView card_image, String cardType) {
+        card_image.setVisibility(View.VISIBLE);
         if (cardType.equalsIgnoreCase("VISA")) {
             card_image.setImageResource(R.drawable.icon_vector_visa_dark);
 
