@@ -200,9 +200,15 @@ public class SavedCardsFragment extends BaseFragment {
         getApp().getDortaRixServices().deleteCard(card_token, new OperationCompleteListener() {
             @Override
             public void operationComplete(final boolean status, final int operationCode, final String result) {
+                if (getLocalActivity() == null) {
+                    return;
+                }
                 getLocalActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (savedCardsAdapter == null) {
+                            return;
+                        }
                         ((BaseActivity) getLocalActivity()).dismissProgressDialog();
                         if (status) {
                             deleteDialogLayout.setVisibility(View.GONE);
