@@ -123,13 +123,21 @@ public class CartCarouselAdapter extends PagerAdapter {
 
         ImageView viewSideColor = view.findViewById(R.id.view_side_color_carousel);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            viewSideColor.getBackground().setColorFilter(Color.parseColor(model.getSideBarColor()), PorterDuff.Mode.MULTIPLY);
+            try {
+                viewSideColor.getBackground().setColorFilter(Color.parseColor(model.getSideBarColor()), PorterDuff.Mode.MULTIPLY);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         CardView cardView = view.findViewById(R.id.cardView_cart_carousel);
         // Any failure here stops the remaining setup. The card keeps whatever was set before the
         // failure, and it is still added to the pager.
         try {
-            cardView.setCardBackgroundColor(Color.parseColor(model.getItemBgColor()));
+            try {
+                cardView.setCardBackgroundColor(Color.parseColor(model.getItemBgColor()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             txtOfferLabel.setText(model.getTitle());
 
             txtTnCFront.setText(model.getTcLinkTxt());
