@@ -187,8 +187,8 @@ public class CartOfferActivity extends BaseActivity implements View.OnClickListe
                 shipping_value.setText(cart.shippingAmountString);
                 mItemsCount.setText(cart.itemsCountString);
                 total_ll.setVisibility(View.VISIBLE);
-                shipping_ll.setVisibility(cart.shippingAmountString.equalsIgnoreCase("FREE") ? View.VISIBLE : View.GONE);
-                saving_ll.setVisibility(cart.savingAmountString.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
+                shipping_ll.setVisibility("FREE".equalsIgnoreCase(cart.shippingAmountString) ? View.VISIBLE : View.GONE);
+                saving_ll.setVisibility(AppUtils.isNullOrEmpty(cart.savingAmountString) ? View.GONE : View.VISIBLE);
                 seperator_one.setVisibility(saving_ll.isShown() ? View.VISIBLE : View.GONE);
                 seperator_two.setVisibility(shipping_ll.isShown() ? View.VISIBLE : View.GONE);
                 seperator_two.setVisibility(View.VISIBLE);
