@@ -73,6 +73,8 @@ public class CartOfferAdapter extends RecyclerView.Adapter {
                 // tick are hidden.
                 if (tocOfferModel.appliedProductsList.size() > 0) {
                     LogUtils.d("IsApplied" + tocOfferModel.isApplied);
+                    holder1.appliedTitle.setVisibility(View.VISIBLE);
+                    holder1.appliedOfferTickMark.setVisibility(View.VISIBLE);
                     adapter = new TocItemsGridAdapter(mContext,
                             tocOfferModel.appliedProductsList);
                     holder1.tocAppliedGridview.setAdapter(adapter);
@@ -92,6 +94,7 @@ public class CartOfferAdapter extends RecyclerView.Adapter {
                     holder1.applicableGridview.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else if (tocOfferModel.applicableOnEntireCart) {
+                    holder1.applicableTitle.setVisibility(View.VISIBLE);
                     holder1.applicableTitle.setText(mContext.getResources().getString(R.string.applicable_on_entire_cart_item));
                 } else {
                     holder1.applicableTitle.setVisibility(View.GONE);
