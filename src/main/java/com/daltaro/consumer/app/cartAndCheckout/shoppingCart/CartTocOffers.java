@@ -39,9 +39,15 @@ public class CartTocOffers extends BaseFragment {
             public void operationComplete(final boolean isSuccess, final int errorCode, final String msg) {
                 // UI updates and dismissing the progress dialog run on the main thread, whichever
                 // thread delivers the callback.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((BaseActivity) getLocalActivity()).dismissProgressDialog();
                         if (isSuccess) {
                             cartNew = getApp().getCheckoutServices().getCart();
