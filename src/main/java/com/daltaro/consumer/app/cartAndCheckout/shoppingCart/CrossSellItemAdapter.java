@@ -135,6 +135,7 @@ public class CrossSellItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // Set explicitly because a recycled view may still hold an earlier product's
                     // image.
+                    Glide.with(mContext).clear(itemViewHolder.productImage);
                     itemViewHolder.productImage.setImageResource(R.drawable.default_load_image);
                 }
 
