@@ -567,7 +567,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter, Ap
 					mService.applyCouponCode(cart.getShoppingCartCoupon().get("loyalty_coupon").couponCode, new OperationCompleteListener() {
 						@Override
 						public void operationComplete(boolean success, int opCode, String message) {
-							if (success)
+							if (success && mShoppingCartView != null)
 								mShoppingCartView.refreshCart(mService.getCart());
 						}
 					});
