@@ -873,7 +873,7 @@ class CheckoutV2 : BaseActivity(), CheckoutV2Callback, View.OnClickListener {
             analyticsCheckoutStarted.couponCode = cart.couponCode
             analyticsCheckoutStarted.giftCartAmount = cart.mGiftCardValue
             analyticsCheckoutStarted.zCoinsBalance = cart.zCoins
-            analyticsCheckoutStarted.hasDefaultAddress = (cart.shippingAddress == null)
+            analyticsCheckoutStarted.hasDefaultAddress = (cart.shippingAddress != null)
             analyticsCheckoutStarted.gaProducts = ArrayList(cart.gaProducts.filterIsInstance<Bundle>())
             val address: ShippingAddress? = cart.shippingAddress
             if (address != null) {
@@ -883,9 +883,9 @@ class CheckoutV2 : BaseActivity(), CheckoutV2Callback, View.OnClickListener {
             if (cart.isZcoinsApplied) {
                 val zcoins: Int = cart.zCoins
                 val netPayable: Int = cart.netPayable
-                // For example, 300 coins against 200 payable gives 100, and 150 coins against 200
+                // For example, 300 coins against 200 payable gives 200, and 150 coins against 200
                 // payable gives 150.
-                analyticsCheckoutStarted.zCoinsUsed = if (zcoins > netPayable) zcoins - netPayable else zcoins
+                analyticsCheckoutStarted.zCoinsUsed = if (zcoins > netPayable) netPayable else zcoins
             }
         }
         return analyticsCheckoutStarted
@@ -1123,6 +1123,8 @@ class CheckoutV2 : BaseActivity(), CheckoutV2Callback, View.OnClickListener {
             onBackPressed()
         }
         tv_back_cart.setOnClickListener {
+            dialog.setOnDismissListener(null)
+            dialog.dismiss()
             moveBackToCart = true
             onBackPressed()
         }
@@ -1442,6 +1444,7 @@ class CheckoutV2 : BaseActivity(), CheckoutV2Callback, View.OnClickListener {
         super.onDestroy()
         pwainCallback = null
         if (mDialog != null) mDialog!!.dismiss()
+        upiDialog?.dismiss()
         if (upiDialog != null) upiDialog = null
         if (upiIntent != null) upiIntent = null
     }
