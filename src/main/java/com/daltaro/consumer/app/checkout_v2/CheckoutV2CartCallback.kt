@@ -117,7 +117,7 @@ open class CheckoutV2CartCallback(  val checkout: CheckoutV2) : CheckoutService.
     override fun onCartNotFound(cart: CartNew?, message: String?) {
         message?.let { LogUtils.d(it) }
         // With no cart there is nothing to check out, so the screen is left.
-        checkout.onBackPressed()
+        checkout.runOnUiThread { checkout.onBackPressed() }
     }
 
     override fun onCrossSellingProductsLoaded(products: CartNew?) {

@@ -211,6 +211,25 @@ public class CheckoutV2Test {
         group(checkout, "upi");
     }
 
+    // J51: checkout comes back to a bag that was emptied meanwhile, and offers to leave
+    @Test
+    public void checkoutResumedOnAnEmptiedBagOffersToLeave() throws Exception {
+        bag(BIKINI_S);
+        ActivityController<CheckoutV2> controller = Robolectric.buildActivity(CheckoutV2.class, new Intent(app(), CheckoutV2.class)).setup();
+        CheckoutV2 checkout = controller.get();
+        waitUntil("the payment modes", () -> modes(checkout).getExpandableListAdapter() != null
+                && modes(checkout).getExpandableListAdapter().getGroupCount() > 0 && service().mCartRequestQueue.size() == 0);
+        controller.pause().stop();
+        service().removeItemFromCart(service().getCart().cartProducts.get(0));
+        waitUntil("the emptied bag", () -> service().mCartRequestQueue.size() == 0);
+
+        controller.start().resume();
+        waitUntil("the leave confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertEquals(checkout.getString(R.string.abort_checkout_confirmation), message.getText().toString());
+    }
+
     // J51: signed out, checkout hands over to the login screen (which takes its mode from these extras)
     @Test
     public void signedOutCheckoutOpensTheLoginScreen() {
