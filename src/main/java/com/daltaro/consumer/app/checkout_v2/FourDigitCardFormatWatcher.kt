@@ -196,7 +196,7 @@ class FourDigitCardFormatWatcher(val context: Context, val mCardNumber: EditText
      * delete must leave text that the next pass leaves unchanged, or the calls never stop.
      */
     override fun afterTextChanged(s: Editable) {
-        LogUtils.d("isCardValid afterTextChanged" + s.toString())
+        LogUtils.d("isCardValid afterTextChanged")
         if (!AppUtils.isNullOrEmpty(mCardNumber.text.toString())) {
             callBack.cardNumberEntered()
             hideCardError()
