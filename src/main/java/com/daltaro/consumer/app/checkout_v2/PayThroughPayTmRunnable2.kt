@@ -8,9 +8,8 @@ class PayThroughPayTmRunnable2 ( private val listener: PayThroughPayTmListener2,
         if (!listener.fragment.isAdded) {
             return
         }
-        // The order id is stored on success and failure alike, so a null value replaces a stored
-        // one.
-        if(listener.fragment.activity is CheckoutV2) {
+        // The order id is stored only on success; on failure the field carries error text or null.
+        if(status && listener.fragment.activity is CheckoutV2) {
             (listener.fragment.activity as CheckoutV2).orderId = orderId
         }
         if (status) {
