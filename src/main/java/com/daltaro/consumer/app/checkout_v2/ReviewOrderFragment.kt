@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.Unbinder
 
 import com.daltaro.consumer.R
 import com.daltaro.consumer.app.BaseFragment
@@ -45,6 +46,8 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
 
     var cartProductDataList = ArrayList<CartNew.CartProduct>()
 
+    private var unbinder: Unbinder? = null
+
     /**
      * With exactly one listed product, it is shown vertically at full width and the toggle is
      * hidden. Any other count, including zero after filtering, gets the centred horizontal
@@ -72,6 +75,7 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
             itemCounts.text = context?.getString(R.string.items_number, cart.itemsQuantity.toString())
         }
         itemsTotalHorizontal.text = context?.getString(R.string.amount_price, cart.netPayable.toString())
+        itemsTotalVertical.text = context?.getString(R.string.amount_price, cart.netPayable.toString())
     }
 
     private fun getCartAnalyticData(): AnalyticsModel.AnalyticsCheckoutStarted {
@@ -95,7 +99,7 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
             analyticsCheckoutStarted.couponCode = cartV2.couponCode
             analyticsCheckoutStarted.giftCartAmount = cartV2.mGiftCardValue
             analyticsCheckoutStarted.zCoinsBalance = if (cartV2.user != null) cartV2.user.getzCoins() else 0
-            analyticsCheckoutStarted.hasDefaultAddress = cartV2.shippingAddress == null
+            analyticsCheckoutStarted.hasDefaultAddress = cartV2.shippingAddress != null
 
             if (cartV2.shippingAddress != null) {
                 analyticsCheckoutStarted.selectedDefaultAddress = cartV2.shippingAddress.toString()
@@ -106,7 +110,7 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
             if (cartV2.isZcoinsApplied) {
                 val zCoins = cartV2.zCoins
                 val netPayable = cartV2.netPayable
-                val zCoinsUsed = if (zCoins > netPayable) zCoins - netPayable else zCoins
+                val zCoinsUsed = if (zCoins > netPayable) netPayable else zCoins
                 analyticsCheckoutStarted.zCoinsUsed = zCoinsUsed
             }
         }
@@ -150,6 +154,8 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
             // only ever be see_details or hide_details, or every click takes the collapse branch.
             if ((v as TextView).text.toString() == getString(R.string.see_details)) {
                 v.text = context?.getString(R.string.hide_details)
+                itemsTotalVertical.visibility = View.VISIBLE
+                itemsTotalHorizontal.visibility = View.GONE
                 // A fresh layout manager replaces the old one on each toggle, so the scroll
                 // position is not kept.
                 checkoutItemsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -179,7 +185,7 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_review_order, container, false)
         // Binding must happen before initView, which reads the lateinit views.
-        ButterKnife.bind(this, rootView!!)
+        unbinder = ButterKnife.bind(this, rootView!!)
         return rootView
     }
 
@@ -205,6 +211,8 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
         cartViewDecider(cart)
     }
     override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
         super.onDestroyView()
     }
 

@@ -310,6 +310,20 @@ public class CheckoutV2Test {
         }
     }
 
+    // J53: the opened details show the bag's total under the list
+    @Test
+    public void theReviewsOpenedDetailsShowTheTotalUnderTheList() throws Exception {
+        bag(BIKINI_S, CORRA_BRA);
+        CheckoutV2 checkout = openCheckout();
+        text(checkout, R.id.tv_details_toggle_review_frag).performClick();
+        settle(200);
+
+        TextView total = text(checkout, R.id.tv_amount_review_frag_vertical);
+        assertEquals(View.VISIBLE, total.getVisibility());
+        assertEquals(checkout.getString(R.string.amount_price, "1007"), total.getText().toString());
+        assertEquals(View.GONE, text(checkout, R.id.tv_amount_review_frag).getVisibility());
+    }
+
     // J54, J55: cash on delivery places the order
     @Test
     public void cashOnDeliveryPlacesTheOrder() throws Exception {
