@@ -178,6 +178,10 @@ class UpiCollectWaitingFragment : BaseFragment() {
                 bActivity?.finish()
             } catch (ex : Exception) {
                 ex.printStackTrace()
+                val failure = Bundle()
+                failure.putInt("payment_status", 7)
+                bActivity?.setResult(Activity.RESULT_OK, Intent().putExtras(failure))
+                bActivity?.finish()
             }
         }
     }
