@@ -117,10 +117,11 @@ class WalletLoginBottomSheet private constructor(private val mContext: Context) 
     private fun linkWallet(id: String, walletModel: WalletModel) {
         (activity as BaseActivity).showProgressDialog()
         val app = (activity as BaseActivity).app
+        val baseActivity = activity as BaseActivity
         app.checkoutServices.authenticateWalletV2(id, walletModel.gateway, object : OperationCompleteObjectCallbackListener {
             override fun operationComplete(status: Boolean, code: Int, message: String?, result: Any?) {
-                (activity as BaseActivity).runOnUiThread {
-                    (activity as BaseActivity).dismissProgressDialog()
+                baseActivity.runOnUiThread {
+                    baseActivity.dismissProgressDialog()
                     // The response can arrive after the sheet is detached, so views are touched
                     // only while it is added; the progress dialog is dismissed either way.
                     if (!isAdded) {
