@@ -60,6 +60,8 @@ class AllBanksAdapter(
         // Hidden on every bind so a recycled row does not keep an earlier offer. It is shown again
         // below only when there is offer text and an image.
         viewHolder.mPaymentTypeTopSideOfferInfo.visibility = View.GONE
+        viewHolder.mPaymentTypeRightSideOfferInfo.visibility = View.GONE
+        viewHolder.itemRightIcon.visibility = View.VISIBLE
         // the offer goes to the right side when there is no image, otherwise on top
         if (!AppUtils.isNullOrEmpty(model.offerText)) if (AppUtils.isNullOrEmpty(model.image)) {
             viewHolder.mPaymentTypeRightSideOfferInfo.visibility = View.VISIBLE
