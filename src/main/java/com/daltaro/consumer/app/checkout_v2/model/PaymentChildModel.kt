@@ -13,12 +13,10 @@ open class PaymentChildModel : Comparable<PaymentChildModel>, Parcelable {
     open var offerText: String? = ""
 
     /**
-     * Orders by ascending weight, except that any item compared with a weight of 0 counts as
-     * equal: 5 vs 0 gives 0, 5 vs 3 gives 2.
+     * Orders by ascending weight: 5 vs 0 gives a positive value, 5 vs 3 gives a positive value.
      */
     override fun compareTo(other: PaymentChildModel): Int {
-        return if (other.weight == 0) 0
-        else this.weight - other.weight
+        return this.weight.compareTo(other.weight)
     }
 
     override fun describeContents(): Int {
