@@ -115,7 +115,7 @@ public class CustomTextView extends AppCompatTextView {
             // set final part
             if (!AppUtils.isNullOrEmpty(finalTextBuilder.toString())) {
                 Spannable spannableStringTwo =
-                    new SpannableString(new StringBuilder(" ").append(finalTextBuilder.toString()).toString());
+                    new SpannableString(finalTextBuilder.toString());
                 Typeface robotoMedium = FontCache.getFont(getContext(), "fonts/" + finalTextFont);
                 spannableStringTwo.setSpan(new CustomTypefaceSpan(robotoMedium), 0, spannableStringTwo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 append(spannableStringTwo);
