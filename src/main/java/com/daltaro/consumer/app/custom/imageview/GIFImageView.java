@@ -25,7 +25,10 @@ public class GIFImageView extends AppCompatImageView {
      * set on the UI thread.
      */
     public final Handler mHandler = new Handler();
-    public boolean mIsPlayingGif = false;
+    public volatile boolean mIsPlayingGif = false;
+    private Runnable mRenderTask;
+    private Thread mRenderThread;
+    private boolean mStoppedOnDetach = false;
 
     public final Runnable mUpdateResults = new Runnable() {
         public void run() {
@@ -65,7 +68,7 @@ public class GIFImageView extends AppCompatImageView {
         mIsPlayingGif = true;
 
         // Each call starts a new thread.
-        Thread t = new Thread(new Runnable() {
+        mRenderTask = new Runnable() {
             @Override
             public void run() {
                 final int n = mGifDecoder.getFrameCount();
@@ -94,8 +97,31 @@ public class GIFImageView extends AppCompatImageView {
                 }while (mIsPlayingGif && (counter <= loopNumber));
 
             }
-        });
-        t.start();
+        };
+        mRenderThread = new Thread(mRenderTask);
+        mRenderThread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mStoppedOnDetach) {
+            mStoppedOnDetach = false;
+            mIsPlayingGif = true;
+            if (mRenderThread == null || !mRenderThread.isAlive()) {
+                mRenderThread = new Thread(mRenderTask);
+                mRenderThread.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mIsPlayingGif && mRenderThread != null && mRenderThread.isAlive()) {
+            mStoppedOnDetach = true;
+            stopRendering();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void initAttr(AttributeSet attrs){
