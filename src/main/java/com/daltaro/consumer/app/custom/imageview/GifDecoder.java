@@ -262,7 +262,7 @@ public class GifDecoder {
         liy = iy;
         liw = iw;
         lih = ih;
-        lastImage = image.clone();
+        if (dispose != 3) lastImage = image.clone();
         lastBgColor = gct != null && bgIndex < gct.length ? gct[bgIndex] : 0;
         transparency = false;
         dispose = 0;
@@ -279,6 +279,10 @@ public class GifDecoder {
         byte[] pixelStack = new byte[MAX_STACK_SIZE + 1];
 
         int dataSize = readByte();
+        if (dataSize > 12) {
+            status = STATUS_FORMAT_ERROR;
+            return pixels;
+        }
         int clear = 1 << dataSize;
         int endOfInformation = clear + 1;
         int available = clear + 2;
@@ -367,6 +371,7 @@ public class GifDecoder {
                 }
             }
         }
+        if (dispose == 3) lastImage = dest.clone();
         int pass = 1, inc = 8, iline = 0;
         for (int i = 0; i < ih; i++) {
             int line = i;
