@@ -63,9 +63,11 @@ public class HorizontalLoopViewPager extends ViewPager {
     }
 
     public void setBoundaryLooping(boolean boundaryLooping) {
+        int current = getCurrentItem();
         mBoundaryLooping = boundaryLooping;
         if (mAdapterWrapper != null) {
             mAdapterWrapper.notifyDataSetChanged();
+            setCurrentItem(current, false);
         }
     }
 
@@ -160,6 +162,9 @@ public class HorizontalLoopViewPager extends ViewPager {
         if (mInsideRecyclerView != null && (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
             mInsideRecyclerView.requestDisallowInterceptTouchEvent(false);
         }
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            mTapDetector.onTouchEvent(ev);
+        }
         try {
             return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
@@ -222,6 +227,7 @@ public class HorizontalLoopViewPager extends ViewPager {
     public class LoopPagerAdapterWrapper extends PagerAdapter {
         public final PagerAdapter mAdapter;
         private final Map<Integer, Object> mBoundaryCache = new HashMap<>();
+        private boolean mRefreshing = false;
 
         LoopPagerAdapterWrapper(PagerAdapter adapter) {
             mAdapter = adapter;
@@ -259,7 +265,12 @@ public class HorizontalLoopViewPager extends ViewPager {
         @Override
         public void notifyDataSetChanged() {
             mBoundaryCache.clear();
-            super.notifyDataSetChanged();
+            mRefreshing = true;
+            try {
+                super.notifyDataSetChanged();
+            } finally {
+                mRefreshing = false;
+            }
         }
 
         @Override
@@ -282,7 +293,7 @@ public class HorizontalLoopViewPager extends ViewPager {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            if (mBoundaryCaching && isBoundary(position) && object instanceof View) {
+            if (mBoundaryCaching && !mRefreshing && isBoundary(position) && object instanceof View) {
                 container.removeView((View) object);
                 mBoundaryCache.put(position, object);
                 return;

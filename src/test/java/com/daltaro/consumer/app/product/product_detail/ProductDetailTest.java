@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import com.daltaro.consumer.R;
 import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.BaseActivity;
 import com.daltaro.consumer.app.NavigationScreenActivity;
+import com.daltaro.consumer.app.custom.viewpager.HorizontalLoopViewPager;
 import com.daltaro.consumer.app.product.UserReviewsDialogFragment;
 import com.daltaro.consumer.app.product.VmAttributesSeeMoreDialogFragments;
 import com.daltaro.consumer.app.user.reviews.AppPlaystoreRatingPopup;
@@ -309,6 +312,22 @@ public class ProductDetailTest {
         ProductFullScreenFragment fullScreen = (ProductFullScreenFragment) shown;
         assertEquals(3, fullScreen.mProduct.getProductShotImagesFullScreenImages().size());
         assertNotNull(fullScreen.mViewPager.getAdapter());
+    }
+
+    // J36: a tap on a picture of the gallery, as a finger gives it
+    @Test
+    public void tappingAGalleryPictureOpensTheImagesFullScreen() throws Exception {
+        ProductDetailFragment pdp = openProduct("nimbus-padded-t-shirt-bra-1002");
+        HorizontalLoopViewPager gallery = ((ProductDetailAdapter.ProductImagesViewHolder) pdp.mRecyclerView.findViewHolderForAdapterPosition(0)).viewpager;
+        int[] at = new int[2];
+        gallery.getLocationInWindow(at);
+        float x = at[0] + gallery.getWidth() / 4f, y = at[1] + gallery.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        pdp.getActivity().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pdp.getActivity().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(500);
+
+        assertTrue("the tap opens the images full screen", ((BaseActivity) pdp.getActivity()).getCurrentFragment() instanceof ProductFullScreenFragment);
     }
 
     // J37
