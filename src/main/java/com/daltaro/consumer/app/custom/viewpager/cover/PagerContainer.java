@@ -85,6 +85,9 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
                     Object obj = mPager.getAdapter().instantiateItem(mPager, i);
                     if (obj instanceof Fragment) {
                         Fragment fragment = (Fragment) obj;
+                        if (fragment.getView() == null) {
+                            continue;
+                        }
                         if (i == position) {
                             ViewCompat.setElevation(fragment.getView(), 8);
                         } else {
