@@ -200,9 +200,9 @@ public class ScreenTouchPreviewPager extends LinearLayout {
     }
 
     public void setPagerWidthPercentage(int percent){
-        // Divides before multiplying, so the width drops to a multiple of percent: 1080 / 100 =
-        // 10, and 50 percent gives 500, not 540.
-        int pagerMaxWidth = screenWidth / 100 * percent;
+        // Multiplies before dividing, so the width keeps the full percentage: 1080 * 50 / 100
+        // gives 540.
+        int pagerMaxWidth = screenWidth * percent / 100;
         setPagerWidth(pagerMaxWidth);
     }
 
@@ -236,10 +236,11 @@ public class ScreenTouchPreviewPager extends LinearLayout {
 
 
     public void updateViewPager(){
+        int currentItem = mProductsPager.getCurrentItem();
         // Setting the same adapter again discards and rebuilds the pager's pages.
         mProductsPager.setAdapter(mProductsPager.getAdapter());
         mProductsPager.getAdapter().notifyDataSetChanged();
-        mProductsPager.setCurrentItem(mProductsPager.getCurrentItem());
+        mProductsPager.setCurrentItem(currentItem);
     }
 
     /**
