@@ -69,7 +69,7 @@ public class BodyProfileMeasurementFragment extends BaseFragment {
                 // other touch, or any exception, falls through to normal EditText handling.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // index 2 is the right compound drawable
-                    if (event.getRawX() >= (mMeasurementUserInputVal.getRight() - mMeasurementUserInputVal.getCompoundDrawables()[2]
+                    if (event.getX() >= (mMeasurementUserInputVal.getWidth() - mMeasurementUserInputVal.getCompoundDrawables()[2]
                             .getBounds().width())) {
                         // your action for drawable click event
                         if (null != mIOptionSelectedListener && mMeasurementUserInputVal.getText().toString().trim().length() > 0) {
