@@ -287,7 +287,7 @@ public class DiscoverProductFragment extends ProductsBaseFragment {
             getApp().getFilterServices().createFilterObject(productListObject);
             if(mUserComingFrom == null) {
                 if (mTotalNoOfRecommendedProducts > 0) {
-                    FIRST_PAGE = 10;
+                    FIRST_PAGE = CURRENT_PAGE = (productCategory == 1531) ? 0 : 10;
                     getPerfectFitProducts(FIRST_PAGE);
                 } else {
                     setFilterActionsState(View.GONE);
@@ -298,12 +298,12 @@ public class DiscoverProductFragment extends ProductsBaseFragment {
                     // change.
                     TOTAL_RECORDS_FOUND = mTotalNoOfMoreInYourSizeProducts - 10;
                     mDiscoverProductAdpater.setTotalMoreInYourSize(TOTAL_RECORDS_FOUND);
-                    FIRST_PAGE = 10;
+                    FIRST_PAGE = CURRENT_PAGE = 10;
                     ((BaseActivity) getLocalActivity()).showProgressDialog();
                     getMoreBraMySize(true, FIRST_PAGE);
                 }
             } else {
-                FIRST_PAGE = 10;
+                FIRST_PAGE = CURRENT_PAGE = 10;
                 getPerfectFitProducts(FIRST_PAGE);
             }
         }
@@ -512,7 +512,7 @@ public class DiscoverProductFragment extends ProductsBaseFragment {
                 getPerfectFitProducts(FIRST_PAGE);
             } else {
                 if(productCategory == 1531) {
-                    FIRST_PAGE = 0;
+                    FIRST_PAGE = CURRENT_PAGE = 0;
                     getPerfectFitProducts(FIRST_PAGE);
                 } else {
                     setFilterActionsState(View.GONE);
