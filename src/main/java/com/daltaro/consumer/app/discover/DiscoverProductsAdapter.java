@@ -126,6 +126,9 @@ public class DiscoverProductsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 final ZProduct data = (ZProduct) products.get(position);
                 if (!AppUtils.isNullOrEmpty(data.getImgPath())) {
                     Glide.with(itemviewHolder.mProductImage.getContext()).load(data.getImgPath()).apply(new RequestOptions().error(R.drawable.default_load_image).placeholder(R.drawable.default_load_image)).into(itemviewHolder.mProductImage);
+                } else {
+                    Glide.with(itemviewHolder.mProductImage.getContext()).clear(itemviewHolder.mProductImage);
+                    itemviewHolder.mProductImage.setImageResource(R.drawable.default_load_image);
                 }
                 // A special price of 0 means no discount. The MRP then goes to the effective-price
                 // view and the discount view is hidden. Otherwise the MRP shows in the discount
@@ -149,6 +152,11 @@ public class DiscoverProductsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     itemviewHolder.mSimilarProducts.setLayoutParams(layoutParams);
                 } else {
                     itemviewHolder.mAddToWishList.setVisibility(View.VISIBLE);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemviewHolder.mSimilarProducts.getLayoutParams();
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                    int[] margins = itemviewHolder.mSimilarProductsMargins;
+                    layoutParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
+                    itemviewHolder.mSimilarProducts.setLayoutParams(layoutParams);
                     // A null set counts as "not in wishlist", which shows the stroke heart.
                     if (productsPresentInUserWishlist != null && productsPresentInUserWishlist.contains(data.getProductId()))
                     {
@@ -278,9 +286,13 @@ public class DiscoverProductsAdapter extends RecyclerView.Adapter<RecyclerView.V
         @BindView(R.id.add_to_cart)
         public CustomTextView addToCart;
 
+        private final int[] mSimilarProductsMargins;
+
         public ItemViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            RelativeLayout.LayoutParams similarParams = (RelativeLayout.LayoutParams) mSimilarProducts.getLayoutParams();
+            mSimilarProductsMargins = new int[]{similarParams.leftMargin, similarParams.topMargin, similarParams.rightMargin, similarParams.bottomMargin};
             // The shadow frame is stored on the options icon under the key R.id.product_name, so
             // the click listener can reach it from the clicked view.
             mShowOptions.setTag(R.id.product_name, mShowOptionsShadowFrame);
