@@ -182,13 +182,17 @@ public class DiscoverQuestionFragment extends BaseFragment {
     }
 
     /**
-     * For a fresh answer the listener toggles its own control, so it must be set here. For an edit
-     * the local save button is used.
+     * For a fresh answer the listener toggles its own control; with no listener the local save
+     * button is used instead. For an edit the local save button is used.
      */
     private void actionButtonEnable() {
         if (!isQuestionEdited) {
 
-            mIOptionSelectedListener.enableOrDisableView(true);
+            if (mIOptionSelectedListener != null) {
+                mIOptionSelectedListener.enableOrDisableView(true);
+            } else {
+                showOrHideView(true);
+            }
         } else {
             showOrHideView(true);
         }
