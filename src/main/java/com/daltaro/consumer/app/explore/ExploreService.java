@@ -44,8 +44,8 @@ public class ExploreService extends BaseServices implements AppConstants {
 
     /**
      * Parses only when validateResponse accepts the response. A JSONException at any point stops
-     * the loop, but the widgets added before it stay in the map and the listener is still told
-     * success.
+     * the loop; the widgets added before it stay in the map and the listener is told of the
+     * failure.
      */
     private void parseExploreCategoryList(int responseCode, Object data, OperationCompleteListener listener) {
         if (validateResponse(responseCode, (String) data, listener)) {
@@ -300,10 +300,11 @@ public class ExploreService extends BaseServices implements AppConstants {
                     }
                 }
             } catch (JSONException e) {
-                e.printStackTrace();
+                handleJSONException(e, listener);
+                return;
             }
 
-            // Reached after the loop or after a caught JSONException. A null listener is allowed.
+            // Reached only after the loop completes. A null listener is allowed.
             if (listener != null)
                 listener.operationComplete(true, 0, "");
         }
