@@ -262,8 +262,12 @@ public class MenuCategoryExploreAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             if (mWidgetImage != null) {
                 mWidgetImage.setTag(R.id.object_id, widget);
-                if (!AppUtils.isNullOrEmpty(widget.getImage()))
+                if (!AppUtils.isNullOrEmpty(widget.getImage())) {
                     Glide.with(mContext).load(widget.getImage()).into(mWidgetImage);
+                } else {
+                    Glide.with(mContext).clear(mWidgetImage);
+                    mWidgetImage.setImageDrawable(null);
+                }
             }
         }
 
