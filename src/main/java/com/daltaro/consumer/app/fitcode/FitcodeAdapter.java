@@ -61,13 +61,15 @@ public class FitcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 AnalyticsManager.nmtFitcodeEvent(mContext, AnalyticsModel.FitcodeEvents.NMT_YOUR_BRA_CLICKED, eventData);
             }
             if (questionsArrayList.size() > questionCount) {
-                questionCount = index + 3;
-                SharedPreferenceUtils.writeInteger(mContext, "fitcode_page_one_question_count", questionCount);
+                questionCount = Math.max(questionCount, Math.min(index + 3, questionsArrayList.size()));
+                if (pageNo == 1) {
+                    SharedPreferenceUtils.writeInteger(mContext, "fitcode_page_one_question_count", questionCount);
+                }
                 notifyDataSetChanged();
             }
             // When the second-to-last question is answered, size + 1 is stored. With 5 questions
             // and index 3 that is 6, which updateQuestion later clamps back to 5.
-            if (index == (questionsArrayList.size() - 2)) {
+            if (pageNo == 1 && index == (questionsArrayList.size() - 2)) {
                 SharedPreferenceUtils.writeInteger(mContext, "fitcode_page_one_question_count", questionsArrayList.size() + 1);
             }
         };
