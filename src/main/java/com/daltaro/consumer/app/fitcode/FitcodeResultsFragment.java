@@ -973,10 +973,12 @@ public class FitcodeResultsFragment extends BaseFragment {
         getApp().getCheckoutServices().addItemToCart(zProduct, false, false, new OperationCompleteListener() {
             @Override
             public void operationComplete(final boolean status, final int code, final String message) {
-                getLocalActivity().runOnUiThread(new Runnable() {
+                baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         baseActivity.dismissProgressDialog();
+                        if (!isAdded())
+                            return;
                         if (status) {
                             Vibrator v = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                             // Vibrate for 300 milliseconds

@@ -38,10 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Customer;
@@ -163,6 +166,34 @@ public class FitcodeTest {
         Intent measure = next(host);
         assertEquals(DiscoverStartActivity.class.getName(), measure.getComponent().getClassName());
         assertEquals(25, measure.getBundleExtra("bundle").getInt("fragment_type"));
+    }
+
+    // J78: the top product added to the bag, the results go (closed or turned) before the cart
+    // answers: the late answer finds no screen and is dropped, nothing fails (a failure on the
+    // request thread too)
+    @Test
+    public void resultsLeftBeforeTheCartAnswersDropTheAnswer() throws Exception {
+        login();
+        takeQuiz();
+        Bundle bundle = new Bundle();
+        bundle.putInt("fragment_type", 21);
+        ActivityController<DiscoverStartActivity> host = Robolectric.buildActivity(DiscoverStartActivity.class,
+                new Intent(app(), DiscoverStartActivity.class).putExtra("bundle", bundle)).setup();
+        settle(300);
+        FitcodeResultsFragment results = (FitcodeResultsFragment) host.get().getCurrentFragment();
+        waitUntil("the result", () -> results.topRecommendedProductLl.getVisibility() == View.VISIBLE);
+
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        try {
+            results.onClickListener.onClick(results.btnAddToCart);
+            host.pause().stop().destroy();
+            TestBackend.finishRequests();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue("failed: " + failures, failures.isEmpty());
     }
 
     // J79: measure yourself: the measurements give a size, the profile questions save the fit
