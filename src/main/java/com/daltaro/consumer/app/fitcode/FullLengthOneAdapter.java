@@ -114,6 +114,8 @@ public class FullLengthOneAdapter extends RecyclerView.Adapter<RecyclerView.View
                     fullLengthHolder.hoverQuestionTxt.setText(subQuestions.getText());
                     // A recycled holder may still hold radio buttons from an earlier bind, so they
                     // are removed before rebuilding.
+                    fullLengthHolder.radioGroup.setOnCheckedChangeListener(null);
+                    fullLengthHolder.radioGroup.clearCheck();
                     fullLengthHolder.radioGroup.removeAllViews();
                     fullLengthHolder.radioGroup.setOrientation(LinearLayout.VERTICAL);
                     Glide.with(mContext).
@@ -142,13 +144,14 @@ public class FullLengthOneAdapter extends RecyclerView.Adapter<RecyclerView.View
                         radioButton.setTag(R.id.radio_item, subQuestions);
                         radioButton.setText(subOptions.getText());
                         fullLengthHolder.radioGroup.addView(radioButton);
-                        // The button is already in the group at this point, so checking it makes
-                        // the group report the change to onCheckedChanged during the bind.
+                        // The button is already in the group at this point; the group's listener is
+                        // detached during the bind, so checking it is not reported to onCheckedChanged.
                         radioButton.setChecked(subOptions.isSelected());
                         radioButton.setSelected(subOptions.isSelected());
                         if (subOptions.isSelected())
                             isOptionSelected = true;
                     }
+                    fullLengthHolder.radioGroup.setOnCheckedChangeListener(fullLengthHolder);
                 }
                 // The bind only turns Next on and never hides it. Hiding is left to the click
                 // handlers.
