@@ -48,6 +48,9 @@ public class FitZoneFragment extends BaseFragment {
             public void operationComplete(final boolean status, final int errorCode, final String errorMessage) {
                 // The result is applied on the UI thread. It is dropped once the fragment is no
                 // longer added, because the views and activity may be gone.
+                if (!isAdded()) {
+                    return;
+                }
                 getLocalActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         if (!isAdded()) {
@@ -82,6 +85,9 @@ public class FitZoneFragment extends BaseFragment {
         }
         ((BaseActivity) getLocalActivity()).showProgressDialog();
         getApp().getNewUserService().getUserProfile("basic", (status, errorMessageId, errorMessage, jsonObj) -> {
+            if (!isAdded()) {
+                return;
+            }
             if (status) {
                 getData(false);
             } else {
