@@ -165,7 +165,7 @@ public class BlockLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.row_ll.addView(itemView);
                 }
                 break;
-            case 9111:
+            case VIEW_ITEM_FOOTER:
                 AppFooterViewHolder footerViewHolder = (AppFooterViewHolder) viewHolder;
                 footerViewHolder.mCTAButtonDesc.setSpannableStringTitle(new String[]{"new arrivals", "upcoming offers."},
                         new String[]{context.getString(R.string.font_playfairdisplay_bold)});
