@@ -85,6 +85,9 @@ public class BulkPurchases extends BaseFragment implements View.OnClickListener{
                         @Override
                         public void run() {
                             ((BaseActivity)act).dismissProgressDialog();
+                            if (mUnbinder == null) {
+                                return;
+                            }
                             if (status) {
                                 bulkOrderSuccess.setVisibility(View.VISIBLE);
                                 bulkOrderForm.setVisibility(View.GONE);

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.GiftingFixtures;
@@ -291,5 +292,35 @@ public class GiftingTest {
         JsonObject enquiry = GiftingFixtures.lastBulkEnquiry(TestBackend.store());
         assertEquals("hr@acme.example", enquiry.get("emailId").getAsString());
         assertEquals("Acme", enquiry.get("organisationName").getAsString());
+    }
+
+    // J74: the user goes back while the enquiry's answer waits for the main thread: the page
+    // shows again and the answer is dropped
+    @Test
+    public void bulkEnquiryAnsweredAfterGoingBack() throws InterruptedException {
+        GiftingActivity hub = hub();
+        hub.blukPurchase.performClick();
+        waitUntil("the bulk form", () -> hub.getSupportFragmentManager().findFragmentById(R.id.bulk_purchases_frame) instanceof BulkPurchases
+                && hub.getSupportFragmentManager().findFragmentById(R.id.bulk_purchases_frame).getView() != null);
+        BulkPurchases bulk = (BulkPurchases) hub.getSupportFragmentManager().findFragmentById(R.id.bulk_purchases_frame);
+        bulk.bulkOrderName.setText("Neha Kapoor");
+        bulk.bulkOrderPhone.setText("9876543210");
+        bulk.bulkOrderEmail.setText("team@globex.example");
+        bulk.bulkOrderOrganization.setText("Globex");
+        bulk.submitBulkOrder.performClick();
+
+        // the stand-in has the enquiry, and the app's request thread has handed its answer on
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) app().getCheckoutServices().mConnection.mDecodeThreadPool;
+        long end = System.currentTimeMillis() + 15000;
+        while (GiftingFixtures.lastBulkEnquiry(TestBackend.store()) == null
+                || !"team@globex.example".equals(GiftingFixtures.lastBulkEnquiry(TestBackend.store()).get("emailId").getAsString())
+                || requests.getActiveCount() != 0 || !requests.getQueue().isEmpty()) {
+            assertTrue("timed out waiting for the answer", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        hub.onBackPressed();
+        settle(300);
+        assertEquals(View.VISIBLE, hub.mainGiftingLayout.getVisibility());
+        assertNull(hub.getSupportFragmentManager().findFragmentById(R.id.bulk_purchases_frame));
     }
 }
