@@ -293,6 +293,14 @@ public class CarouselPagerAdapter extends PagerAdapter implements AppConstants {
                             }
 
                             @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                if (progressBar != null) {
+                                    progressBar.setVisibility(View.GONE);
+                                }
+                                imgProductDisplay.setImageResource(R.drawable.imgpsh_fullsize);
+                            }
+
+                            @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.GONE);
