@@ -122,8 +122,13 @@ public class CategoryCollectionsAdapter extends RecyclerView.Adapter<RecyclerVie
         itemHolder.title.setText(zProduct.getName().toUpperCase(Locale.ENGLISH));
         itemHolder.itemView.setTag(zProduct);
 
-        // getImgPath must not be null. When it is empty, no load starts and the holder keeps
-        // whatever it showed before.
+        // getImgPath must not be null. When it is empty, no load starts and the image is cleared.
+        itemHolder.title.setVisibility(View.VISIBLE);
+        itemHolder.collectionImage.setVisibility(View.VISIBLE);
+        if (zProduct.getImgPath().length() == 0) {
+            Glide.with(context).clear(itemHolder.collectionImage);
+            itemHolder.collectionImage.setImageDrawable(null);
+        }
         if (zProduct.getImgPath().length() > 0) {
             Glide.with(context).load(zProduct.getImgPath()).listener(new RequestListener<Drawable>() {
                 @Override
