@@ -107,6 +107,9 @@ public class CategoryExploreStylesAdapter extends RecyclerView.Adapter {
 					.apply(new RequestOptions()
 							.error(R.drawable.default_load_image)
 							.placeholder(R.drawable.default_load_image)).into(h.mImage);
+		} else {
+			Glide.with(h.mImage.getContext()).clear(h.mImage);
+			h.mImage.setImageResource(R.drawable.default_load_image);
 		}
 		
 	}
