@@ -3,6 +3,7 @@ package com.daltaro.consumer.app.home;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
@@ -49,7 +50,7 @@ public class CustomTabLayout extends TabLayout {
 				// Each tab is added before its view is looked up, so index i exists in the strip.
 				addTab(newTab().setText(adapter.getPageTitle(i)));
 				AppCompatTextView tabTextView = (AppCompatTextView) ((ViewGroup) tabStrip.getChildAt(i)).getChildAt(1);
-				tabTextView.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.textsize_12));
+				tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.textsize_12));
 				// Style 0 is Typeface.NORMAL.
 				tabTextView.setTypeface(tabTypeFace, 0);
 			}
