@@ -102,8 +102,8 @@ public class CustomerTestimonialsAdapter extends PagerAdapter {
 			if (product.getSpecialPrice() != 0) {
 				discountedPrice.setVisibility(View.VISIBLE);
 				// Concatenating with "" turns the number into text for the rs_symbole format.
-				discountedPrice.setText(mResources.getString(R.string.rs_symbole, "" + product.getMrp()));
-				originalPrice.setText(mResources.getString(R.string.rs_symbole, "" + product.getSpecialPrice()));
+				discountedPrice.setText(mResources.getString(R.string.rs_symbole, "" + product.getSpecialPrice()));
+				originalPrice.setText(mResources.getString(R.string.rs_symbole, "" + product.getMrp()));
 
 			} else {
 				discountedPrice.setVisibility(View.GONE);
@@ -136,6 +136,9 @@ public class CustomerTestimonialsAdapter extends PagerAdapter {
 			// The whole product is passed to the detail screen. Analytics is logged after the
 			// launch.
 			ZProduct zProduct = testimonial.getProduct();
+			if (zProduct == null) {
+				return;
+			}
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("product", zProduct);
 			baseActivity.launchProductDetailActivity(bundle);

@@ -12,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +41,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -120,6 +123,34 @@ public class HomeFeedTest {
         // the banner's action opens the listing its link routes to
         waitUntil("the banner's listing", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(5, shadowOf(activity).getNextStartedActivity().getIntExtra("fragment_type", -1));
+    }
+
+    // J04: a testimonial's product shows its special price as the price, its MRP beside it
+    @Test
+    public void testimonialShowsSpecialPriceThenMrp() throws Exception {
+        HomeActivity activity = home(null);
+        RecyclerView list = ((HomeFragment) activity.getCurrentFragment()).mRecyclerView;
+        waitUntil("the feed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        int row = -1;
+        for (Map.Entry<Integer, CategoryWidget> widget : app().getHomeDataServices().getHomeContent().entrySet()) {
+            if (widget.getValue().getWidgetType() == 13) {
+                row = widget.getKey();
+            }
+        }
+        assertTrue("no testimonials row", row >= 0);
+        settle(300);
+        for (int scrolls = 0; list.findViewHolderForAdapterPosition(row) == null && scrolls < 100; scrolls++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            settle(50);
+        }
+        RecyclerView.ViewHolder testimonials = list.findViewHolderForAdapterPosition(row);
+        assertNotNull("no testimonials row on screen", testimonials);
+        // the first testimonial is of product 1001: MRP 1299, special price 899
+        View page = testimonials.itemView.findViewWithTag(0);
+        assertEquals(activity.getString(R.string.rs_symbole, "899"),
+                ((TextView) page.findViewById(R.id.review_item_discounted_price)).getText().toString());
+        assertEquals(activity.getString(R.string.rs_symbole, "1299"),
+                ((TextView) page.findViewById(R.id.review_item_original_price)).getText().toString());
     }
 
     // J05: the sale strip follows the server time against the sale window
