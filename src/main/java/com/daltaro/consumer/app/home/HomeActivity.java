@@ -174,8 +174,8 @@ public class HomeActivity extends NavigationDrawerActivity {
         super.onResume();
         LogUtils.d("Lifecycle Home Activity onResume");
         // Local-notification and APPSFLYER extras are replaced with an empty bundle after use, so
-        // a later onResume does not act on them twice. "remote_notification_action" extras are
-        // left in place.
+        // a later onResume does not act on them twice. The "remote_notification_action" key alone
+        // is removed after it is reported.
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle.containsKey("action_type")) {
@@ -238,6 +238,7 @@ public class HomeActivity extends NavigationDrawerActivity {
             } else if (bundle.containsKey("remote_notification_action")) {
                 LogUtils.d("random time" + bundle.getString("random_time"));
                 AnalyticsManager.remoteNotificationClicked(HomeActivity.this, bundle.getString("time_stamp"), String.valueOf(bundle.getString("campaign_name")));
+                getIntent().removeExtra("remote_notification_action");
             } else if (bundle.containsKey("APPSFLYER")) {
                 // The APPSFLYER value is copied under "deep_link_url", the key every goTo call in
                 // this class is given.
@@ -395,6 +396,9 @@ public class HomeActivity extends NavigationDrawerActivity {
                 String dlPath = null;
                 JSONObject latestParams = null;
                 try {
+                    if (mBranch == null) {
+                        mBranch = Branch.getInstance(getApplicationContext());
+                    }
                     latestParams = mBranch.getLatestReferringParams();
                     JSONObject firstParams = mBranch.getFirstReferringParams();
 
@@ -557,7 +561,7 @@ public class HomeActivity extends NavigationDrawerActivity {
         // https first so URI can parse the query.
         if (!AppUtils.isNullOrEmpty(url) && !AppUtils.isExternalUrl(url)) {
             if (url.startsWith("shopapp://")) {
-                url = url.replace("shopapp", "https");
+                url = "https://" + url.substring("shopapp://".length());
             }
             URI uri = AppUtils.getURIObj(url);
             if (uri != null && uri.getQuery() != null) {
