@@ -154,6 +154,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else {
             mHomeFlatRecommendationProducts = recommendation;
         }
+        if (mHomeContent == null) {
+            return;
+        }
         for (Map.Entry<Integer, CategoryWidget> entry : mHomeContent.entrySet()) {
             CategoryWidget categoryWidget = entry.getValue();
             // only the most loved products (14) and flat carousel (30) widgets show recommendations
@@ -231,26 +234,32 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if (categoryWidget != null) {
                     CategoryWidgetViewHolder categoryWidgetViewHolder = (CategoryWidgetViewHolder) holder;
                     // Each content layout holds only some of these views, so every lookup is
-                    // guarded. Link text, title and subtitle are written only when the widget has
-                    // a value.
+                    // guarded. Link text, title and subtitle are cleared when the widget has no
+                    // value.
                     if (!AppUtils.isNullOrEmpty(categoryWidget.getLinkText())) {
                         if (categoryWidgetViewHolder.mWidgetAction != null) {
                             // Locale.ENGLISH keeps the upper-casing independent of the device
                             // language.
                             categoryWidgetViewHolder.mWidgetAction.setText(categoryWidget.getLinkText().toUpperCase(Locale.ENGLISH));
                         }
+                    } else if (categoryWidgetViewHolder.mWidgetAction != null) {
+                        categoryWidgetViewHolder.mWidgetAction.setText("");
                     }
 
                     if (!AppUtils.isNullOrEmpty(categoryWidget.getTitle())) {
                         if (categoryWidgetViewHolder.mWidgetTitle != null) {
                             categoryWidgetViewHolder.mWidgetTitle.setText(categoryWidget.getTitle());
                         }
+                    } else if (categoryWidgetViewHolder.mWidgetTitle != null) {
+                        categoryWidgetViewHolder.mWidgetTitle.setText("");
                     }
 
                     if (!AppUtils.isNullOrEmpty(categoryWidget.getSubtext())) {
                         if (categoryWidgetViewHolder.mWidgetSubTitle != null) {
                             categoryWidgetViewHolder.mWidgetSubTitle.setText(categoryWidget.getSubtext());
                         }
+                    } else if (categoryWidgetViewHolder.mWidgetSubTitle != null) {
+                        categoryWidgetViewHolder.mWidgetSubTitle.setText("");
                     }
 
                     if (categoryWidgetViewHolder.mWidgetText != null)
@@ -362,6 +371,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     flatCarosalViewHolder.paragraphTv.setVisibility(View.VISIBLE);
                     flatCarosalViewHolder.paragraphTv.setText(categoryWidget.getSubtext());
                 }
+                flatCarosalAdapter = new FlatCarosalAdapter(mContext, mHomeFlatRecommendationProducts, onClickListener);
+                flatCarosalViewHolder.mMoreColorsRecyalerView.setAdapter(flatCarosalAdapter);
                 break;
             // Type 28 has no per-row data bound.
             case 28:
@@ -557,8 +568,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     /**
      * Stores its adapter in the outer flatCarosalAdapter field, so the wishlist callback refreshes
-     * the adapter of the holder created last. It shows the flat carousel products current when it
-     * was created.
+     * the adapter of the holder bound last. It shows the flat carousel products current when it
+     * was last bound.
      */
     public class FlatCarosalViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.recycler_view)
