@@ -444,7 +444,7 @@ public class HomeFragment extends CountdownTimerBaseFrgament implements HomeData
     /**
      * This scrolls to the first widget whose type matches, using its map key as the position. It
      * does nothing if no widget matches. The scroll is posted 100 ms later, and it is skipped if
-     * that child is not laid out or the activity is gone by then.
+     * the activity is gone by then.
      */
     public void scrollToSection(int sectionType) {
         for (Map.Entry<Integer, CategoryWidget> entry : getApp().getHomeDataServices().getHomeContent().entrySet()) {
@@ -458,16 +458,16 @@ public class HomeFragment extends CountdownTimerBaseFrgament implements HomeData
                     mRecyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            View view = mRecyclerView.getChildAt(scrollToPosition);
-                            if (view == null || mActivity == null) return;
+                            RecyclerView.LayoutManager manager = mRecyclerView.getLayoutManager();
+                            if (!(manager instanceof LinearLayoutManager) || mActivity == null) return;
                             ActionBar ab = mActivity.getSupportActionBar();
                             int actionBarHeight = 0;
                             if (ab != null) {
                                 actionBarHeight = ab.getHeight();
                             }
-                            // The action bar height is subtracted so the section top sits just
-                            // below the action bar.
-                            mRecyclerView.scrollTo(0, view.getTop() - actionBarHeight);
+                            // The action bar height is used as the offset so the section top sits
+                            // just below the action bar.
+                            ((LinearLayoutManager) manager).scrollToPositionWithOffset(scrollToPosition, actionBarHeight);
                         }
                     }, 100);
                     break;
