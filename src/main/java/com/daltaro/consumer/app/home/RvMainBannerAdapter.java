@@ -96,7 +96,7 @@ public class RvMainBannerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * itemCount is set only here; updateDataSet does not change it. The auto-scroll wrap uses this
+     * itemCount is set here and again in updateDataSet. The auto-scroll wrap uses this
      * value.
      */
     public void init() {
@@ -224,6 +224,7 @@ public class RvMainBannerAdapter extends RecyclerView.Adapter {
             mImages = new ArrayList<>();
             mSize = mImages.size();
         }
+        itemCount = getCount();
         notifyDataSetChanged();
     }
 
