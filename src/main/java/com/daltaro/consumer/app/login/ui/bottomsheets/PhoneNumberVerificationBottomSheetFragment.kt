@@ -75,9 +75,8 @@ class PhoneNumberVerificationBottomSheetFragment : VmBaseBottomSheetDialogFragme
                 )
             if (mbundle.containsKey("show_update_number")) {
                 showUpdateNumberText = mbundle.getBoolean("show_update_number")
-                // Removed after reading because these arguments are later forwarded to
-                // LoginInActivity, and this flag must not go with them.
-                mbundle.remove("show_update_number")
+                // Kept in the arguments so it survives recreation; these arguments are later
+                // forwarded to LoginInActivity without this flag.
             }
 
         }
@@ -161,6 +160,7 @@ class PhoneNumberVerificationBottomSheetFragment : VmBaseBottomSheetDialogFragme
                         // one.
                         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                         intent.putExtras(mbundle)
+                        intent.removeExtra("show_update_number")
                         // Started from the host activity, so the result goes to that activity's
                         // onActivityResult.
                         activity?.startActivityForResult(intent, requestCode)
