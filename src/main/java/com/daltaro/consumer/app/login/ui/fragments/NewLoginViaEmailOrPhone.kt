@@ -180,7 +180,7 @@ class NewLoginViaEmailOrPhone : VmBaseFragment<LoginFragmentViewModel>() {
                         tilEmail.error = model.message
                     } else if (model.retryApiCode == RetryApiConstants.LOGIN_RETRY_ENUMS.RETRY_EMAIL_LOGIN) {
                         // The RETRY_EMAIL_LOGIN message is shown on the password layout.
-                        tilPhoneNo.isErrorEnabled = true
+                        tilPassword.isErrorEnabled = true
                         tilPassword.error = model.message
                     } else if (model.retryApiCode == RetryApiConstants.LOGIN_RETRY_ENUMS.RETRY_PHONE_EXIST_NOT) {
                         tilPhoneNo.isErrorEnabled = true
