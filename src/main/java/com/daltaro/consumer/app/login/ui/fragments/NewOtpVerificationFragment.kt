@@ -442,10 +442,14 @@ class NewOtpVerificationFragment :
                     object : BaseActivity.IRetryListener {
                         override fun retry() {
                             // Only the registration retry code re-registers the user. Every other
-                            // code re-runs the login OTP verification, whether or not the user is
+                            // code re-runs the OTP verification that matches whether the user is
                             // logged in.
                             if (errorCallbackModel.retryApiCode != LOGIN_RETRY_ENUMS.RETRY_DALTARO_REGISTRATION) {
-                                viewModel.verifyOtpForUserLoggingInFromDaltaro()
+                                if (viewModel.isLoggedInUser) {
+                                    viewModel.verifyOtpForUserLinkingPhonePostLogin()
+                                } else {
+                                    viewModel.verifyOtpForUserLoggingInFromDaltaro()
+                                }
                             } else {
                                 viewModel.registerUserViaDaltaro()
                             }
