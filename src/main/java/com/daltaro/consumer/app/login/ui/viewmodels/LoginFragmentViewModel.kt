@@ -68,7 +68,8 @@ class LoginFragmentViewModel(private val userServices: NewUserService, private v
 
     private fun checkIsValidPasswordInput(): Boolean {
 
-        checkIsValidEmailInput()
+        if (!checkIsValidEmailInput())
+            return false
 
         if (AppUtils.isNullOrEmpty(getUserDetails().value?.password)) {
             getSingleEvents().postValue(SingleEvent(Events.LoginEnums.EMPTY_PASSWORD))
@@ -171,7 +172,7 @@ class LoginFragmentViewModel(private val userServices: NewUserService, private v
                         loginUser.phoneNo = user.phoneNumber
                         emailSecurityVerification = user.twoFactorVerificationRequired
                         getSingleEvents().postValue(SingleEvent(Events.LoginEnums.LAUNCH_OTP_VERIFICATION))
-                    } else if (!user.grantTypeEmail && user.grantTypeEmail) {
+                    } else if (!user.grantTypeEmail && !user.isRegisterd) {
                         if (!user.isRegisterd) {
                             loginUser.existingUser = false
                             getSingleEvents().postValue(SingleEvent(Events.LoginEnums.LAUNCH_REGISTRATION))
@@ -222,7 +223,7 @@ class LoginFragmentViewModel(private val userServices: NewUserService, private v
                     getError().postValue(SingleEvent(ErrorCallbackModel(code, message, success, RetryApiConstants.LOGIN_RETRY_ENUMS.RETRY_EMAIL_LOGIN)))
                     // Only the email/password path reports a failed login to analytics from this
                     // class.
-                    AnalyticsManager.loginFailed(getUserRegisteringFromForAnalytics(), "Login", message)
+                    AnalyticsManager.loginFailed("Login", getUserRegisteringFromForAnalytics(), message)
                 }
             }
         })
