@@ -49,9 +49,11 @@ class TrueCallerHelper {
         }
 
         override fun onFailureProfileShared(trueError: TrueError) {
-            // Only error type 14 reaches the callback; every other failure is ignored.
+            // Error type 14 is reported as a skip; every other failure is reported as a failure.
             if (trueError.errorType == 14) {
                 truecallerCallback?.onError("Truecaller skip button pressed")
+            } else {
+                truecallerCallback?.onFailure("Truecaller error " + trueError.errorType)
             }
         }
 
