@@ -65,6 +65,8 @@ public class MyLoyaltyBenefitAdapter extends BaseAdapter {
         childViewHolder.mTextView.setText(benifit.getName());
         if (!benifit.getIsAvailable()) {
             childViewHolder.mIconView.setBackgroundResource(R.drawable.ic_no);
+        } else {
+            childViewHolder.mIconView.setBackgroundResource(0);
         }
         return localConvertView;
     }
