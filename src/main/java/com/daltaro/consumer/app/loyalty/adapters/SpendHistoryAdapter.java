@@ -76,6 +76,11 @@ public class SpendHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     layoutParams.bottomMargin = layoutParams.topMargin;
                     tableHeaderHolder.mLayout.setLayoutParams(layoutParams);
                     tableHeaderHolder.mSpendHeaderView.setTextColor(ContextCompat.getColor(context, R.color.color_very_dark_gray_shade_three));
+                } else if (tableHeaderHolder.mLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tableHeaderHolder.mLayout.getLayoutParams();
+                    params.topMargin = tableHeaderHolder.mTopMargin;
+                    params.bottomMargin = tableHeaderHolder.mBottomMargin;
+                    tableHeaderHolder.mLayout.setLayoutParams(params);
                 }
                 break;
             case 2:
@@ -94,6 +99,9 @@ public class SpendHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tableTransactionHolder.mBalView.setText(localContext.getString(R.string.rs_symbole, String.valueOf(transaction.getBalance())));
                 if (isLastItem) {
                     tableTransactionHolder.mLayout.setPadding(0,0,0,AppUtils.dpToPx(localContext, 1));
+                } else {
+                    tableTransactionHolder.mLayout.setPadding(tableTransactionHolder.mPaddingLeft, tableTransactionHolder.mPaddingTop,
+                            tableTransactionHolder.mPaddingRight, tableTransactionHolder.mPaddingBottom);
                 }
                 break;
         }
@@ -124,10 +132,16 @@ public class SpendHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.spend_header)
         public TextView mSpendHeaderView;
         public View mLayout = null;
+        private int mTopMargin;
+        private int mBottomMargin;
 
         public TableHeaderHolder(View view) {
             super(view);
             mLayout = view;
+            if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                mTopMargin = ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin;
+                mBottomMargin = ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin;
+            }
             ButterKnife.bind(this, view);
         }
     }
@@ -146,10 +160,18 @@ public class SpendHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.balance_tv)
         public TextView mBalView;
         public View mLayout = null;
+        private final int mPaddingLeft;
+        private final int mPaddingTop;
+        private final int mPaddingRight;
+        private final int mPaddingBottom;
 
         public TableTransactionHolder(View view) {
             super(view);
             mLayout = view;
+            mPaddingLeft = view.getPaddingLeft();
+            mPaddingTop = view.getPaddingTop();
+            mPaddingRight = view.getPaddingRight();
+            mPaddingBottom = view.getPaddingBottom();
             ButterKnife.bind(this, view);
         }
     }
