@@ -193,6 +193,7 @@ public class MyLoyaltyFragment extends BaseFragment implements View.OnClickListe
         // This runs on every resume, so the old segments are cleared first to keep them from
         // stacking up.
         mDynamicProgressLayout.removeAllViews();
+        mTierImageView.setVisibility(View.VISIBLE);
         ArrayList<Tiers> tiersArrayList = tierInfo.getTiers();
         int tiersLength = tiersArrayList.size();
         for (int idx = 0; idx < tiersLength; idx++) {
@@ -215,7 +216,7 @@ public class MyLoyaltyFragment extends BaseFragment implements View.OnClickListe
             int tierRange = tiers.getTierRange();
             // A tier reaching the overall cap is cut to end at the cap. For example, cap 20000 and
             // min 15000 give a range of 5000.
-            if (tierRange >= spendRange) {
+            if (tiers.getMinSpend() + tierRange >= spendRange) {
                 tierRange = Math.round(spendRange - tiers.getMinSpend());
             }
             setLayoutWeight(idx, layoutParams, spendRange);
