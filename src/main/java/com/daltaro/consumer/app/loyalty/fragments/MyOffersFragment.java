@@ -177,6 +177,11 @@ public class MyOffersFragment extends BaseFragment implements View.OnClickListen
         if (mMyLoyalty != null) {
             mOffer = mMyLoyalty.getOffer();
             init();
+            mOffersLinearLayout.setVisibility(View.VISIBLE);
+            mNextTierOffersLinearLayout.setVisibility(View.VISIBLE);
+            mNextOfferTitle.setVisibility(View.VISIBLE);
+            mUpgradeCta.setVisibility(View.VISIBLE);
+            mShopInfo.setVisibility(View.VISIBLE);
 
             // With both lists empty, the whole screen gives way to the empty state. With only
             // next-tier offers missing, just that section and its title hide.
