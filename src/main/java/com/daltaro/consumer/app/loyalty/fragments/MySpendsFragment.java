@@ -83,6 +83,7 @@ public class MySpendsFragment extends BaseFragment implements View.OnClickListen
             String spendNeededTitle = getResources().getString(R.string.spend_needed_to_upgrade, mMyLoyalty.getNextTier()) + " " + AppUtils.addFontTag("#dddddd", getResources().getString(R.string.icon_know_more));
             mSpendNeededToUpgradeTitle.setSpannableStringTitle(AppUtils.fromHtml(spendNeededTitle).toString(), getResources().getString(R.string.spend_needed_to_upgrade, mMyLoyalty.getNextTier()), getString(R.string.font_raleway_regular));
             mSpendNeededToUpgrade.setText(getString(R.string.rs_symbole, String.valueOf(mMyLoyalty.getSpendRequiredToUpgrade())));
+            mUpgradeNextTireLayout.setVisibility(View.VISIBLE);
         } else {
             mUpgradeNextTireLayout.setVisibility(View.GONE);
         }
@@ -93,6 +94,7 @@ public class MySpendsFragment extends BaseFragment implements View.OnClickListen
             String spendRetainTitle = getResources().getString(R.string.spend_required_to_retain, mMyLoyalty.getTierName()) + " " + AppUtils.addFontTag("#dddddd", getResources().getString(R.string.icon_know_more));
             mSpendNeededToRetainTitle.setSpannableStringTitle(AppUtils.fromHtml(spendRetainTitle).toString(), getResources().getString(R.string.spend_required_to_retain, mMyLoyalty.getTierName()), getString(R.string.font_raleway_regular));
             mSpendNeededToRetain.setText(getString(R.string.rs_symbole, String.valueOf(mMyLoyalty.getSpendRequiredToContinue())));
+            mRetainLayout.setVisibility(View.VISIBLE);
         } else {
             mRetainLayout.setVisibility(View.GONE);
         }
