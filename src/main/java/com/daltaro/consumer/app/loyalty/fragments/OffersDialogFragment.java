@@ -88,10 +88,14 @@ public class OffersDialogFragment extends DialogBaseFragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Views are only touched on the UI thread. The result is shown as
-                                // the coupon text, and the spinner is dismissed either way.
-                                String mCouponText = (String) result;
-                                mOfferMsg.setText(mCouponText);
+                                // Views are only touched on the UI thread. A successful text result is
+                                // shown as the coupon text, and the spinner is dismissed either way.
+                                if (isSuccess && result instanceof String) {
+                                    String mCouponText = (String) result;
+                                    mOfferMsg.setText(mCouponText);
+                                } else if (message != null) {
+                                    mOfferMsg.setText(message);
+                                }
                                 if (mCustomProgressDialog != null) {
                                     mCustomProgressDialog.dismiss();
                                 }
