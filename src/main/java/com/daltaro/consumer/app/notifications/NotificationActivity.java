@@ -97,9 +97,9 @@ public class NotificationActivity extends BaseActivity {
         // Each block runs only when both the list and its fragment exist. It pushes an empty list
         // to the fragment and then drops the references.
         if((mAlertsNotificationList != null) && (mAlertNotificationFragment != null)) {
-            mAllNotificationList.clear();
-            mAlertNotificationFragment.updateAdapter(mAlertsNotificationList, TAB_ALL);
-            mAllNotificationList = null;
+            mAlertsNotificationList.clear();
+            mAlertNotificationFragment.updateAdapter(mAlertsNotificationList, TAB_ALERTS);
+            mAlertsNotificationList = null;
         }
 
         if((mOfferNotificationList != null) && (mOfferNotificationFragment != null)) {
