@@ -180,13 +180,29 @@ public class UserReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Posts the review's current liked flag together with the product id and the review id.
      */
     public void mLikeOrDislike(){
-        ((BaseActivity)mContext).getApp().getProductServices().postLikeReview(clickedReviewObj.getLiked(), mProduct.getProductId(), clickedReviewObj.getReviewId(), new OperationCompleteListener() {
+        final ProductReviewsObject review = clickedReviewObj;
+        final boolean liked = review.getLiked();
+        ((BaseActivity)mContext).getApp().getProductServices().postLikeReview(liked, mProduct.getProductId(), review.getReviewId(), new OperationCompleteListener() {
             @Override
-            public void operationComplete(boolean success, int error, String data) {
+            public void operationComplete(final boolean success, int error, String data) {
                 baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        if (!success) {
+                            int likeCount = review.getLikeCount();
+                            if (liked) {
+                                likedReviewList.remove(review.getReviewId());
+                                if (likeCount > 0) {
+                                    likeCount--;
+                                }
+                            } else {
+                                likedReviewList.add(review.getReviewId());
+                                likeCount++;
+                            }
+                            review.setLikeCount(likeCount);
+                            review.setLiked(!liked);
+                            notifyDataSetChanged();
+                        }
                     }
                 });
             }
