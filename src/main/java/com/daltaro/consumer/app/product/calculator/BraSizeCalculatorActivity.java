@@ -227,6 +227,8 @@ public class BraSizeCalculatorActivity extends BaseActivity implements View.OnCl
                             // Must run after setAdapter, since it sets the pager page and the
                             // adapter sizes.
                             changeScreenOffset();
+                        } else {
+                            AppUtils.showToast(BraSizeCalculatorActivity.this, message);
                         }
                     }
                 });
