@@ -103,6 +103,7 @@ public class FiltersDialogFragment extends DialogBaseFragment implements View.On
         }
     };
     public boolean isFromSizeView = false;
+    private boolean mEmptyReloadRequested = false;
     public AdapterView.OnItemClickListener onMenuItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -456,6 +457,7 @@ public class FiltersDialogFragment extends DialogBaseFragment implements View.On
         mFilterMap = mFregmentCommunicator.getServices().getFilterData().getAllFilterMap();
         FilterArrayList<Filter.FilterAttribute> filterOptionsList;
         if (mFilterMap != null && mFilterMap.size() > 0) {
+            mEmptyReloadRequested = false;
             /**Look up by key, as the size of mFilterMap may have changed**/
             filterOptionsList = mFilterMap.get(key);
             // The section index is recalculated only when the number of sections changed. If the
@@ -476,6 +478,7 @@ public class FiltersDialogFragment extends DialogBaseFragment implements View.On
             if (filterOptionsList != null && filterOptionsList.size() > 0) {
                 String type = filterOptionsList.get(0).getFilterType();
                 if (type.equalsIgnoreCase(STYLE_SIZE)) {
+                    mRecyclerView.setVisibility(View.GONE);
                     mSizeExpListView.setVisibility(View.VISIBLE);
                     mFilterSizeExpandableListAdapter.updateData(mFregmentCommunicator.getServices().getFilterData().getSizeMap());
                     if (mFilterSizeExpandableListAdapter.getGroupCount() == 1) {
@@ -494,11 +497,16 @@ public class FiltersDialogFragment extends DialogBaseFragment implements View.On
             }
         } else {
             // When the reload returns no sections, all selections are cleared, both prices are set
-            // to 0, and the data is requested again.
+            // to 0, and the data is requested again, once per empty result.
             mFregmentCommunicator.getServices().getFilterData().clearSelectedFilters();
             mFregmentCommunicator.getServices().getFilterData().setSelectedMinPrice(0);
             mFregmentCommunicator.getServices().getFilterData().setSelectedMaxPrice(0);
-            getFilterData(CURRENT_FILTER_MENU_POSITION, false);
+            if (!mEmptyReloadRequested) {
+                mEmptyReloadRequested = true;
+                getFilterData(CURRENT_FILTER_MENU_POSITION, false);
+            } else {
+                mEmptyReloadRequested = false;
+            }
         }
     }
 
