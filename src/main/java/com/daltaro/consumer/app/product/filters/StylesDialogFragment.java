@@ -75,11 +75,11 @@ public class StylesDialogFragment extends DialogBaseFragment implements View.OnC
     public View.OnClickListener onStyleItemSelectedListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The tag is the attribute set in onBindViewHolder. The view state and the model flag
-            // are flipped together so they stay in step.
+            // The tag is the attribute set in onBindViewHolder. The model flag is flipped and the
+            // view state is set from it so they stay in step.
             final Filter.FilterAttribute filterAttribute = (Filter.FilterAttribute)v.getTag();
-            v.setSelected(!v.isSelected());
             filterAttribute.setSelected(!filterAttribute.isSelected());
+            v.setSelected(filterAttribute.isSelected());
             Filter.updateSelectedFilterArray(false, filterAttribute, mSelectedFiltersMap);
         }
     };
