@@ -80,11 +80,14 @@ public class CategoryBucketAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // this row.
         holder.mParentLayout.setTag(position);
         holder.mBucketName.setTag(position);
-        // The image load is skipped when the URL is null or empty.
+        // When the URL is null or empty, any pending load is cancelled and the image is cleared.
         if (bucket.getImage() != null && bucket.getImage().length() > 0) {
             Glide.with(holder.mBucketImage.getContext())
                     .load(bucket.getImage())
                     .apply(new RequestOptions().placeholder(R.drawable.default_load_image1)).into(holder.mBucketImage);
+        } else {
+            Glide.with(holder.mBucketImage.getContext()).clear(holder.mBucketImage);
+            holder.mBucketImage.setImageDrawable(null);
         }
         holder.mBucketDetailsLayout.setBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
         // Tapping the already expanded row selects the same position again. The rebind then finds
