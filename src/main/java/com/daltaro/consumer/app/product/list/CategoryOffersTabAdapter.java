@@ -77,6 +77,7 @@ public class CategoryOffersTabAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         // Only the first tab gets a left margin of dimen_13. Other tabs get zero, which also
         // clears the margin on a holder recycled from position 0.
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (position == 0) {
             int padding_in_px = (int) context.getResources().getDimension(R.dimen.dimen_13);
             layoutParams.setMargins(padding_in_px, 0, 0, 0);
