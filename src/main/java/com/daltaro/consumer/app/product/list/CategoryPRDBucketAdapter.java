@@ -95,7 +95,7 @@ public class CategoryPRDBucketAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public void setData(ArrayList<CategoryInfusionData.Bucket> mBuckets) {
         // A copy: the label row goes into this adapter's list only, not into the caller's.
-        this.mBuckets = mBuckets == null ? null : new ArrayList<>(mBuckets);
+        this.mBuckets = mBuckets == null ? new ArrayList<>() : new ArrayList<>(mBuckets);
         // An empty list gets no label row.
         if (this.mBuckets != null && this.mBuckets.size() > 0) {
             CategoryInfusionData.Bucket bucket = new CategoryInfusionData.Bucket();
