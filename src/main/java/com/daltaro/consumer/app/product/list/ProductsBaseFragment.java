@@ -184,7 +184,7 @@ public abstract class ProductsBaseFragment extends CountdownTimerBaseFrgament im
 
     public void showStyleByFilter() {
         if (mStyleBy != null)
-            mStyleBy.setVisibility(View.GONE);
+            mStyleBy.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -714,8 +714,10 @@ public abstract class ProductsBaseFragment extends CountdownTimerBaseFrgament im
         final Runnable r = new Runnable() {
             public void run() {
                 if(mProductCountLayout != null) {
-                    mProductCountLayout.animate().alpha(0.0f).setStartDelay(500);
-                    mProductCountLayout.setVisibility(View.GONE);
+                    mProductCountLayout.animate().alpha(0.0f).setStartDelay(500).withEndAction(() -> {
+                        if (mProductCountLayout != null)
+                            mProductCountLayout.setVisibility(View.GONE);
+                    });
                 }
             }
         };
