@@ -210,6 +210,7 @@ public class ProductsDataFragment extends ProductsBaseFragment {
                 // Selecting an offer tab drops every category selection before adding this offer.
                 getApp().getFilterServices().getFilterData().getSelectedCategoryFilterMap().clear();
                 getApp().getFilterServices().getFilterData().updateSelectedOfferCategoryArray(filterAttribute.getFilterName(), filterAttribute);
+                productsDataAdapter.setInsertedInfusionWidgetCount(0);
                 getProductsData(OFFSET_ZERO, "", false, false);
             }
         }
@@ -233,6 +234,7 @@ public class ProductsDataFragment extends ProductsBaseFragment {
             boolean status = !instanceFilterAttribute.isSelected();
             instanceFilterAttribute.setSelected(status);
             getApp().getFilterServices().getFilterData().updateSelectedCategoryArray(instanceFilterAttribute.getFilterName(), instanceFilterAttribute);
+            productsDataAdapter.setInsertedInfusionWidgetCount(0);
             getProductsData(OFFSET_ZERO, "Category Selector", false, false);
         }
     };
@@ -389,10 +391,10 @@ public class ProductsDataFragment extends ProductsBaseFragment {
                         // The callback can arrive after the view is destroyed. onDestroy nulls
                         // mCustomRecyclerView, and this guard stops the UI from being touched
                         // then.
+                        ((BaseActivity) getLocalActivity()).dismissProgressDialog();
                         if(mCustomRecyclerView == null || !isAdded()) {
                             return;
                         }
-                        ((BaseActivity) getLocalActivity()).dismissProgressDialog();
                         if (status) {
                             setCategoryInfusionData();
                         } else {

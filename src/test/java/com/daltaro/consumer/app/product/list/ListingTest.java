@@ -202,6 +202,31 @@ public class ListingTest {
         assertEquals("Hipsters", app().getFilterServices().getCategoryName());
     }
 
+    // J25: a category without buckets offers its sub-categories as tabs; a tab lists its products
+    @Test
+    public void offerTabListsItsProductsAndPagingEnds() throws Exception {
+        ProductsDataFragment activewear = openListing("40", "activewear", null);
+        assertTrue(app().getFilterServices().getProductsList().get(1) instanceof CategoryWidget);
+        ProductsDataAdapter.HeaderViewHolder header = (ProductsDataAdapter.HeaderViewHolder) activewear.mCustomRecyclerView.mRecyclerView.findViewHolderForAdapterPosition(0);
+        CategoryOffersTabAdapter.BucketViewHolder leggings = null;
+        for (int i = 0; i < header.categoryOffersTabAdapter.getItemCount(); i++) {
+            CategoryOffersTabAdapter.BucketViewHolder tab = (CategoryOffersTabAdapter.BucketViewHolder) header.mBucketRecylerView.findViewHolderForAdapterPosition(i);
+            if (tab != null && tab.mBucketName.getText().toString().equals("LEGGINGS")) {
+                leggings = tab;
+            }
+        }
+        assertNotNull("the Leggings tab", leggings);
+        leggings.mBucketView.performClick();
+        reloaded(activewear, ids(1009));
+        assertEquals(1, activewear.TOTAL_RECORDS_FOUND);
+
+        // the one product is all there is: paging ends with the footer
+        activewear.mLoadMoreRunnable.run();
+        settle(200);
+        assertTrue(activewear.productsDataAdapter.isFooterVisible);
+        assertNull(activewear.mCustomRecyclerView.getOnMoreListener());
+    }
+
     // J26
     @Test
     public void filtersDialogNarrowsTheListingAndAnEmptyResultOffersClearAll() throws Exception {
