@@ -187,13 +187,17 @@ public class FragmentProductBundleSizeSelection extends BaseFragment implements 
         getApp().getProductServices().getProductSizes(mProduct, mBundleProductIds, new OperationCompleteListener() {
             @Override
             public void operationComplete(boolean status, int code, String message) {
-                // The result is dropped if the fragment is detached or the activity is gone. UI
-                // work is posted to the main thread.
-                if (isAdded() && baseActivity != null) {
+                // The dialog is dismissed while the activity is still held. The result is dropped
+                // if the fragment is detached or the activity is gone. UI work is posted to the
+                // main thread.
+                if (baseActivity != null) {
                     baseActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             baseActivity.dismissProgressDialog();
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (status) {
                                 setUpAdapterDate();
                             } else {
@@ -227,7 +231,7 @@ public class FragmentProductBundleSizeSelection extends BaseFragment implements 
         callback.highlightOrDisableAddToCartCta(mProduct, isDataAdded);
         // After a size is added in an expanded group, that group closes and the next one opens. A
         // position of -1 means no group.
-        if (isDataAdded && level1Position != -1 && level1Position < mProduct.getMSetProductTitlesList().size() && mLevelOneExpandableListview.isGroupExpanded(level1Position)) {
+        if (isDataAdded && level1Position != -1 && level1Position < (isBundleProduct ? mProduct.getMBundleProductTitlesList().size() : mProduct.getMSetProductTitlesList().size()) - 1 && mLevelOneExpandableListview.isGroupExpanded(level1Position)) {
             mLevelOneExpandableListview.collapseGroupWithAnimation(level1Position);
             mLevelOneExpandableListview.expandGroupWithAnimation(level1Position + 1);
         }
