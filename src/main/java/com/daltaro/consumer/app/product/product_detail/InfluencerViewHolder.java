@@ -93,7 +93,9 @@ public class InfluencerViewHolder extends RecyclerView.ViewHolder
         InfluencerImageAdapter influencerImageAdapter=new InfluencerImageAdapter(context,review.getImages());
         influencerImages.setAdapter(influencerImageAdapter);
         InfluencerTagTextAdapter influencerTagTextAdapter=new InfluencerTagTextAdapter(context,review.getTags());
-        influencerTags.addItemDecoration(new CustomRecycleViewDivider(ContextCompat.getDrawable(context, R.drawable.shape_divider_more_color)));
+        if (influencerTags.getItemDecorationCount() == 0) {
+            influencerTags.addItemDecoration(new CustomRecycleViewDivider(ContextCompat.getDrawable(context, R.drawable.shape_divider_more_color)));
+        }
         influencerTags.setAdapter(influencerTagTextAdapter);
     }
 
