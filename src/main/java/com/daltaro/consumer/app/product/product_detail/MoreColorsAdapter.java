@@ -85,6 +85,9 @@ public class MoreColorsAdapter extends RecyclerView.Adapter<MoreColorsAdapter.Vi
                             .override((int) context.getResources().getDimension(R.dimen.product_img_width),
                                     (int) context.getResources().getDimension(R.dimen.product_img_height)))
                     .into(holder.mProductImage);
+        } else {
+            Glide.with(holder.mProductImage.getContext()).clear(holder.mProductImage);
+            holder.mProductImage.setImageResource(R.drawable.default_load_image);
         }
         // onClickListener reads this tag back as an Integer product id, so the tag must stay an
         // Integer.
