@@ -312,23 +312,24 @@ public class MostLovedProductsAdapter extends PagerAdapter {
     }
 
     /**
-     * A null list is ignored. The list is replaced at once, but the refresh is posted to the
-     * pager's message queue. With no pager, nothing is refreshed.
+     * A null list is ignored. The list is replaced and refreshed together in a runnable posted to
+     * the pager's message queue. With no pager, the list is replaced at once and nothing is refreshed.
      */
     public void updateAdapter(final ArrayList<ZProduct> products) {
         if (products == null)
             return;
-        pagerItems = products;
-
         if (mViewPager != null) {
             mViewPager.post(new Runnable() {
                 @Override
                 public void run() {
+                    pagerItems = products;
                     notifyDataSetChanged();
                     mViewPager.updateViewPager();
                     LogUtils.d("has focus" + mViewPager.hasFocus());
                 }
             });
+        } else {
+            pagerItems = products;
         }
     }
 
