@@ -189,6 +189,7 @@ public class ProductBasicFabricReviewsDetailsPagerAdapter extends PagerAdapter {
     public void UpdateAdpater(ZProductDetails product) {
         mProduct = product;
         productDetailTabsArrayList = product.getProductDetailTabsList();
+        mCurrentPosition = -1;
         notifyDataSetChanged();
     }
 
