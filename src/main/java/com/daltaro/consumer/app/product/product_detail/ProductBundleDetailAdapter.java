@@ -63,18 +63,23 @@ public class ProductBundleDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         if (childProduct.getSpecialPrice() != 0) {
             productBundleDetailListViewHolder.mbundleSpecialPrice.setText(context.getResources().getString(R.string.rs_symbole, String.valueOf(childProduct.getSpecialPrice())));
             productBundleDetailListViewHolder.mProductPrice.setPaintFlags(productBundleDetailListViewHolder.mProductPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            productBundleDetailListViewHolder.mProductPrice.setVisibility(View.VISIBLE);
         } else {
             productBundleDetailListViewHolder.mbundleSpecialPrice.setText(context.getResources().getString(R.string.rs_symbole, String.valueOf(childProduct.getMrp())));
             productBundleDetailListViewHolder.mProductPrice.setVisibility(View.GONE);
         }
 
-        // Uses the first product shot. No image is loaded when the list is empty.
+        // Uses the first product shot. The image is cleared when the list is empty.
         if (childProduct.getProductShotImages().size() > 0)
             Glide.with(context).load(childProduct.getProductShotImages().get(0)).into(productBundleDetailListViewHolder.mbundlePImage);
+        else
+            Glide.with(context).clear(productBundleDetailListViewHolder.mbundlePImage);
 
         // The plus sign joins one item to the next, so it is hidden on the last item.
         if (position == (mChildProductsList.size() - 1))
             productBundleDetailListViewHolder.plusSymbol.setVisibility(View.GONE);
+        else
+            productBundleDetailListViewHolder.plusSymbol.setVisibility(View.VISIBLE);
 
         // Stores the product id under KEY for the click handler to read.
         productBundleDetailListViewHolder.mbundlePImage.setTag(KEY, childProduct.getProductId());
