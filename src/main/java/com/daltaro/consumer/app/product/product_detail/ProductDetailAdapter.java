@@ -229,6 +229,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (productDetailModel.getSpecialPrice() > 0) {
                     imagesViewHolder.mSpecialPrice.setText(context.getResources().getString(R.string.rs_symbole, String.valueOf(productDetailModel.getSpecialPrice())));
                     imagesViewHolder.mPrice.setText(context.getResources().getString(R.string.rs_symbole, String.valueOf(productDetailModel.getMrp())));
+                    imagesViewHolder.mPrice.setVisibility(View.VISIBLE);
                     // OR-ing keeps the view's existing paint flags and adds strike-through.
                     imagesViewHolder.mPrice.setPaintFlags(imagesViewHolder.mPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
@@ -251,6 +252,8 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Only the first offer's display name is shown. The button carries the total
                     // offer count.
                     imagesViewHolder.mOfferMgsTextView.setText(context.getResources().getString(R.string.or_offer, productDetailModel.getValuePackOffersList().get(0).getDisplayName()));
+                    imagesViewHolder.mOfferMgsTextView.setVisibility(View.VISIBLE);
+                    imagesViewHolder.mSellAllOfferButton.setVisibility(View.VISIBLE);
                     imagesViewHolder.mSellAllOfferButton.setText(context.getResources().getQuantityString(R.plurals.see_no_of_offers, offerCount, offerCount));
 
                 } else {
@@ -1401,7 +1404,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ProductOfferViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            if (adapterLinkedHashMap.containsKey(8)) {
+            if (expAdapterLinkedHashMap.containsKey(8)) {
                 mProductOfferViewAdapter = (ProductOfferViewAdapter) expAdapterLinkedHashMap.get(8);
             } else {
                 mProductOfferViewAdapter = new ProductOfferViewAdapter(context);
