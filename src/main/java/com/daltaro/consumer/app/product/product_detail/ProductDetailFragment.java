@@ -414,9 +414,8 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
     }
 
     /**
-     * Builds the bundle title strip for set products. A tab view is added only for the index that
-     * equals the adapter's selected tab, so nothing is added before the adapter exists. getData
-     * and tab changes call this again.
+     * Builds the bundle title strip for set products. A tab view is added for every title once the
+     * adapter exists, so nothing is added before then. getData and tab changes call this again.
      */
     private void initViews() {
         if (mProduct.isSetProduct()) {
@@ -429,7 +428,7 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
                     TextView tabTextView = view_Child.findViewById(R.id.tab);
                     View mLine = view_Child.findViewById(R.id.line);
                     tabTextView.setText(mProduct.getMSetProductTitlesList().get(loop).getCategoryName());
-                    if (mProductDeatilsAdapter != null && (loop == mProductDeatilsAdapter.getSelectedTab())) {
+                    if (mProductDeatilsAdapter != null) {
                         tabTextView.setText(mProduct.getMSetProductTitlesList().get(loop).getCategoryName());
 
                         if (loop == mProductDeatilsAdapter.getSelectedTab()) {
@@ -670,7 +669,7 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
             public void run() {
                 if (mRecyclerView != null && !mRecyclerView.isComputingLayout())
                     notifyAdapter();
-                else
+                else if (mRecyclerView != null)
                     updateHolder();
             }
         });
@@ -771,7 +770,7 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
                                             mSkuBuilder.append(sizeObject.getChildSku());
                                         } else {
                                             mSizeBuilder.append(",");
-                                            mSizeBuilder.append(sizeObject);
+                                            mSizeBuilder.append(sizeObject.getSize());
                                             mSkuBuilder.append(",");
                                             mSkuBuilder.append(sizeObject.getChildSku());
                                         }
@@ -1090,6 +1089,7 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
         super.onResume();
         showToolBar();
         if (recyclerViewScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(recyclerViewScrollListener);
             mRecyclerView.addOnScrollListener(recyclerViewScrollListener);
         }
         AnalyticsManager.tagScreen(getActivity(), AnalyticsModel.ScreenNames.Product_Details);
