@@ -2,6 +2,7 @@ package com.daltaro.consumer.app.product.product_detail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,7 +167,7 @@ public class ProductDetailPageSizeAdapter extends RecyclerView.Adapter<RecyclerV
             if (productSizeArrayList.size() > (SHOW_17_ITEMS + 1)) {
                 NO_OF_ITEMS_TO_DISPLAY = SHOW_17_ITEMS;
                 Show_OSS_Plus_Size_View = true;
-            } else if (productSizeArrayList.size() > ((SHOW_16_ITEMS - 1)) && OOSProductCount > 0) {
+            } else if (productSizeArrayList.size() > SHOW_16_ITEMS && OOSProductCount > 0) {
                 NO_OF_ITEMS_TO_DISPLAY = SHOW_16_ITEMS;
                 Show_OSS_Plus_Size_View = true;
             } else if (OOSProductCount > 0) {
@@ -275,6 +276,7 @@ public class ProductDetailPageSizeAdapter extends RecyclerView.Adapter<RecyclerV
                         vh.mSize.setTag(R.id.size, MORE_SIZES_AVAILABLE);
                         vh.mSize.setText(context.getResources().getString(R.string.more_sizes, String.valueOf(moreSize)));
                         vh.mSize.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                        vh.mSize.setBackground(vh.mDefaultBackground);
 
                     } else {
                         if (OOSProductCount > 0) {
@@ -391,9 +393,12 @@ public class ProductDetailPageSizeAdapter extends RecyclerView.Adapter<RecyclerV
         @BindView(R.id.size_tv)
         public CustomTextView mSize;
 
+        public Drawable mDefaultBackground;
+
         public ProductInStockOrOutStockViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mDefaultBackground = mSize.getBackground();
         }
     }
 
