@@ -132,6 +132,19 @@ public class ProductDetailsReviewAdapter extends RecyclerView.Adapter<RecyclerVi
                 baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!success) {
+                            int count = review.getLikeCount();
+                            if (review.getLiked()) {
+                                likedReviewList.remove(review.getReviewId());
+                                review.setLiked(false);
+                                review.setLikeCount(count > 0 ? count - 1 : 0);
+                            } else {
+                                likedReviewList.add(review.getReviewId());
+                                review.setLiked(true);
+                                review.setLikeCount(count + 1);
+                            }
+                            notifyDataSetChanged();
+                        }
                     }
                 });
             }
