@@ -50,12 +50,14 @@ public class ProductFullScreenFragment extends BaseFragment {
         @Override
         public void onPageSelected(int i) {
             try {
-                // Reset zoom on the current page's image
-                View view = mViewPager.getChildAt(mViewPager.getCurrentItem());
-                TouchImageView touchImageView = null;
-                if (view != null) touchImageView = view.findViewById(R.id.imgProductDisplay);
-                if (touchImageView != null && touchImageView.isZoomed()) {
-                    touchImageView.resetZoom();
+                // Reset zoom on the images of all pages the pager keeps, including the current one
+                for (int c = 0; c < mViewPager.getChildCount(); c++) {
+                    View view = mViewPager.getChildAt(c);
+                    TouchImageView touchImageView = null;
+                    if (view != null) touchImageView = view.findViewById(R.id.imgProductDisplay);
+                    if (touchImageView != null && touchImageView.isZoomed()) {
+                        touchImageView.resetZoom();
+                    }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
