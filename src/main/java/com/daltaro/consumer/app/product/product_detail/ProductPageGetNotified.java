@@ -151,19 +151,20 @@ public class ProductPageGetNotified extends DialogBaseFragment {
      * its handling is posted to the UI thread.
      */
     public void notifyMe() {
-        ((BaseActivity) getContext()).showProgressDialog();
+        final BaseActivity activity = (BaseActivity) getContext();
+        activity.showProgressDialog();
         String email = emailId.getText().toString().trim();
         String phone = phone_no.getText().toString().trim();
         getApp().getProductServices().notifyMe(mSizeId, email, phone, new OperationCompleteListener() {
             @Override
             public void operationComplete(final boolean status, final int code, final String message) {
-                ((BaseActivity) getContext()).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        activity.dismissProgressDialog();
                         // Once the fragment is detached getContext() is null, so the casts below
                         // would fail.
                         if (!isAdded()) return;
-                        ((BaseActivity) getContext()).dismissProgressDialog();
                         if (status) {
                             AppUtils.showToast(((BaseActivity) getContext()), message);
 
