@@ -243,8 +243,9 @@ public class ProductReviewHeaderHolder extends RecyclerView.ViewHolder implement
                     case R.id.pb_1_star_progress:
                         SharedPreferenceUtils.writeInteger(mContext, "is_user_updated_reviews", 0);
                         mProduct.setDefaultReviewsFilterBy((String) v.getTag());
-                        // Syncs the filter spinner to the tapped row. The resulting onItemSelected
-                        // is ignored unless a spinner touch is pending, so this does not trigger a
+                        isUserInteracted = false;
+                        // Syncs the filter spinner to the tapped row. The touch flag is cleared
+                        // above, so the resulting onItemSelected is ignored and does not trigger a
                         // second fetch.
                         preSelectFilterOption();
 
