@@ -1,5 +1,6 @@
 package com.daltaro.consumer.app.product.product_detail;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -131,7 +132,11 @@ public class ProductSizeSelectionFragment extends BaseFragment implements AddIte
             public void operationComplete(final boolean status, final int responseCode, final String message) {
                 // The callback may arrive off the main thread. Views, dialogs and the adapter are
                 // touched only inside this Runnable.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         baseActivity.dismissProgressDialog();
@@ -172,6 +177,8 @@ public class ProductSizeSelectionFragment extends BaseFragment implements AddIte
             productTitles = mProduct.getMSetProductTitlesList().get(0);
             mCategoryName = productTitles.getCategoryName();
             mCategoryConfigSku = productTitles.getCategoryConfigSku();
+        } else {
+            return;
         }
 
         productTitles = mProduct.getMSetProductTitlesList().get(0);
