@@ -27,9 +27,9 @@ public class ProductUtils {
         }
 
         // && binds tighter than ||. An empty titles list or an empty selection map returns 0,
-        // while null ones pass this check.
-        if (productTitles != null && productTitles.size() <= 0
-                || mSelectedProductSizes != null && mSelectedProductSizes.size() <= 0) {
+        // and so does a null one.
+        if (productTitles == null || productTitles.size() <= 0
+                || mSelectedProductSizes == null || mSelectedProductSizes.size() <= 0) {
             return isSizeAvailable;
         }
 
