@@ -88,7 +88,7 @@ public class SelectSizeExpListAdapter extends AnimatedExpListAdapter {
 
     @Override
     public Object getGroup(int i) {
-        return mSizeHashMap.get(i);
+        return mSizeHashMap.get(mSizeHashMap.keySet().toArray()[i]);
     }
 
     @Override
