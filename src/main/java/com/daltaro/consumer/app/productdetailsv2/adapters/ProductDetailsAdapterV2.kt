@@ -166,11 +166,11 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
             13 -> (viewholder as ProductDetailsRecommendationViewHolderV2).bind(mProduct,sectionTitle)
             8 -> (viewholder as OffersViewHolderV2).bind(sectionTitle)
             6 -> (viewholder as ManufactureDetailsViewHolder).bind(mProduct?.getManufacturedInfo())
-            // Stock and wishlist state are read from the constructor's product, not mProduct, so
-            // updateZproductDetail does not change what this row shows.
+            // Stock and wishlist state are read from mProduct, so a product given to
+            // updateZproductDetail shows on this row when it is next bound.
             10 -> (viewholder as AddToCartViewHolderV2).bind(
-                if (product?.isInStock == true) addToCartCtaLbl  else notifyMeCtaLbl,
-                product?.isAddedToWishList ?: false
+                if (mProduct?.isInStock == true) addToCartCtaLbl  else notifyMeCtaLbl,
+                mProduct?.isAddedToWishList ?: false
             )
         }
     }
@@ -359,6 +359,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 setTag(viewType,  _viewBinding.root)
                 viewHolder =  AddToCartViewHolderV2( _viewBinding, mProduct, productDetailsCallback)
             }
+            else -> viewHolder = object : RecyclerView.ViewHolder(View(parent.context)) {}
         }
 
         return viewHolder
