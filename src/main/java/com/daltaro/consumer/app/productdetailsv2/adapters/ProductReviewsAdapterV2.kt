@@ -30,10 +30,9 @@ class ProductReviewsAdapterV2(private var zProductDetails: ZProductDetails?, val
     private var reviewCallback: reviewCallback? = null
     private var mReviewsList: ArrayList<Any>? = zProductDetails?.mProductReviewsList
     /**
-     * The cast requires both zProductDetails and its likedProductId to be non-null here. A null in
-     * either fails the cast when the adapter is constructed.
+     * If zProductDetails or its likedProductId is null, an empty set is used instead.
      */
-    private var likedReviewList = zProductDetails?.likedProductId as LinkedHashSet<Int>
+    private var likedReviewList = (zProductDetails?.likedProductId as? LinkedHashSet<Int>) ?: LinkedHashSet()
     private lateinit var viewHolder: RecyclerView.ViewHolder
 
     companion object {
@@ -148,8 +147,8 @@ class ProductReviewsAdapterV2(private var zProductDetails: ZProductDetails?, val
     fun updateZProduct(zProduct: ZProductDetails?) {
         zProductDetails = zProduct
         mReviewsList = zProductDetails?.mProductReviewsList
-        // The same non-null requirement as at construction applies to the new product.
-        likedReviewList = zProductDetails?.likedProductId as LinkedHashSet<Int>
+        // As at construction, a missing product or liked id set falls back to an empty set.
+        likedReviewList = (zProductDetails?.likedProductId as? LinkedHashSet<Int>) ?: LinkedHashSet()
         notifyDataSetChanged()
     }
 }
