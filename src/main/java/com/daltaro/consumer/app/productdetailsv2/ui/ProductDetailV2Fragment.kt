@@ -243,7 +243,8 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
                         }
                         Events.PdpEnums.REFRESH_PINCODE -> {
                             (activity as? BaseActivity)?.dismissProgressDialog()
-                            val position = notifySelectedItem(20)
+                            notifySelectedItem(20)
+                            val position = productDetails?.productWidgetPositionMap?.get(20) ?: RecyclerView.NO_POSITION
                             binding.rvProductDetails.scrollToPosition(position)
                             notifySelectedItem(15)
 
