@@ -45,8 +45,8 @@ class ProductFeaturesViewHolderV2(
     var setTitlesAdapter: SetsTitlesAdapter? = null
 
     init {
-        // This may be null when the tab has no entry in the map.
-        val featuresV2 = productDetails?.productsFeaturesMap?.get(selectedTab)
+        // An empty list is used when the tab has no entry in the map.
+        val featuresV2 = productDetails?.productsFeaturesMap?.get(selectedTab) ?: ArrayList<ProductFeaturesV2>()
         binding.isSetProduct = productDetails?.isSetProduct
         binding.rcProductFeatures.adapter = adapter
         // The first feature is shown by default only when the list has items.
@@ -96,7 +96,7 @@ class ProductFeaturesViewHolderV2(
     fun bind(selectedTab: Int, sectionTitle: String?) {
         binding.sectionTitle = sectionTitle
 
-        val featuresV2 = productDetails?.productsFeaturesMap?.get(selectedTab)
+        val featuresV2 = productDetails?.productsFeaturesMap?.get(selectedTab) ?: ArrayList<ProductFeaturesV2>()
         // The list is swapped on the existing adapter instead of creating a new one.
         adapter?.updateList(featuresV2 as ArrayList<ProductFeaturesV2>)
     }
