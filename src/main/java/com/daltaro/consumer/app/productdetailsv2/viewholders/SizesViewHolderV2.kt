@@ -31,12 +31,13 @@ class SizesViewHolderV2(
 
     val onSizeSelctedCallback: OnSizeSelectedCallback = object : OnSizeSelectedCallback {
         override fun onSizeSelected(productSize: ProductSizeObject) {
-            // An empty measurementInfo leaves the previous text and visibility in place rather
-            // than hiding the view.
+            // An empty measurementInfo hides the view.
             if (!AppUtils.isNullOrEmpty(productSize.measurementInfo)) {
                 LogUtils.d("Size info :${productSize.measurementInfo}")
                 binding.tvOverAndUnderbustInfo.visibility = View.VISIBLE
                 binding.tvOverAndUnderbustInfo.text = productSize.measurementInfo
+            } else {
+                binding.tvOverAndUnderbustInfo.visibility = View.GONE
             }
         }
     }
@@ -108,11 +109,11 @@ class SizesViewHolderV2(
     private fun preSelectTheSize(zProductDetails: ZProductDetails) {
 
         if (zProductDetails.mSetProductTitlesList?.size ?: 0 > 0) {
-            val mSetProductSizesList = zProductDetails.configProductSizesList?.get(selectedTab)
+            val mSetProductSizesList = zProductDetails.configProductSizesList?.get(selectedSection)
             if (mSetProductSizesList != null) {
                 var skuSize: ProductSizeObject? =
                     zProductDetails.selectedProductSizesList?.get(zProductDetails.mSetProductTitlesList?.get(
-                        selectedTab)?.categoryConfigSku)
+                        selectedSection)?.categoryConfigSku)
 
                 if (skuSize != null && mSetProductSizesList.productSizeArrayList.size > 0) {
                     if (mSetProductSizesList.productSizeArrayList.contains(skuSize)) {
