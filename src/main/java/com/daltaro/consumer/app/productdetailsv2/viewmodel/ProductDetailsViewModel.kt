@@ -129,7 +129,7 @@ class ProductDetailsViewModel(
         productFeaturesV2.recommendationsTitle = "Similar Products"
         productFeaturesV2.isSelected = true
 
-        if(!productAttributesArrayList?.get(0)?.recommendationsTitle.equals("Similar Products", true) && productAttributesArrayList != null)
+        if(!productAttributesArrayList?.getOrNull(0)?.recommendationsTitle.equals("Similar Products", true) && productAttributesArrayList != null)
             productAttributesArrayList?.add(0, productFeaturesV2)
 
         productDetails?.productRecommendationTabV2?.productsHashMap?.put("Similar Products", similarProductsList)
@@ -387,7 +387,7 @@ class ProductDetailsViewModel(
                                             selectedSkus.append(productsizes.childSku)
                                         }else{
                                             titles.append(",")
-                                            titles.append(productsizes)
+                                            titles.append(productsizes.size)
                                             selectedSkus.append(",")
                                             selectedSkus.append(productsizes.childSku)
                                         }
