@@ -212,6 +212,7 @@ public class NotificationIntentService extends IntentService implements AppConst
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (AppUtils.getChannelInfo() != null) {
                     notificationManagerh.createNotificationChannel(AppUtils.getChannelInfo());
+                    mBuilder.setChannelId(AppUtils.getChannelInfo().getId());
                 }
             }
 
@@ -442,13 +443,14 @@ public class NotificationIntentService extends IntentService implements AppConst
         data.putInt("notification_type", abandonNotification.type);
         intent.putExtras(data);
         alarmMgr = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-        // A user snooze fires at now + snoozeTime, capped at 21:00 when triggerBeforeNineAm is 1.
+        // A user snooze fires at now + snoozeTime, capped at 21:00 when triggerBeforeNineAm is 1
+        // and 21:00 today is still ahead.
         // The repeat path fires at now + 5 min, ignoring the cap.
         long snoozeTime = System.currentTimeMillis() + abandonNotification.snoozeTime;
         alarmPendingIntent = PendingIntent.getBroadcast(mContext, (int) notificationType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (!isItRepeatNotificationAfterFiveMin) {
             if (abandonNotification.triggerBeforeNineAm == 1) {
-                if (snoozeTime >= get9PMInMilliSeconds()) {
+                if (snoozeTime >= get9PMInMilliSeconds() && System.currentTimeMillis() < get9PMInMilliSeconds()) {
                     snoozeTime = get9PMInMilliSeconds();
                 }
             }

@@ -176,6 +176,17 @@ public class NotificationRemindersTest {
     }
 
     @Test
+    public void cartReminderIsPostedOnTheAppsChannel() throws Exception {
+        loadConfiguration();
+        guestCart();
+        SharedPreferenceUtils.writeInteger(app(), "notification_type", 101, true);
+        runReminderService(fire(reminderAlarm(1), NotificationIntentService.class));
+        waitUntil("the reminder", () -> notifications().getNotification(1000) != null);
+        // From Android 8 on, a notification without a channel is not shown.
+        assertEquals("remote", notifications().getNotification(1000).getChannelId());
+    }
+
+    @Test
     public void reminderRulesEmptyCartCheckoutFlowAndAppInForeground() throws Exception {
         loadConfiguration();
         // No cart: nothing is posted.
