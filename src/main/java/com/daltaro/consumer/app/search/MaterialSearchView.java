@@ -720,6 +720,7 @@ public class MaterialSearchView extends CoordinatorLayout{
 
     public void setSearchSuggestionAdapter(NewSearchAdapter adapter) {
         mSuggestionAdapter = adapter;
+        mSuggestionsListView.setAdapter(mSuggestionAdapter);
     }
     public void setSearchViewListener(SearchViewListener listener) {
         mSearchViewListener = listener;
@@ -739,7 +740,7 @@ public class MaterialSearchView extends CoordinatorLayout{
     }
 
     public void setSuggestionBackground(Drawable background) {
-        mSuggestionsListView.setBackground(getBackground());
+        mSuggestionsListView.setBackground(background);
 
     }
 
