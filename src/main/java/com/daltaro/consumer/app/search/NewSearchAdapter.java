@@ -171,7 +171,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // containing upper-case letters never matches and no span is
                                     // set.
                                     index = strMain.toLowerCase().indexOf(searchText);
-                                    ind2 = strMain.indexOf(suggest.getCategory());
+                                    ind2 = strMain.lastIndexOf(suggest.getCategory());
                                 }
                                 SpannableStringBuilder str = new SpannableStringBuilder(strMain);
                                 if (!AppUtils.isNullOrEmpty(searchText)) {
