@@ -129,7 +129,7 @@ public class EditPhoneDialogFragment extends DialogBaseFragment {
 
     private void callEditPhoneAPI() {
         ((BaseActivity)getLocalActivity()).showProgressDialog();
-        String phone = phoneNumber.getText().toString();
+        String phone = phoneNumber.getText().toString().trim();
         // Sends only the last 10 characters, e.g. "919876543210" becomes "9876543210". The text
         // must be at least 10 characters long, or substring throws.
         phone = phone.substring(phone.length() - 10);

@@ -220,6 +220,20 @@ public class AccountTest {
         waitUntil("the change's message", () -> profile.errorOrSuccessMessage.getText().toString().startsWith("Your password has been changed"));
     }
 
+    // J58: the number is checked trimmed, and sent so
+    @Test
+    public void profileSavesAPhoneNumberTypedWithASpaceAfterIt() throws Exception {
+        UserProfileFragment profile = profile();
+        profile.profileOptions.performClick();
+        ((TextView) profile.profileOptionsWindow.mItemViews.get(1)).performClick();
+        EditPhoneDialogFragment phone = shown(EditPhoneDialogFragment.class);
+        phone.phoneNumber.setText("9876543210 ");
+        assertTrue(phone.update.isSelected());
+        phone.update.performClick();
+        waitUntil("the answer", () -> !phone.isAdded() || phone.errorOrSuccessMessage.getVisibility() == View.VISIBLE);
+        assertEquals("9876543210", customer.telephone);
+    }
+
     // J59
     @Test
     public void addressBookAddsEditsAndDeletesAddresses() throws Exception {
