@@ -117,6 +117,7 @@ public class OccasionsFragment extends BaseFragment {
                 else{
                     // The date is written into the listed object itself before the update request
                     // is sent.
+                    previousOccasionDate = occasion.getOccasionDate();
                     occasion.setOccasionDate(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date));
                     editDaltaroOccasions(occasion, position);
                 }
@@ -136,6 +137,8 @@ public class OccasionsFragment extends BaseFragment {
      * Null until the first date pick. After that it holds the calendar shown most recently.
      */
     public CalendarFragment calendarFragment;
+
+    private String previousOccasionDate;
 
     /**
      * Runs once per root view, guarded in onViewCreated. The padding is removed only if
@@ -227,6 +230,8 @@ public class OccasionsFragment extends BaseFragment {
      * adapter item for analytics.
      */
     public void editDaltaroOccasions(final Occasion occasion, final int position) {
+        final String previousDate = previousOccasionDate;
+        previousOccasionDate = null;
         ((BaseActivity) getLocalActivity()).showProgressDialog();
         getApp().getUserServices().occasionUpdate(occasion,position, new OperationCompleteListener() {
             @Override
@@ -234,6 +239,8 @@ public class OccasionsFragment extends BaseFragment {
                 getLocalActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!status && previousDate != null)
+                            occasion.setOccasionDate(previousDate);
                         if (!isAdded())
                             return;
                         ((BaseActivity) getLocalActivity()).dismissProgressDialog();
@@ -363,6 +370,7 @@ public class OccasionsFragment extends BaseFragment {
                             }
                         });
                     } else {
+                        holder.itemView.setOnClickListener(null);
                         holder.mainFrameLayout.setVisibility(View.GONE);
                         holder.occasionPamperLayout.setVisibility(View.VISIBLE);
                         holder.occasionMore.setVisibility(View.VISIBLE);
