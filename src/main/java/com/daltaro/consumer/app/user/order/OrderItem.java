@@ -507,7 +507,7 @@ public class OrderItem implements Serializable {
     }
 
     public void setRpuReasonsList(ArrayList<RPUReason> rpuReasonsList) {
-        exchangeReasonsList = rpuReasonsList;
+        returnReasonsList = rpuReasonsList;
     }
 
     public int getSelectedQuantityToReturnOrExchage() {
