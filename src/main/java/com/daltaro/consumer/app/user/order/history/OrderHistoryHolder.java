@@ -153,6 +153,7 @@ public class OrderHistoryHolder extends RecyclerView.ViewHolder {
             this.orderStatus.setTextColor(ContextCompat.getColor(context, R.color.color_voilet));
             LogUtils.d("Delivery Date :" + orderHistory.getOrderExpectedDate());
             if (!AppUtils.isNullOrEmpty(orderHistory.getOrderExpectedDate())) {
+                expectedDeliverLayout.setVisibility(View.VISIBLE);
                 orderExpectedTime.setText(orderHistory.getOrderExpectedDate());
             } else {
                 // INVISIBLE keeps the row's space. setOrderProgress runs afterwards and sets the
