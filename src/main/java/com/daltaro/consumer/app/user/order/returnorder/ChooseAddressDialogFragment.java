@@ -1,6 +1,7 @@
 package com.daltaro.consumer.app.user.order.returnorder;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -225,10 +226,16 @@ public class ChooseAddressDialogFragment extends DialogBaseFragment {
 
                 // The callback's thread is not fixed, so the view and progress updates are posted
                 // to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((BaseActivity) getActivity()).dismissProgressDialog();
+                        ((BaseActivity) activity).dismissProgressDialog();
+
+                        if (addressesAdapter == null)
+                            return;
 
                         if (status) {
                             addressesAdapter.update(getApp().getUserServices().getAllShippingAddress());
