@@ -164,11 +164,12 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
                 case R.id.view_apply:
                     // goToNextRpuStep takes the step being left, not the target. When leaving step
                     // two it calls launchScreen(3) synchronously, so the check below sees 3 and
-                    // sends the item-selection event. The check is also true when Next is tapped
-                    // on step three, because the confirm dialog leaves the step unchanged.
+                    // sends the item-selection event. The event is sent only when the tap moved
+                    // from step two to step three, not when the confirm dialog opens on step three.
+                    int stepBeforeNext = currentRpuStep;
                     goToNextRpuStep(currentRpuStep);
 
-                    if (currentRpuStep == 3) {
+                    if (stepBeforeNext == 2 && currentRpuStep == 3) {
                         AnalyticsModel.AnalyticsReturnExhangeModel model = new AnalyticsModel.AnalyticsReturnExhangeModel();
                         model.orderId = mOrderDetails.getOrderId();
                         model.countOfReturnItem = OfReturnItems;
@@ -720,6 +721,7 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
         OfExchangeItems = 0;
 
         isItemsAreSelectedToReturnOrExchanged = false;
+        isListContainsItemsToBeExchanged = false;
 
         selectedProductsList = getApp().getOrderServices().getRPUOrderItems();
         if (selectedProductsList == null) {
@@ -736,9 +738,8 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
             // 2*150 + 1*90 = 390.
             totalOrderNetPrice += ((orderProduct.getSelectedQuantityToReturnOrExchage() > 0 ? orderProduct.getSelectedQuantityToReturnOrExchage() : cartItemQty) * orderProduct.getItemMrpPrice());
 
-            // This flag is not reset at the start of the method. Once any item was
-            // exchange-selected it stays true for the rest of the activity and picks the exchange
-            // dialog text at step three.
+            // This flag is reset at the start of the method. It is true when any item is
+            // currently exchange-selected and picks the exchange dialog text at step three.
             if(!isListContainsItemsToBeExchanged) {
                 isListContainsItemsToBeExchanged = orderProduct.isExchangeSelected();
             }
