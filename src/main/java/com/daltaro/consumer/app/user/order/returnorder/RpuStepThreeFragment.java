@@ -20,6 +20,9 @@ import com.daltaro.consumer.app.BaseFragment;
 import com.daltaro.consumer.app.user.order.OrderItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * Third return-request step. It lists chosen items under exchange and return headers and shows the
@@ -45,9 +48,10 @@ public class RpuStepThreeFragment extends BaseFragment {
         if (localOrderItemArrayList == null)
             return;
         refundAmountOnReturn = 0;
+        Set<OrderItem> counted = Collections.newSetFromMap(new IdentityHashMap<OrderItem, Boolean>());
         for (int i = 0; i < localOrderItemArrayList.size(); i++) {
             OrderItem item = localOrderItemArrayList.get(i);
-            if (item.isReturnSelected()) {
+            if (item.isReturnSelected() && counted.add(item)) {
                 refundAmountOnReturn = refundAmountOnReturn + item.getSelectedQuantityToReturnOrExchage() * item.getRefundUponReturn();
             }
         }
