@@ -155,9 +155,13 @@ public class RpuStepTwoAdapter extends ReturnOrderBaseAdapter {
         public CustomTextView selectFirstSize;
         @BindView(R.id.select_second_size)
         public CustomTextView selectSecondSize;
+        private int ctaGravity, ctaLeftMargin;
 
         public itemViewHolder(View view) {
             super(view);
+            LinearLayout.LayoutParams ctaParams = (LinearLayout.LayoutParams) returnExchangeCtaLl.getLayoutParams();
+            ctaGravity = ctaParams.gravity;
+            ctaLeftMargin = ctaParams.leftMargin;
             // Exchange, return, select-product and policy clicks come here and read an Integer
             // position tag. Size, quantity and reason clicks go to the outer listener and carry
             // the OrderItem tag set in onBindViewHolder.
@@ -185,12 +189,17 @@ public class RpuStepTwoAdapter extends ReturnOrderBaseAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // setText calls during bind also fire this watcher. Blank or whitespace-only
-                    // text is ignored, so this path can only enable the next button, never disable
-                    // it.
+                    // text clears the stored reason and disables the next button only while the
+                    // tag is a reason; clears made during bind happen while the tag is the item.
                     if (s.toString().trim().length() > 0) {
                         ((RPUReason) otherReasonEdittext.getTag()).setReason(s.toString());
                         if (iRpuCommunicator != null) {
                             iRpuCommunicator.enableOrDisableView(true);
+                        }
+                    } else if (otherReasonEdittext.getTag() instanceof RPUReason) {
+                        ((RPUReason) otherReasonEdittext.getTag()).setReason("");
+                        if (iRpuCommunicator != null) {
+                            iRpuCommunicator.enableOrDisableView(false);
                         }
                     }
                 }
@@ -345,6 +354,10 @@ public class RpuStepTwoAdapter extends ReturnOrderBaseAdapter {
                     item.getMode() != null && !item.getMode().equalsIgnoreCase("EXCHANGE")) {
                 holder.exchangeTv.setVisibility(View.VISIBLE);
                 holder.orTv.setVisibility(View.VISIBLE);
+                LinearLayout.LayoutParams ctaParams = (LinearLayout.LayoutParams) holder.returnExchangeCtaLl.getLayoutParams();
+                ctaParams.gravity = holder.ctaGravity;
+                ctaParams.leftMargin = holder.ctaLeftMargin;
+                holder.returnExchangeCtaLl.setLayoutParams(ctaParams);
             } else {
                 holder.orTv.setVisibility(View.GONE);
                 holder.exchangeTv.setVisibility(View.GONE);
@@ -427,6 +440,7 @@ public class RpuStepTwoAdapter extends ReturnOrderBaseAdapter {
                     }
                 }
             } else {
+                isSetSizeSelected = false;
                 holder.sizeLl.setVisibility(View.VISIBLE);
                 holder.selectFirstSize.setText("");
                 holder.selectSecondSize.setText("");
