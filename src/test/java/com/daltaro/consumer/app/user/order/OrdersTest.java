@@ -32,6 +32,7 @@ import com.daltaro.consumer.app.user.order.success.OrderSuccessFeedBackAdapter;
 import com.daltaro.consumer.app.user.order.success.OrderSuccessFragment;
 import com.daltaro.consumer.app.user.order.trackorder.OrderDetailFragment;
 import com.daltaro.consumer.app.user.order.trackorder.OrderTrackingFragment;
+import com.daltaro.consumer.app.user.reviews.AppPlaystoreRatingPopup;
 import com.daltaro.consumer.service.DaltaroApplication;
 import com.daltaro.consumer.service.model.Order;
 import com.daltaro.consumer.service.model.TabItemModel;
@@ -363,5 +364,20 @@ public class OrdersTest {
         assertEquals(View.GONE, success.mGiveFeedBak.getVisibility());
         assertEquals(host.getString(R.string.order_success_feedback_thanks),
                 ((TextView) success.mFeedBackViewPager.findViewById(R.id.feedback_description)).getText().toString());
+    }
+
+    // J66: the app rating prompt comes back once the days it waits are over
+    @Test
+    public void theAppRatingPromptComesBackOnceItsDelayIsOver() throws Exception {
+        logIn();
+        // shown before, and due again since a minute ago
+        SharedPreferenceUtils.writeLong(app(), "last_open_app_rating", System.currentTimeMillis() - 60000, true);
+        String placed = order("{paymentMode:'COD', placedDaysAgo:0.001, items:[{childId:'" + LEGGINGS_S + "', quantity:1}]}");
+
+        NavigationScreenActivity host = screen(11, placed);
+        OrderSuccessFragment success = (OrderSuccessFragment) host.getCurrentFragment();
+        waitUntil("the order", () -> success.mSuccessParentLayout.getVisibility() == View.VISIBLE);
+        settle(200);
+        assertNotNull("the rating prompt", host.getSupportFragmentManager().findFragmentByTag(AppPlaystoreRatingPopup.class.getSimpleName()));
     }
 }

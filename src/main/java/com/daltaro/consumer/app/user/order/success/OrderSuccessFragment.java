@@ -660,7 +660,7 @@ public class OrderSuccessFragment extends BaseFragment {
         Calendar futureDateTime = Calendar.getInstance();
         futureDateTime.add(Calendar.DATE, delayApp);
 
-        if ((lastApp == 0) || System.currentTimeMillis() >= futureDateTime.getTimeInMillis()) {
+        if ((lastApp == 0) || System.currentTimeMillis() >= lastApp) {
             AppPlaystoreRatingPopup appPlaystoreRatingPopup = AppPlaystoreRatingPopup.newInstance();
             if (getFragmentManager() != null) {
                 appPlaystoreRatingPopup.show(getFragmentManager(), AppPlaystoreRatingPopup.class.getSimpleName());
