@@ -1253,7 +1253,7 @@ public class OrderDetailFragment extends BaseFragment {
             else {
             mOrderPlacedDot.setSelected(true);
             mOrderPlacedIcon.setSelected(true);
-            mOrderPlacedStatus.setSelected(false);
+            mOrderPlacedStatus.setSelected(true);
                }
             rpuRequestedInfo.setVisibility(View.VISIBLE);
             if(mOrderDetails != null)
