@@ -69,7 +69,7 @@ class AppPlaystoreRatingPopup : BottomSheetDialogFragment() {
                     // Cancel or host teardown may remove the sheet within those 2.5 seconds, so
                     // dismiss runs only while still added.
                     if (isAdded) {
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }
                 }, 2500)
             }

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -379,5 +380,23 @@ public class OrdersTest {
         waitUntil("the order", () -> success.mSuccessParentLayout.getVisibility() == View.VISIBLE);
         settle(200);
         assertNotNull("the rating prompt", host.getSupportFragmentManager().findFragmentByTag(AppPlaystoreRatingPopup.class.getSimpleName()));
+    }
+
+    // J66: a low app rating closes its prompt by itself, also once the app went to the background
+    @Test
+    public void aLowAppRatingClosesThePromptAfterTheAppWentToTheBackground() throws Exception {
+        logIn();
+        String placed = order("{paymentMode:'COD', placedDaysAgo:0.001, items:[{childId:'" + LEGGINGS_S + "', quantity:1}]}");
+        Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", 11).putExtra("orderId", placed);
+        ActivityController<NavigationScreenActivity> controller = Robolectric.buildActivity(NavigationScreenActivity.class, intent).setup();
+        String tag = AppPlaystoreRatingPopup.class.getSimpleName();
+        waitUntil("the rating prompt", () -> controller.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
+        AppPlaystoreRatingPopup prompt = (AppPlaystoreRatingPopup) controller.get().getSupportFragmentManager().findFragmentByTag(tag);
+        settle(200);
+
+        prompt.ratingAppStar.setRating(2f);
+        controller.pause().stop();
+        settle(3000);
+        assertFalse(prompt.isAdded());
     }
 }
