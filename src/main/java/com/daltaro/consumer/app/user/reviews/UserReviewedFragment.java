@@ -112,10 +112,10 @@ public class UserReviewedFragment extends BaseFragment {
             holder.itemPurchagedOn.setText(context.getString(R.string.purchase_on, purchasedOn));
 
             // The savings row is hidden first so a reused row does not keep an earlier product's
-            // savings. It is shown only when savings parse to a number above zero, and non-numeric
-            // text throws NumberFormatException.
+            // savings. It is shown only when savings parse to a number above zero, and text that
+            // does not parse leaves it hidden.
             holder.mSavingLl.setVisibility(View.GONE);
-            if (!AppUtils.isNullOrEmpty(productRating.getSavings()) && Integer.parseInt(productRating.getSavings()) > 0) {
+            if (!AppUtils.isNullOrEmpty(productRating.getSavings()) && hasPositiveSavings(productRating.getSavings())) {
                 holder.mSavingLl.setVisibility(View.VISIBLE);
                 holder.itemSavings.setText(context.getString(R.string.you_saved, productRating.getSavings()));
             }
@@ -140,6 +140,14 @@ public class UserReviewedFragment extends BaseFragment {
                 holder.yourReviewTitle.setTextColor(ContextCompat.getColor(context,R.color.color_very_dark_gray_shade_three));
             }
 
+        }
+
+        private boolean hasPositiveSavings(String savings) {
+            try {
+                return Double.parseDouble(savings.replaceAll("[^0-9.\\-]", "")) > 0;
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
 
         @Override
