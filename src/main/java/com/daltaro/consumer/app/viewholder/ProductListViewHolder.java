@@ -58,6 +58,7 @@ public class ProductListViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_rating_points) public CustomTextView ratingPoints;
     @BindView(R.id.tv_rating_numbers) public CustomTextView reviewNumbers;
     @BindView(R.id.product_price_details_ll) public FrameLayout products_price_details_ll;
+    private RelativeLayout.LayoutParams mSimilarProductsDefaultParams;
 
     public ProductListViewHolder(View itemView, Context context) {
         super(itemView);
@@ -66,6 +67,7 @@ public class ProductListViewHolder extends RecyclerView.ViewHolder {
         // A keyed tag is separate from the plain tag set in setProduct, so the shadow frame stays
         // reachable from the click handler.
         mShowOptions.setTag(R.id.product_name, mShowOptionsShadowFrame);
+        mSimilarProductsDefaultParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) mSimilarProducts.getLayoutParams());
         // The cast requires a BaseActivity context. The wishlist set is fetched once per holder,
         // and setProduct checks ids against this reference.
         productsPresentInUserWishlist = ((BaseActivity)context).getApp().getNewUserService().getProductsInUserWishlist();
@@ -134,6 +136,7 @@ public class ProductListViewHolder extends RecyclerView.ViewHolder {
             mSimilarProducts.setLayoutParams(layoutParams);
         } else {
             mAddToWishList.setVisibility(View.VISIBLE);
+            mSimilarProducts.setLayoutParams(new RelativeLayout.LayoutParams(mSimilarProductsDefaultParams));
             // A null wishlist counts as "not wished".
             if (productsPresentInUserWishlist != null && productsPresentInUserWishlist.contains(product.getProductId())) {
                 mAddToWishList.setSelected(true);
