@@ -296,15 +296,15 @@ public class AddCollectionFragment extends BaseFragment {
      * Add the product to new collection
      * @param collectionId
      */
-    private void addProductToNewCollection(int collectionId) {
+    private void addProductToNewCollection(final int collectionId) {
         ((BaseActivity)getLocalActivity()).getApp().getWishListServices().addProductToCollectionApi(collectionId, mProduct, new OperationCompleteListener() {
             @Override
             public void operationComplete(final boolean status, int responseCode, final String responseString) {
                 getLocalActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // When the add fails, nothing here reacts; only success updates state and
-                        // closes the screen.
+                        // Only success updates state and closes the screen; a failure shows an
+                        // error with a retry.
                         if (! isAdded())
                             return;
 
@@ -334,6 +334,15 @@ public class AddCollectionFragment extends BaseFragment {
                             Toast.makeText(getLocalActivity(), responseString, Toast.LENGTH_LONG).show();
                             ((BaseActivity) getLocalActivity()).closeActivity(false,
                                     getLocalActivity(), 9);
+                        } else {
+                            ((BaseActivity) getLocalActivity()).dismissProgressDialog();
+                            ((BaseActivity) getLocalActivity()).showErrorSnackBarLayout(responseCode, responseString,
+                                    new BaseActivity.IRetryListener() {
+                                        @Override
+                                        public void retry() {
+                                            addProductToNewCollection(collectionId);
+                                        }
+                                    });
                         }
                     }
                 });
