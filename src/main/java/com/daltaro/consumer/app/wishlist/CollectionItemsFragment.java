@@ -283,7 +283,8 @@ public class CollectionItemsFragment extends BaseFragment implements OnProductOp
                     public void run() {
                         // Analytics and the in-memory wishlist id set are updated before the
                         // isAdded check. They therefore run even if the fragment has been
-                        // detached, and whether or not the server call succeeded.
+                        // detached, but only when the server call succeeded.
+                        if (isOperationSuccessful) {
                         int length = zProductList.size();
                         for(int i=0 ;i<length;i++){
                             ZProduct zProduct = zProductList.get(i);
@@ -300,19 +301,19 @@ public class CollectionItemsFragment extends BaseFragment implements OnProductOp
                             analyticsWishlistProduct.category=zProduct.getMainCategoryName();
                             AnalyticsManager.removedFromWishlist(getLocalActivity(), analyticsWishlistProduct, false);
                         }
-                        // The count is read once, before the ids are removed. Both the removal
-                        // guard and the count later passed to the adapter use this pre-removal
-                        // size.
+                        // The count is read once, before the ids are removed, and guards the
+                        // removal.
                         int wishListCount = getApp().getNewUserService().getProductsInUserWishlist().size();
                         for(int i = 0;i<pidList.size();i++){
                             if(wishListCount>0)
                             getApp().getNewUserService().getProductsInUserWishlist().remove(pidList.get(i));
                         }
+                        }
+                        ((BaseActivity) getLocalActivity()).dismissProgressDialog();
                         if (!isAdded())
                             return;
-                        ((BaseActivity) getLocalActivity()).dismissProgressDialog();
                         if (isOperationSuccessful) {
-                            mCollectionItemsAdapter.updateCount(wishListCount);
+                            mCollectionItemsAdapter.updateCount(getApp().getWishListServices().getWishListCollectionProducts().size());
                             mCollectionItemsAdapter.notifyDataSetChanged();
                             // Refresh is true for a single toggle from onAddToWishList, which
                             // stays on screen. The batch delete from onPause passes false and
