@@ -158,7 +158,7 @@ public class ShareCollectionDialogFragment extends DialogBaseFragment implements
         /**
          * Getting the Email id to send the collection
          * */
-        String email = mShareEmail.getEditableText().toString();
+        String email = mShareEmail.getEditableText().toString().trim();
 
 
         // A description shorter than 20 characters is not sent; the error view is shown instead.
@@ -177,7 +177,7 @@ public class ShareCollectionDialogFragment extends DialogBaseFragment implements
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // The text is trimmed before matching, so leading or trailing spaces do not fail the
-        // pattern. requestSendEmail still sends the untrimmed text.
+        // pattern. requestSendEmail sends the trimmed text as well.
         String emailString = mShareEmail.getText().toString().trim();
         if (!TextUtils.isEmpty(emailString)) {
             Pattern emailPattern = Patterns.EMAIL_ADDRESS;
@@ -249,14 +249,16 @@ public class ShareCollectionDialogFragment extends DialogBaseFragment implements
                             return;
                         }
                         baseActivity.dismissProgressDialog();
-                        // On failure the dialog stays open and no toast is shown. On success, the
-                        // service's message text becomes the toast.
+                        // On failure the dialog stays open and the service's message is shown as a
+                        // toast. On success, the service's message text becomes the toast.
                         if (status) {
 
                             AnalyticsManager.collectionShared(getLocalActivity(), mZCollection.getName(), mZCollection.getProductsCount(), "Email");
 
                             Toast.makeText(getLocalActivity(), errorMessage, Toast.LENGTH_SHORT).show();
                             dismiss();
+                        } else {
+                            Toast.makeText(getLocalActivity(), errorMessage, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
