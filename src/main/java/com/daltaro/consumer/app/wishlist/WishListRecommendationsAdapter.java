@@ -54,6 +54,11 @@ public class WishListRecommendationsAdapter extends PagerAdapter implements View
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public int getCount() {
         // When no list has been supplied yet, the pager has zero pages.
         return mRecommendedProducts != null ? mRecommendedProducts.size() : 0;
