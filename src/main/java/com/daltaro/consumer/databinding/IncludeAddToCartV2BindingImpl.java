@@ -234,7 +234,7 @@ public class IncludeAddToCartV2BindingImpl extends IncludeAddToCartV2Binding imp
                 // localize variables for thread safety
                 com.daltaro.consumer.app.productdetailsv2.callbacks.ProductDetailsCallback productDetailCallback = mProductDetailCallback;
                 // check isInStock
-                if (mIsInStock) {
+                if (androidx.databinding.ViewDataBinding.safeUnbox(mIsInStock)) {
                     // check productDetailCallback null
                     boolean productDetailCallbackJavaLangObjectNull = false;
 

@@ -240,6 +240,21 @@ public class ProductDetailV2Test {
         assertTrue(cart, cart.contains(String.valueOf(picked.getSizeId())));
     }
 
+    // Add to cart tapped on a page whose product did not come (a link to a product the store no longer has).
+    @Test
+    public void addToCartBeforeTheProductCameDoesNotCrash() throws Exception {
+        Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", 4).putExtra("product_id", 9999);
+        activity = Robolectric.buildActivity(NavigationScreenActivity.class, intent).setup().get();
+        settle(2000);
+        pdp = (ProductDetailV2Fragment) activity.getCurrentFragment();
+        TextView cta = pdp.getView().findViewById(R.id.LlAddToCart).findViewById(R.id.scrollAddToCart);
+        assertEquals("ADD TO CART", cta.getText().toString());
+
+        cta.performClick();
+        settle(500);
+        assertTrue(pdp.isAdded());
+    }
+
     // Out-of-stock sizes are not offered; their cell opens the size surface.
     @Test
     public void outOfStockSizeIsNotOfferedAndOpensTheSizeSurface() throws Exception {
