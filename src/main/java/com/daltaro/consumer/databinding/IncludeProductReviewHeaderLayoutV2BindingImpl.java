@@ -104,9 +104,8 @@ public class IncludeProductReviewHeaderLayoutV2BindingImpl extends IncludeProduc
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x200 is the catch-all bit, but only the product block tests it (mask 0x201).
-                // The star percentages and the listener are bound only after their own setters set
-                // their bits.
+                // 0x200 is the catch-all bit, and every block's mask includes it, so the product,
+                // the star percentages and the listener are all bound again.
                 mDirtyFlags = 0x200L;
         }
         requestRebind();
@@ -258,7 +257,7 @@ public class IncludeProductReviewHeaderLayoutV2BindingImpl extends IncludeProduc
         }
         // Fields are copied to locals once, so every view in this pass sees the same values even
         // if a setter runs mid-bind.
-        com.daltaro.consumer.service.model.product.ZProduct productDetails = mProductDetails;
+        com.daltaro.consumer.service.model.productv2.ZProductDetails productDetails = mProductDetails;
         Integer twoStarPercentage = mTwoStarPercentage;
         Integer threeStarPercentage = mThreeStarPercentage;
         android.view.View.OnClickListener listener = mListener;
@@ -322,7 +321,7 @@ public class IncludeProductReviewHeaderLayoutV2BindingImpl extends IncludeProduc
                         // read productDetails.rating > 0 ? View.VISIBLE : View.GONE
                         visibilityApiVisible = ((productDetailsRatingGreaterThan0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
-        if ((dirtyFlags & 0x2L) != 0) {
+        if ((dirtyFlags & 0x202L) != 0) {
 
 
                     // read twoStarPercentage.intValue()
@@ -330,7 +329,7 @@ public class IncludeProductReviewHeaderLayoutV2BindingImpl extends IncludeProduc
                     // read tv2StarPercentage.getResources().getString(R.string.percent, twoStarPercentage)
                     tv2StarPercentageAndroidStringPercentTwoStarPercentage = tv2StarPercentage.getResources().getString(R.string.percent, twoStarPercentage);
         }
-        if ((dirtyFlags & 0x4L) != 0) {
+        if ((dirtyFlags & 0x204L) != 0) {
 
 
                     // read threeStarPercentage.intValue()
@@ -338,7 +337,7 @@ public class IncludeProductReviewHeaderLayoutV2BindingImpl extends IncludeProduc
                     // read tv3StarPercentage.getResources().getString(R.string.percent, threeStarPercentage)
                     tv3StarPercentageAndroidStringPercentThreeStarPercentage = tv3StarPercentage.getResources().getString(R.string.percent, threeStarPercentage);
         }
-        if ((dirtyFlags & 0x8L) != 0) {
+        if ((dirtyFlags & 0x208L) != 0) {
 
 
                 // A null listener leaves the local null, so the setOnClickListener calls below
@@ -355,7 +354,7 @@ public class IncludeProductReviewHeaderLayoutV2BindingImpl extends IncludeProduc
                     listenerViewOnClickListenerNull = this.mListenerOnClickAndroidViewViewOnClickListener.setValue(listener);
                 }
         }
-        if ((dirtyFlags & 0x40L) != 0) {
+        if ((dirtyFlags & 0x240L) != 0) {
 
 
                 // read tv5StarPercentage.getResources().getString(R.string.percent, fiveStarPercentage)
@@ -363,7 +362,7 @@ public class IncludeProductReviewHeaderLayoutV2BindingImpl extends IncludeProduc
                 // read androidx.databinding.ViewDataBinding.safeUnbox(fiveStarPercentage)
                 androidxDatabindingViewDataBindingSafeUnboxFiveStarPercentage = androidx.databinding.ViewDataBinding.safeUnbox(fiveStarPercentage);
         }
-        if ((dirtyFlags & 0x80L) != 0) {
+        if ((dirtyFlags & 0x280L) != 0) {
 
 
                     // read tv1StarPercentage.getResources().getString(R.string.percent, oneStarPercentage)
@@ -371,7 +370,7 @@ public class IncludeProductReviewHeaderLayoutV2BindingImpl extends IncludeProduc
                     // read oneStarPercentage.intValue()
                     androidxDatabindingViewDataBindingSafeUnboxOneStarPercentage = androidx.databinding.ViewDataBinding.safeUnbox(oneStarPercentage);
         }
-        if ((dirtyFlags & 0x100L) != 0) {
+        if ((dirtyFlags & 0x300L) != 0) {
 
 
                     // read fourStarPercentage.intValue()
@@ -379,9 +378,9 @@ public class IncludeProductReviewHeaderLayoutV2BindingImpl extends IncludeProduc
                     // read tv4StarPercentage.getResources().getString(R.string.percent, fourStarPercentage)
                     tv4StarPercentageAndroidStringPercentFourStarPercentage = tv4StarPercentage.getResources().getString(R.string.percent, fourStarPercentage);
         }
-        if ((dirtyFlags & 0x8L) != 0) {
+        if ((dirtyFlags & 0x208L) != 0) {
 
-            // This runs only on the listener bit, not on invalidateAll alone.
+            // This runs on the listener bit and on invalidateAll.
             this.pb1StarProgress.setOnClickListener(listenerViewOnClickListenerNull);
             this.pb2StarProgress.setOnClickListener(listenerViewOnClickListenerNull);
             this.pb3StarProgress.setOnClickListener(listenerViewOnClickListenerNull);
@@ -398,7 +397,7 @@ public class IncludeProductReviewHeaderLayoutV2BindingImpl extends IncludeProduc
             this.tv5StarPercentage.setOnClickListener(listenerViewOnClickListenerNull);
             this.tv5StarTxt.setOnClickListener(listenerViewOnClickListenerNull);
         }
-        if ((dirtyFlags & 0x80L) != 0) {
+        if ((dirtyFlags & 0x280L) != 0) {
 
             this.pb1StarProgress.setProgress(androidxDatabindingViewDataBindingSafeUnboxOneStarPercentage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tv1StarPercentage, tv1StarPercentageAndroidStringPercentOneStarPercentage);
@@ -432,22 +431,22 @@ public class IncludeProductReviewHeaderLayoutV2BindingImpl extends IncludeProduc
             this.tvProductRating.setVisibility(visibilityApiVisible);
             this.vRatingDistributionSeperator.setVisibility(visibilityApiVisible);
         }
-        if ((dirtyFlags & 0x2L) != 0) {
+        if ((dirtyFlags & 0x202L) != 0) {
 
             this.pb2StarProgress.setProgress(androidxDatabindingViewDataBindingSafeUnboxTwoStarPercentage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tv2StarPercentage, tv2StarPercentageAndroidStringPercentTwoStarPercentage);
         }
-        if ((dirtyFlags & 0x4L) != 0) {
+        if ((dirtyFlags & 0x204L) != 0) {
 
             this.pb3StarProgress.setProgress(androidxDatabindingViewDataBindingSafeUnboxThreeStarPercentage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tv3StarPercentage, tv3StarPercentageAndroidStringPercentThreeStarPercentage);
         }
-        if ((dirtyFlags & 0x100L) != 0) {
+        if ((dirtyFlags & 0x300L) != 0) {
 
             this.pb4StarProgress.setProgress(androidxDatabindingViewDataBindingSafeUnboxFourStarPercentage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tv4StarPercentage, tv4StarPercentageAndroidStringPercentFourStarPercentage);
         }
-        if ((dirtyFlags & 0x40L) != 0) {
+        if ((dirtyFlags & 0x240L) != 0) {
 
             this.pb5StarProgress.setProgress(androidxDatabindingViewDataBindingSafeUnboxFiveStarPercentage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tv5StarPercentage, tv5StarPercentageAndroidStringPercentFiveStarPercentage);
