@@ -369,7 +369,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
         }
 
         int pincode = SharedPreferenceUtils.readInteger(mContext, "pinCode", 0);
-        if (pincode != 0) {
+        if (pincode != 0 && !queryString.isEmpty()) {
             queryString += ("&pincode=" + pincode);
         }
         return queryString;
@@ -434,6 +434,10 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
             syncCartDetailsAndHandleCallback(response, true);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (operationCompleteListener != null) {
+                operationCompleteListener.operationComplete(false, -5, errorMessage);
+            }
+            return;
         } catch (Exception e) {
             e.printStackTrace();
             if (operationCompleteListener != null) {
@@ -1369,6 +1373,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
         int index = mCartNew.cartProducts.indexOf(product);
         if (index == -1) {
             handleCartOperationError(null);
+            return;
         }
         if (index != -1) {
             mCartNew.cartProducts.remove(index);
@@ -2153,6 +2158,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
         } catch (JSONException e1) {
             e1.printStackTrace();
             handleJSONException(e1, operationCompleteListener);
+            return;
         }
         if (operationCompleteListener != null) {
             String message = null;
@@ -2232,6 +2238,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
         } catch (JSONException e1) {
             e1.printStackTrace();
             handleJSONException(e1, operationCompleteListener);
+            return;
         }
         if (operationCompleteListener != null) {
             operationCompleteListener.operationComplete(true, 0, "");
@@ -2310,12 +2317,14 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
             if (operationCompleteListener != null) {
                 operationCompleteListener.operationComplete(false, -5, "");
             }
+            return;
         } catch (Exception e) {
             e.printStackTrace();
 
             if (operationCompleteListener != null) {
                 operationCompleteListener.operationComplete(false, -5, errorMessage);
             }
+            return;
         }
         if (operationCompleteListener != null) {
             operationCompleteListener.operationComplete(true, 0, response);
@@ -2822,6 +2831,10 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (operationCompleteListener != null) {
+                operationCompleteListener.operationComplete(false, -5, "");
+            }
+            return;
         }
         if (operationCompleteListener != null) {
             operationCompleteListener.operationComplete(true, 0, "");
@@ -2872,12 +2885,13 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
             if (operationCompleteListener != null) {
                 operationCompleteListener.operationComplete(false, -5, "", resultObj);
             }
+            return;
         } catch (Exception e) {
             e.printStackTrace();
             if (operationCompleteListener != null) {
                 operationCompleteListener.operationComplete(false, -5, errorMessage, resultObj);
             }
-
+            return;
         }
         if (operationCompleteListener != null) {
             operationCompleteListener.operationComplete(true, 0, response, resultObj);
@@ -3349,6 +3363,10 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (operationCompleteListener != null) {
+                operationCompleteListener.operationComplete(false, -5, "");
+            }
+            return;
         }
         if (operationCompleteListener != null) {
             operationCompleteListener.operationComplete(true, 0, "");
@@ -3518,7 +3536,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
         mCartProduct.quantity = quantity;
         // Local estimate until the server answers. Example: price 499 and quantity 3 gives 1497.
         mCartProduct.rowTotalWithDiscount = mCartProduct.price * quantity;
-        mCartProduct.amountValueString = "₹  " + mCartProduct.rowTotal;
+        mCartProduct.amountValueString = "₹  " + mCartProduct.rowTotalWithDiscount;
         int index = mCartNew.cartProducts.indexOf(mCartProduct);
 
         if (index == -1) {

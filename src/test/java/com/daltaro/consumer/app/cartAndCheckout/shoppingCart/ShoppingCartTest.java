@@ -215,6 +215,19 @@ public class ShoppingCartTest {
         assertEquals(CheckoutV2.class.getName(), next.getComponent().getClassName());
     }
 
+    // J43: the line's amount follows the picked quantity at once, while the bag is on its way
+    @Test
+    public void aPickedQuantityShowsTheLinesNewAmountAtOnce() throws Exception {
+        guestCart(BRA_32B);
+        ShoppingCartActivity cart = openCart(1);
+        CartNew.CartProduct bra = line(cart.mCart, BRA_32B);
+        cart.mPresenter.changeQuantityClicked(bra);
+        settle(200);
+        ListView quantities = ShadowDialog.getLatestDialog().findViewById(R.id.list_sort);
+        quantities.performItemClick(quantities.getChildAt(1), 1, 1);
+        assertEquals("₹  1798", bra.amountValueString);
+    }
+
     // J43: the cross-sell row; a reload (here after a line is added) hands the bag a new list and
     // leaves the one the row shows as it was, since the row reads it on the main thread
     @Test
