@@ -141,9 +141,6 @@ public class DaltaroApplication extends Application implements InstallReferrerSt
         registerActivityLifecycleCallbacks(appStateHandler);
         registerComponentCallbacks(appStateHandler);
 
-        registerActivityLifecycleCallbacks(appStateHandler);
-        registerComponentCallbacks(appStateHandler);
-
         // Start AsyncTask to retrieve Advertising ID (Different thread)
         new Task(this).execute();
 
@@ -605,7 +602,7 @@ public class DaltaroApplication extends Application implements InstallReferrerSt
                                 try {
                                     LogUtils.d("InApp Link" + URLDecoder.decode(link, "UTF-8"));
                                     link = URLDecoder.decode(link, "UTF-8");
-                                } catch (UnsupportedEncodingException e) {
+                                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
 
