@@ -88,7 +88,8 @@ public class DiscoverServices extends FilterServices {
             mBrasizeThershold.setMinHipSize(data.getInt("min_hip_size"));
             mBrasizeThershold.setMaxHipSize(data.getInt("max_hip_size"));
         } catch (JSONException e) {
-            e.printStackTrace();
+            handleJSONException(e, callback);
+            return;
         }
         if (callback != null)
             callback.operationComplete(true, 0, "");
@@ -215,7 +216,7 @@ public class DiscoverServices extends FilterServices {
                 getDiscoverProducts().add(headProductId);
             }
 
-            if ((data.has("facets") && offset == 0) || offset == 10) {
+            if (data.has("facets") && (offset == 0 || offset == 10)) {
                 JSONArray facetsArray = data.getJSONArray("facets");
                 parseFacets(facetsArray, false);
                 JSONArray quickFiltersArray = data.optJSONArray("quickFilter");
@@ -306,7 +307,8 @@ public class DiscoverServices extends FilterServices {
             }
 
         } catch (JSONException e) {
-            e.printStackTrace();
+            handleJSONException(e, callback);
+            return;
         }
         if (callback != null)
             callback.operationComplete(true, 0, String.valueOf(count));
@@ -608,6 +610,7 @@ public class DiscoverServices extends FilterServices {
             e.printStackTrace();
             if (callback != null)
                 callback.operationComplete(false, 0, "");
+            return;
         }
 
         if (callback != null)
@@ -903,7 +906,7 @@ public class DiscoverServices extends FilterServices {
         } catch (JSONException e) {
             handleJSONException(e, callback);
         } catch (Exception e) {
-            e.printStackTrace();
+            handleException(e, callback);
         }
     }
 
