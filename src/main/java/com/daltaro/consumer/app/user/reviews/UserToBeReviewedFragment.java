@@ -155,10 +155,10 @@ public class UserToBeReviewedFragment extends BaseFragment {
                     R.string.format_yyyy_mm_dd_hh_mm_ss));
             holder.itemPurchagedOn.setText(getString(R.string.purchase_on, orderPlacedOn));
 
-                // The savings row is hidden by default. Savings must be integer text: for example
-                // "120" shows the row, while "0" or empty keeps it hidden.
+                // The savings row is hidden by default. For example "120" shows the row, while "0",
+                // empty or text that does not parse keeps it hidden.
                 holder.mSavingLl.setVisibility(View.GONE);
-                if (!AppUtils.isNullOrEmpty(reviewProduct.getSavings()) && Integer.parseInt(reviewProduct.getSavings()) > 0) {
+                if (!AppUtils.isNullOrEmpty(reviewProduct.getSavings()) && hasPositiveSavings(reviewProduct.getSavings())) {
                     holder.mSavingLl.setVisibility(View.VISIBLE);
                     holder.itemSavings.setText(holder.itemSavings.getContext().getResources().getString(R.string.you_saved, reviewProduct.getSavings()));
                 }
@@ -170,6 +170,14 @@ public class UserToBeReviewedFragment extends BaseFragment {
             holder.reviewLinearLayout.setTag(R.id.page, position);
             holder.reviewLinearLayout.setTag(reviewProduct);
 
+        }
+
+        private boolean hasPositiveSavings(String savings) {
+            try {
+                return Double.parseDouble(savings.replaceAll("[^0-9.\\-]", "")) > 0;
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
 
         @NonNull
