@@ -144,6 +144,9 @@ class ProductReviewHeaderViewHolderV2(val binding: IncludeProductReviewHeaderLay
     override fun onClick(view: View?) {
         // The clicked view's tag must be a String; a null view or tag throws here.
         zProductDetails?.defaultReviewsFilterBy = view?.tag as String
+        // A spinner opened and dismissed leaves the touch flag set: clear it, so this sync's
+        // onItemSelected is ignored and does not start a second fetch.
+        isUserInteracted = false
         preSelectFilterOption()
         // The reviews surface or a cleared filter re-filters locally; otherwise reviews are
         // fetched from the server.
