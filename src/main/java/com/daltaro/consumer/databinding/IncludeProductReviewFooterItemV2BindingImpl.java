@@ -292,8 +292,8 @@ public class IncludeProductReviewFooterItemV2BindingImpl extends IncludeProductR
         // batch finished
         if ((dirtyFlags & 0x18L) != 0) {
 
-            // "Your rating" shows only outside the review surface, the user-reviews message only
-            // on it.
+            // "Your rating" and the user-reviews message beside it show only outside the review
+            // surface.
             this.ctvYourRating.setVisibility(isFromReviewSurface_1_1);
             this.tvUserReviewsMsg.setVisibility(isFromReviewSurface_1);
         }
