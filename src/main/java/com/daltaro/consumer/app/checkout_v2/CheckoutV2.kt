@@ -276,7 +276,9 @@ class CheckoutV2 : BaseActivity(), CheckoutV2Callback, View.OnClickListener {
                 SharedPreferenceUtils.writeInteger(this, "pinCode", it.toInt())
             }
             val pinCode = SharedPreferenceUtils.readInteger(this, "pinCode", 0).toString()
-            if (pinCode.length == 6) updatePinDetails(pinCode)
+            // Posted, so the cart is fetched once onCreate has set up the payment options, which
+            // its answer reads on the request thread.
+            if (pinCode.length == 6) handler?.post { updatePinDetails(pinCode) }
             totalPayableAmount = cartFetched?.netPayable ?: 0
             toolTipNameString = arrangedOrderLineItemsBreakup(cartFetched?.mTotalLineItems, true)
             toolTipAmountString = arrangedOrderLineItemsBreakup(cartFetched?.mTotalLineItems, false)
