@@ -101,6 +101,11 @@ public class Evdezo {
             HSLLogger.e("Evdezo needs the meta-data " + META_APP_ID + " and " + META_APP_KEY);
             return;
         }
+        // A new start (a new Application) ends the tasks of the one before, which may wait on
+        // that application's preferences while they hold the SDK's stores.
+        if (initializationData != null) {
+            initializationData.networkTaskHandler.executor.shutdownNow();
+        }
         application = app;
         syncState.clear();
         String deviceId = HSLInternalUtils.getStringFromSharedPreferences(app, KEY_DEVICE_ID, null);
