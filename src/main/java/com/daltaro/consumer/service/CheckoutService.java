@@ -4005,8 +4005,10 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
     }
 
     /**
-     * The listener is told of success before the cart model is rebuilt, and a cross-sell refresh
-     * is then queued. A response without "cart" calls no listener.
+     * The cart model is rebuilt and a cross-sell refresh queued before the listener is told of
+     * success, so a cart fetch the caller then queues comes after that refresh: queued ahead of
+     * it, the fetch's answer found the queue not empty and was dropped (a bag opened at once
+     * stayed blocked). A response without "cart" calls no listener.
      */
     private void parseAddToCartDetails(int responseCode, Object result, OperationCompleteListener operationCompleteListener) {
         if (!validateResponse(responseCode, (String) result, operationCompleteListener)) {
@@ -4034,14 +4036,14 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
                 SharedPreferenceUtils.writeInteger(mContext, "cartTotal", cartTotal);
 
                 updateCartInSharedPref(quoteId, cartCount);
-                if (operationCompleteListener != null) {
-                    operationCompleteListener.operationComplete(true, 0, message);
-                }
                 try {
                     mCartNew = updateCart(cartObject, false);
                     getCrossSellingProducts(true, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (operationCompleteListener != null) {
+                    operationCompleteListener.operationComplete(true, 0, message);
                 }
             }
         } catch (JSONException e) {

@@ -117,7 +117,7 @@ public class CheckoutServiceCartTest {
             done[0] = true;
         });
         waitUntil("the add to cart", () -> done[0]);
-        // the service stores the bag it was answered just after it tells the caller
+        // the service has stored the bag it was answered before it tells the caller
         waitUntil("the bag stored", () -> !done[1] || service().getCart() != before);
         return done[1];
     }

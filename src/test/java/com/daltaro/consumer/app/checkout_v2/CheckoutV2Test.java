@@ -125,7 +125,7 @@ public class CheckoutV2Test {
             });
             waitUntil("the add to bag", () -> done[0]);
             assertTrue(done[1]);
-            // the service stores the bag it was answered just after it tells the caller
+            // the service has stored the bag it was answered before it tells the caller
             waitUntil("the bag stored", () -> service().getCart() != before);
         }
         ShippingAddress a = new ShippingAddress();
