@@ -70,6 +70,9 @@ public class EvdezoTest {
     @Before
     public void awaitStartSync() throws InterruptedException {
         waitFor("the start's syncs", () -> Evdezo.syncState.size() == 2);
+        // the start parses its code patch with the static SelectorParser that the tests drive too
+        waitFor("the patches", () -> codeModule().codePatchDataHandler != null
+                && codeModule().codePatchDataHandler.patches.containsKey(AppUtils.class.getName() + "#1"));
     }
 
     private static HSLCodeModule codeModule() {
@@ -88,8 +91,6 @@ public class EvdezoTest {
         assertEquals(1, events.getEvents("w_awelcome", null, -1, -1, null).second.first
                 + events.getEvents("w_bwelcome", null, -1, -1, null).second.first);
         // the code patch of the config was parsed, and runs as the method it patches
-        waitFor("the patches", () -> codeModule().codePatchDataHandler != null
-                && codeModule().codePatchDataHandler.patches.containsKey(AppUtils.class.getName() + "#1"));
         ScriptPatch patch = (ScriptPatch) codeModule().codePatchDataHandler.patches.get(AppUtils.class.getName() + "#1");
         java.lang.reflect.Method method = AppUtils.class.getDeclaredMethod("isNullOrEmpty", String.class);
         assertEquals(true, patch.apply(new PatchJoinPoint(null, AppUtils.class, method, new Object[]{""})));
