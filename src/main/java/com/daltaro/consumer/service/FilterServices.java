@@ -166,6 +166,7 @@ public class FilterServices extends BaseServices {
         } catch (JSONException e) {
             e.printStackTrace();
             if(listener!=null) listener.operationComplete(false, -5, "");
+            return;
         }
 
         if(listener!=null)  listener.operationComplete(true, 0, "");
