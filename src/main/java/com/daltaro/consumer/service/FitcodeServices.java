@@ -168,9 +168,10 @@ public class FitcodeServices extends BaseServices {
 				}
 			}
 		} catch (JSONException json) {
-			// A JSON error stops the loop. Entries added before it stay, and the callback below
-			// still reports success.
-			json.printStackTrace();
+			// A JSON error stops the loop. Entries added before it stay, and the callback
+			// reports failure.
+			handleJSONException(json, callback);
+			return;
 		}
 		
 		if (callback != null) {
