@@ -246,7 +246,7 @@ public class GiftingService extends BaseServices {
 			JSONObject json = new JSONObject(response);
 			// optString gives an empty string for a missing key, so absent order fields become
 			// empty instead of failing.
-			JSONObject jsonData = json.optJSONObject("data");
+			JSONObject jsonData = json.getJSONObject("data");
 			JSONObject amazonObj = jsonData.optJSONObject("amazonpayObj");
 			// The model is stored in the public giftCardModel field and replaced on every create
 			// response.
@@ -272,10 +272,14 @@ public class GiftingService extends BaseServices {
 			}
 			// On success the message argument is the order increment id, and the transaction
 			// details are passed as the object.
-			listener.operationComplete(true, result, giftCardModel.getOrderIncrementId(),details);
+			if (listener != null) {
+				listener.operationComplete(true, result, giftCardModel.getOrderIncrementId(),details);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			listener.operationComplete(false, result, response,null);
+			if (listener != null) {
+				listener.operationComplete(false, result, response,null);
+			}
 		}
 	}
 	//endregion
@@ -326,8 +330,9 @@ public class GiftingService extends BaseServices {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// After handleJSONException runs, the code still reaches the success callback below.
+			// After handleJSONException runs, the success callback below is skipped.
 			handleJSONException(e, callback);
+			return;
 		}
 		if (callback != null) {
 			callback.operationComplete(true, 0, "");
