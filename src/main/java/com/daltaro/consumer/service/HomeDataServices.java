@@ -318,8 +318,8 @@ public class HomeDataServices extends BaseServices implements AppConstants, Oper
         screenWidth = screenWidth - (screenWidth > padding ? padding : 0);
         float width = (float) screenWidth / size;
         int w = (int) Math.floor(width);
-        // A zero ratio falls back to 1, which gives a square cell.
-        if (columnRatio == 0 || columnRatio == 0.0) {
+        // A zero or missing ratio falls back to 1, which gives a square cell.
+        if (columnRatio == 0 || Double.isNaN(columnRatio)) {
             columnRatio = 1;
         }
         float ratio = (float) columnRatio;
@@ -788,7 +788,7 @@ public class HomeDataServices extends BaseServices implements AppConstants, Oper
                             product.setSku(item.getString("sku"));
                             product.setProductType(item.getString("productType"));
                             product.setMrp(item.getDouble("price"));
-                            product.setSpecialPrice(item.getInt("specialPrice"));
+                            product.setSpecialPrice(item.getDouble("specialPrice"));
                             product.setUrlPath(item.getString("productUrl"));
                             product.setRating(item.getInt("reviewAverageRating"));
                             product.setWishListCount(item.getInt("wishlistCount"));
@@ -836,7 +836,7 @@ public class HomeDataServices extends BaseServices implements AppConstants, Oper
             prod.setSku(object.getString("sku"));
             prod.setProductType(object.getString("productType"));
             prod.setMrp(object.getDouble("price"));
-            prod.setSpecialPrice(object.getInt("specialPrice"));
+            prod.setSpecialPrice(object.getDouble("specialPrice"));
             prod.setUrlPath(object.getString("productUrl"));
             prod.setRating(object.getInt("reviewAverageRating"));
             prod.setCurrency(object.getString("currency"));
