@@ -248,7 +248,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         try {
             val jResponse = JSONObject(resp)
             val jData = jResponse.optJSONObject("data")
-            val isTwoFactorVerificationRequired = jData.has("twoFactorVerificationRequired")
+            val isTwoFactorVerificationRequired = jData?.has("twoFactorVerificationRequired") ?: false
             // Only 201 counts as success here. Any other code that passed validation is reported
             // as a failure, with the server message.
             if (code == 201) {
@@ -391,10 +391,10 @@ class NewUserService(context: Context) : BaseServices(context) {
         LogUtils.d("response -> " + resp)
         val response = resp as String
         if (!validateResponse(code, response, callback)) return
-        val jResponse = JSONObject(response)
-        val email = jResponse.optJSONObject("data").optString("email")
-        val message = jResponse.optString("message")
         try {
+            val jResponse = JSONObject(response)
+            val email = jResponse.getJSONObject("data").optString("email")
+            val message = jResponse.optString("message")
             callback!!.operationComplete(true, 0, message, email)
         } catch (e: JSONException) {
             handleJSONException(e, callback)
