@@ -144,7 +144,7 @@ public class OrderServices extends BaseServices {
             // products, and the error goes through handleJSONException.
             getCrossSellProductsList().clear();
 
-            for (int i = 0; i < jArrayItems.length(); i++) {
+            for (int i = 0; jArrayItems != null && i < jArrayItems.length(); i++) {
                 // Each product has its own try. A product missing id, name or primaryModelShots is
                 // skipped and the rest still load.
                 try {
@@ -465,6 +465,7 @@ public class OrderServices extends BaseServices {
 
             // The support entry is the newest order by status date from the first non-empty group:
             // in-progress, then completed, then cancelled. It is labelled with that group's name.
+            orderDetailsObjForSupport = null;
             if (historyInProgressOrders.size() > 0) {
                 orderDetailsObjForSupport = new OrderHistory();
                 historyInProgressOrders = sortListByDate(historyInProgressOrders);

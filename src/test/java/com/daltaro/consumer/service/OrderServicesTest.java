@@ -166,6 +166,35 @@ public class OrderServicesTest {
         assertTrue(orders().getInProgressNotification().toString().contains("'" + shipped + "'"));
     }
 
+    // the support card shows the newest order of the first group that has one: once the only
+    // order in process is cancelled, the next load shows it as cancelled
+    @Test
+    public void theSupportCardFollowsAnOrderCancelledSinceTheLastLoad() throws Exception {
+        Store store = TestBackend.store();
+        Customer customer = new Customer();
+        customer.id = "support" + System.nanoTime();
+        customer.email = customer.id + "@example.com";
+        store.addCustomer(customer);
+        SharedPreferenceUtils.writeString(app(), "customerId", customer.id);
+        SharedPreferenceUtils.writeString(app(), "access_token", "Bearer " + store.issueTokens(customer).accessToken);
+        String placed = order("{customerId:'" + customer.id + "', paymentMode:'PREPAID', placedDaysAgo:0.2,"
+                + " items:[{childId:'" + LEGGINGS_S + "', quantity:1}]}");
+
+        Result r = new Result();
+        orders().getOrderHistory(r);
+        assertTrue(r.await().status);
+        assertEquals("IN PROCESS", orders().getOrderDetailsObjForSupport().getOrderStatus());
+
+        Result cancel = new Result();
+        orders().getCancelOrderApiCall(placed, "Ordered by mistake", "", cancel);
+        assertTrue(cancel.await().status);
+        Result again = new Result();
+        orders().getOrderHistory(again);
+        assertTrue(again.await().status);
+        assertEquals("CANCELLED", orders().getOrderDetailsObjForSupport().getOrderStatus());
+        assertEquals("Cancelled", orders().getOrderDetailsObjForSupport().getCurrentStatus());
+    }
+
     @Test
     public void anOrderShowsWhetherItCanBeCancelledAndACancelIsSentForIt() throws Exception {
         String confirmed = order("{paymentMode:'PREPAID', placedDaysAgo:0.2, items:[{childId:'" + LEGGINGS_S + "', quantity:1}]}");
