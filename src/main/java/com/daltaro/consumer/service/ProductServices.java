@@ -81,8 +81,8 @@ public class ProductServices extends BaseServices implements AppConstants {
     public Context context;
     public int totalProductsCount = 0;
     /**
-     * Cache of "more like this" results keyed by product id; 10 is only the initial capacity of
-     * the SparseArray.
+     * Cache of "more like this" results keyed by product id, at most 10: parseMoreLikeThisList
+     * drops the lowest product id (index 0 of the SparseArray) before adding an eleventh.
      */
     public SparseArray mSimilarProductsArray = new SparseArray<ArrayList<ZProduct>>(10);
     public List<ResolveInfo> sharingAppList = new ArrayList<>();
@@ -743,7 +743,7 @@ public class ProductServices extends BaseServices implements AppConstants {
                                 // integer division: 7 of 30 reviews gives 700 / 30 = 23. The
                                 // divisor is the summary reviewCount, not the number of reviews
                                 // parsed above.
-                                productDetails.getReviewsDistribution().put("" + customerRating, (count * 100) / productDetails.getReviewsCount());
+                                productDetails.getReviewsDistribution().put("" + customerRating, productDetails.getReviewsCount() > 0 ? (count * 100) / productDetails.getReviewsCount() : 0);
 
                                 reviewsFilterAndSort = new ReviewsFilterAndSort();
                                 reviewsFilterAndSort.setKey(context.getString(R.string.star_rating, "" + customerRating));
@@ -1030,9 +1030,11 @@ public class ProductServices extends BaseServices implements AppConstants {
         } catch (JSONException e) {
             handleJSONException(e, operationCompleteListener);
             e.printStackTrace();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
             operationCompleteListener.operationComplete(false, 0, "");
+            return;
         }
         if (operationCompleteListener != null)
             operationCompleteListener.operationComplete(true, 0, "");
@@ -1223,7 +1225,8 @@ public class ProductServices extends BaseServices implements AppConstants {
                 productDetails.setRpuAvailability(isRpuAvailable);
                 productDetails.setRpuValidateMsg(rpuValidateMsg);
                 productDetails.setNumberOfDaysToReturn(numberOfDaysToReturn);
-                productDetails.setFitterNote(sizeObj.optString("fittersNote"));
+                if (sizeObj != null)
+                    productDetails.setFitterNote(sizeObj.optString("fittersNote"));
 
                 productDetails.setMchLevel1data(summaryObj.optString("mchLevel1data"));
                 productDetails.setMchLevel2data(summaryObj.optString("mchLevel2data"));
@@ -1261,7 +1264,7 @@ public class ProductServices extends BaseServices implements AppConstants {
                 /**
                  * Size Chart
                  */
-                if (sizeObj.has("products")) {
+                if (sizeObj != null && sizeObj.has("products")) {
                     ArrayList<ProductSizes> productSizesArrayList = new ArrayList<>();
                     ArrayList<ProductTitles> mSetProductTitlesArrayList = new ArrayList<>();
                     JSONArray productsArray = sizeObj.getJSONArray("products");
@@ -1630,7 +1633,7 @@ public class ProductServices extends BaseServices implements AppConstants {
 
                                 int count = reviewDistributionObj.optInt("count");
                                 int customerRating = reviewDistributionObj.optInt("customerRating");
-                                productDetails.getReviewsDistribution().put("" + customerRating, (count * 100) / productDetails.getReviewsCount());
+                                productDetails.getReviewsDistribution().put("" + customerRating, productDetails.getReviewsCount() > 0 ? (count * 100) / productDetails.getReviewsCount() : 0);
 
                                 reviewsFilterAndSort = new ReviewsFilterAndSort();
                                 reviewsFilterAndSort.setKey(context.getString(R.string.star_rating, "" + customerRating));
@@ -1667,9 +1670,11 @@ public class ProductServices extends BaseServices implements AppConstants {
         } catch (JSONException e) {
             handleJSONException(e, operationCompleteListener);
             e.printStackTrace();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
             operationCompleteListener.operationComplete(false, 0, "");
+            return;
         }
         if (operationCompleteListener != null)
             operationCompleteListener.operationComplete(true, 0, "");
@@ -2386,6 +2391,10 @@ public class ProductServices extends BaseServices implements AppConstants {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.operationComplete(false, -5, "");
+            }
+            return;
         }
         if (listener != null) {
             listener.operationComplete(true, 0, "");
@@ -2463,6 +2472,8 @@ public class ProductServices extends BaseServices implements AppConstants {
         // structural change. Writing each entry back inside this entrySet loop therefore does not
         // raise ConcurrentModificationException.
         for (Map.Entry<String, ProductSizeObject> entry : selectedProductSizesList.entrySet()) {
+            mParentPosition = -1;
+            mChildPosition = -1;
 
             String configSku = entry.getKey();
             String selectedSize = entry.getValue().getSize();
@@ -2688,7 +2699,7 @@ public class ProductServices extends BaseServices implements AppConstants {
             JSONObject responseObject = new JSONObject((String) response);
             getProductsFromCommonJson(responseObject, moreProducts);
             if (mSimilarProductsArray.size() >= 10){
-                mSimilarProductsArray.remove(0);
+                mSimilarProductsArray.removeAt(0);
             }
             // Keyed by the requested product id, so a later fetch for the same id replaces the
             // cached list.
@@ -2751,7 +2762,7 @@ public class ProductServices extends BaseServices implements AppConstants {
         if (mSimilarProductsArray == null) {
             mSimilarProductsArray = new SparseArray<ArrayList<ZProduct>>();
         }
-        // Returns null for product ids that were never fetched.
+        // Returns null for product ids that were never fetched or were dropped from the cache.
         return (ArrayList<ZProduct>) mSimilarProductsArray.get(productID);
     }
 
@@ -3228,7 +3239,7 @@ public class ProductServices extends BaseServices implements AppConstants {
         } catch (JSONException e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.operationComplete(true, -5, "Something went wrong. Please try again after sometime.");
+                listener.operationComplete(false, -5, "Something went wrong. Please try again after sometime.");
             }
         }
     }
@@ -3314,11 +3325,14 @@ public class ProductServices extends BaseServices implements AppConstants {
             try {
                 if (file.length() > 0) {
                     FileInputStream inputStream = new FileInputStream(file);
-                    ObjectInputStream in = new ObjectInputStream(inputStream);
-                    BrandSizeMappingModel result = (BrandSizeMappingModel) in.readObject();
-                    brandSizeMapping = result.getBrandSizeMapping();
-                    in.close();
-                    inputStream.close();
+                    try {
+                        ObjectInputStream in = new ObjectInputStream(inputStream);
+                        BrandSizeMappingModel result = (BrandSizeMappingModel) in.readObject();
+                        brandSizeMapping = result.getBrandSizeMapping();
+                        in.close();
+                    } finally {
+                        inputStream.close();
+                    }
                 }
 
             } catch (IOException e) {
