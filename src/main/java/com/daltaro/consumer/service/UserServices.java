@@ -155,11 +155,10 @@ public class UserServices extends BaseServices {
                 FontMappingModel mFontMappingModel = new FontMappingModel();
                 mFontMappingModel.setFontsMap(mFontMappingHashmap);
 
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(AppUtils.getFile(true, mContext,
+                try (FileOutputStream fileOutputStream = new FileOutputStream(AppUtils.getFile(true, mContext,
                             "fonts", "fonts_mapping.txt"));
-                    ObjectOutputStream objectOutputStream = new ObjectOutputStream
-                            (fileOutputStream);
+                     ObjectOutputStream objectOutputStream = new ObjectOutputStream
+                            (fileOutputStream)) {
                     objectOutputStream.writeObject(mFontMappingModel);
                     objectOutputStream.close();
                     fileOutputStream.close();
@@ -392,7 +391,7 @@ public class UserServices extends BaseServices {
         }
 
         try {
-            if ((occasion.isDefaultOccasion() && occasion.getOccasionName().equalsIgnoreCase("My Birthday")) || occasion.getOccasionName().equalsIgnoreCase("My Wedding Anniversary")) {
+            if (occasion.isDefaultOccasion() && (occasion.getOccasionName().equalsIgnoreCase("My Birthday") || occasion.getOccasionName().equalsIgnoreCase("My Wedding Anniversary"))) {
                 //Do not add to the list of birthday and wedding anniversary occasions.
             } else {
                 JSONObject jsonObject = new JSONObject((String) response);
@@ -525,6 +524,9 @@ public class UserServices extends BaseServices {
         // Pending ids are cleared after every valid response, even when some were not found in the
         // list.
         toBeDeletedOccasionIds.clear();
+        if (completeListener != null) {
+            completeListener.operationComplete(true, 0, "");
+        }
     }
 
     public void addCustomerAddress(ShippingAddress shippingAddress, OperationCompleteListener completeListener) {
@@ -647,6 +649,9 @@ public class UserServices extends BaseServices {
             e.printStackTrace();
         }
         toBeDeletedAddressIds.clear();
+        if (completeListener != null) {
+            completeListener.operationComplete(true, 0, "");
+        }
     }
 
     /**
@@ -858,7 +863,7 @@ public class UserServices extends BaseServices {
                     long snoozeTime = checkoutNotificationObj.optLong("snoozeTime");
                     long thresholdTime = checkoutNotificationObj.optLong("thresholdTime");
                     // default coupon code is taken from the cart notification setup
-                    String couponCode = cartNotificationObj.optString("couponCode");
+                    String couponCode = cartNotificationObj != null ? cartNotificationObj.optString("couponCode") : "";
                     if (checkoutNotificationObj.has("checkoutNotificationsList")) {
                         JSONArray checkoutNotificationList = checkoutNotificationObj.getJSONArray("checkoutNotificationsList");
                         int length = checkoutNotificationList.length();
@@ -1211,7 +1216,7 @@ public class UserServices extends BaseServices {
 
             File file = AppUtils.getFile(false, mContext, "fonts", "fonts_mapping.txt");
             ObjectInputStream objectInputStream = null;
-            FileInputStream fileInputStream;
+            FileInputStream fileInputStream = null;
             try {
                 // A missing or zero-length file is skipped, and an empty map is returned. Any read
                 // or class error also leaves the freshly created empty map, so callers never get
@@ -1229,6 +1234,16 @@ public class UserServices extends BaseServices {
             } catch (ClassNotFoundException e) {
                 System.out.println("FontMappingModel class not found");
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (objectInputStream != null) {
+                        objectInputStream.close();
+                    } else if (fileInputStream != null) {
+                        fileInputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return mFontMappingHashmap;
@@ -1358,9 +1373,13 @@ public class UserServices extends BaseServices {
             // Image paths from the loyalty payload are relative and are prefixed with the CDN
             // host. Benefit and tier images follow the same rule.
             myLoyalty.setImage("https://cdn.store.example/" + jsonObject.optString("image"));
-            // validFrom and validTo arrive as millisecond strings and must be numeric.
-            myLoyalty.setValidFrom(AppUtils.millisecondsToDateConverter(Long.parseLong(jsonObject.optString("validFrom"))));
-            myLoyalty.setValidTo(AppUtils.millisecondsToDateConverter(Long.parseLong(jsonObject.optString("validTo"))));
+            // validFrom and validTo arrive as millisecond strings and must be numeric when present.
+            if (!AppUtils.isNullOrEmpty(jsonObject.optString("validFrom"))) {
+                myLoyalty.setValidFrom(AppUtils.millisecondsToDateConverter(Long.parseLong(jsonObject.optString("validFrom"))));
+            }
+            if (!AppUtils.isNullOrEmpty(jsonObject.optString("validTo"))) {
+                myLoyalty.setValidTo(AppUtils.millisecondsToDateConverter(Long.parseLong(jsonObject.optString("validTo"))));
+            }
             myLoyalty.setCurrentSpend(jsonObject.optString("currentSpend"));
             myLoyalty.setSpendRequiredToContinue(jsonObject.optInt("spendRequiredToContinue"));
             myLoyalty.setSpendRequiredToUpgrade(jsonObject.optInt("spendRequiredToUpgrade"));
@@ -1654,7 +1673,7 @@ public class UserServices extends BaseServices {
                 // An empty poling_time_list falls back to the default hours. The loop below then
                 // does nothing, and the reference poll alarm is cancelled because no hour matched.
                 if (length <= 0) {
-                    scheduleDefaultPooling(localNotificationModelForReference, completeListener);
+                    scheduleDefaultPooling(localNotificationModelForReference, null);
                 }
                 LogUtils.d(TAG + "polling time list count " + length);
                 for (int i = 0; i < pollingTimeList.length(); i++) {
@@ -1688,13 +1707,13 @@ public class UserServices extends BaseServices {
                     clearPushNotifications(localNotificationModelForReference, alarmManager, localNotificationModelForReference.notificationSyncTime);
                 }
             } else {
-                scheduleDefaultPooling(localNotificationModelForReference, completeListener);
+                scheduleDefaultPooling(localNotificationModelForReference, null);
             }
 
             if (objectData.has("notification_list")) {
                 JSONArray jsonArray = objectData.getJSONArray("notification_list");
                 int length = jsonArray.length();
-                if (length <= 0) {
+                if (length <= 0 && localNotificationModelForReference != null) {
                     clearPushNotifications(localNotificationModelForReference, alarmManager, (int) localNotificationModelForReference.timeStampInMilliSeconds);
                 }
 
@@ -1783,6 +1802,7 @@ public class UserServices extends BaseServices {
         // present. It builds a PendingIntent under requestCode and cancels it.
         if (null != localNotificationModelForReference && null != alarmManager && mContext != null) {
             Intent intentTocancel = new Intent(mContext, NotificationAlarmReciver.class);
+            intentTocancel.setAction("remote_notification");
             PendingIntent pendingIntentToCancel = PendingIntent.getBroadcast(mContext, requestCode, intentTocancel, PendingIntent.FLAG_UPDATE_CURRENT);
             if (pendingIntentToCancel != null) {
                 alarmManager.cancel(pendingIntentToCancel);

@@ -12,6 +12,7 @@ import com.daltaro.consumer.R;
 import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.SplashScreenActivity;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -111,6 +112,31 @@ public class UserServicesTest {
         } finally {
             for (String key : saved.keySet().toArray(new String[0])) {
                 config.add(key, saved.get(key));
+            }
+        }
+    }
+
+    @Test
+    public void aCheckoutReminderWithoutACartReminderStillLoadsTheConfiguration() throws Exception {
+        JsonObject setup = Json.object(Json.object(Json.object(TestBackend.store().catalog(), "config"), "config_android"),
+                "abandonNotificationSetup");
+        JsonElement cart;
+        synchronized (TestBackend.store()) { // the server reads its data under this lock
+            cart = setup.remove("cartNotification");
+        }
+        try {
+            boolean[] done = new boolean[2];
+            app().getUserServices().getAppConfigurations((status, code, message) -> {
+                done[1] = status && code == 0;
+                done[0] = true;
+            });
+            waitUntil("the config", () -> done[0]);
+            assertTrue(done[1]);
+            // the keys after the reminders are read too
+            assertEquals(4000, SharedPreferenceUtils.readInteger(app(), "scroll_duration", 0, true));
+        } finally {
+            synchronized (TestBackend.store()) {
+                setup.add("cartNotification", cart);
             }
         }
     }

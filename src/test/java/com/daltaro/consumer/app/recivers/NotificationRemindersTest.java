@@ -20,6 +20,7 @@ import com.daltaro.consumer.app.notifications.NotificationActivity;
 import com.daltaro.consumer.service.DaltaroApplication;
 import com.daltaro.consumer.service.model.notification.AbandonNotification;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -36,6 +37,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import backend.Json;
 
 /**
  * J83 (the app going to the background arms a cart reminder, whose alarm posts its notification
@@ -259,5 +262,42 @@ public class NotificationRemindersTest {
         runPromotionService(fire(promotion, RemoteNotificationIntentService.class));
         settle(1500);
         assertNull(notifications().getNotification(1000));
+    }
+
+    @Test
+    public void aDroppedPromotionIsNotPostedWhenTheScheduleHasNoPollList() throws Exception {
+        JsonObject schedule = Json.object(Json.object(TestBackend.store().catalog(), "config"), "android_promotion_notification_config");
+        JsonObject saved = Json.copy(schedule);
+        try {
+            // With no poll list the polls go at the default hours.
+            synchronized (TestBackend.store()) { // the server reads its data under this lock
+                schedule.remove("poling_time_list");
+            }
+            Robolectric.buildActivity(NotificationActivity.class).setup();
+            runPromotionService(started(RemoteNotificationIntentService.class));
+            waitUntil("the schedule", () -> SharedPreferenceUtils.readBoolean(app(), "start_local_notification_alarm", false, true));
+            Intent promotion = null;
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+                Bundle bundle = shadowOf(alarm.operation).getSavedIntent().getBundleExtra("notification");
+                if (bundle != null && "New in: activewear".equals(((AbandonNotification) bundle.getSerializable("remote_notification")).title)) {
+                    promotion = shadowOf(alarm.operation).getSavedIntent();
+                }
+            }
+            assertNotNull("the promotion's alarm", promotion);
+
+            // The server drops the promotion before its alarm goes off: it is not posted.
+            synchronized (TestBackend.store()) {
+                Json.array(schedule, "notification_list").remove(0);
+            }
+            runPromotionService(fire(promotion, RemoteNotificationIntentService.class));
+            TestBackend.finishRequests();
+            assertNull(notifications().getNotification(1000));
+        } finally {
+            synchronized (TestBackend.store()) {
+                for (String key : saved.keySet()) {
+                    schedule.add(key, saved.get(key));
+                }
+            }
+        }
     }
 }
