@@ -372,7 +372,8 @@ public class WishListServices extends BaseServices implements
 			}
 
 		} catch (JSONException e) {
-			e.printStackTrace();
+			handleJSONException(e, callback);
+			return;
 		}
 
 		if (callback != null) {
@@ -439,7 +440,7 @@ public class WishListServices extends BaseServices implements
 
 	/**
 	 * Rebuilds mZCollections from data.collections. If "data" or "collections" is missing, the
-	 * list is left empty and success is still reported.
+	 * list is left empty and failure is reported.
 	 */
 	private void parseWishListCollectionsResponse(int statusCode,
 			Object response, OperationCompleteListener callback) {
@@ -526,9 +527,8 @@ public class WishListServices extends BaseServices implements
 
                         JSONArray imageURLArray = productData.getJSONArray("primaryModelShots");
 
-                        // A product is added once for each shot that has a "small" key. A product
-                        // with no such shot is left out, and one with several such shots appears
-                        // several times.
+                        // Every shot with a "small" key overwrites the image path, so the last
+                        // one wins. Each product is added once, after its shots are read.
                         for (int k = 0; k < imageURLArray.length(); k++) {
                             JSONObject image = imageURLArray.getJSONObject(k);
                             if (image.length() > 0) {
@@ -536,10 +536,10 @@ public class WishListServices extends BaseServices implements
                                     String imageSmall = image.getString("small");
                                     imageSmall = imageSmall.replaceAll(" ", "%20");
                                     product.setImgPath("https://cdn.shop.example/" + imageSmall);
-                                    productList.add(product);
                                 }
                             }
                         }
+                        productList.add(product);
                     }
                     ZCollection.setWishListProducts(productList);
                 }
@@ -556,7 +556,8 @@ public class WishListServices extends BaseServices implements
 			}
 
 		} catch (JSONException e) {
-			e.printStackTrace();
+			handleJSONException(e, callback);
+			return;
 		}
 
 		if (callback != null) {
