@@ -421,6 +421,10 @@ public class XHttpUrlConnectionWorker implements XHttpConstants {
 
     private boolean sendExceptionCallback(Context context, XHttpStreamResponse response, InputStream stream, int statusCode) {
 
+        if (response == null) {
+            return false;
+        }
+
         if (!NetworkUtils.isNetworkAvailable(context)) {
 
             response.onResponse(-1, context.getString(R.string.no_network_connecton));

@@ -152,6 +152,13 @@ public class XHttpUrlConnectionTest {
         }
     }
 
+    @Test
+    public void failedRequestWithoutAResponseEndsQuietly() {
+        // as CheckoutService posts an order's attribution: no response to tell of the 404
+        connection().new PostConnectionExecutor("https://api.shop.example/api/v1/utmsource/attribute/update",
+                new ArrayList<>(), "{\"orderNo\":\"no-such-order\"}", null, null).run();
+    }
+
     /** Logs in by the password grant, as NewUserService stores its tokens. */
     private static void logIn() throws Exception {
         List<Pair<String, String>> form = new ArrayList<>();
