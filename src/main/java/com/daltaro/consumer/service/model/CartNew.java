@@ -431,6 +431,11 @@ public class CartNew implements Serializable {
         public boolean equals(Object obj) {
             return obj instanceof CartProduct && this.productId == ((CartProduct) obj).productId;
         }
+
+        @Override
+        public int hashCode() {
+            return productId;
+        }
     }
 
 }
