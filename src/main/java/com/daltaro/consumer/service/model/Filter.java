@@ -1000,11 +1000,12 @@ public class Filter {
 
         @Override
         public int compareTo(@NonNull FilterAttribute o) {
-            // Orders by ascending priority, and a selected argument always compares as equal.
-            if (o.isSelected) {
-                return 0;
+            // Selected attributes come first and compare as equal to each other; the rest order by
+            // ascending priority.
+            if (o.isSelected || this.isSelected) {
+                return Boolean.compare(o.isSelected, this.isSelected);
             }
-            return this.priority - o.priority;
+            return Integer.compare(this.priority, o.priority);
         }
     }
 }
