@@ -49,6 +49,19 @@ public class OrderLineItem implements Serializable
 		return oli.itemName.equalsIgnoreCase(itemName);
 	}
 
+	@Override
+	public int hashCode()
+	{
+		int h = 0;
+		for (int i = 0; i < itemName.length(); )
+		{
+			int cp = itemName.codePointAt(i);
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+			i += Character.charCount(cp);
+		}
+		return h;
+	}
+
 	public String getItemName()
 	{
 		return itemName;
