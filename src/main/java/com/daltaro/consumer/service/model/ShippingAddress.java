@@ -281,7 +281,7 @@ public class ShippingAddress implements Serializable {
 
 
     /**
-     * Leaves id null, and equals throws on an instance whose id is still null.
+     * Leaves id null, and such an instance equals only itself while its id is still null.
      */
     public ShippingAddress(String postcode, String city, String state, String countryId) {
         this.postcode = postcode;
@@ -334,14 +334,19 @@ public class ShippingAddress implements Serializable {
 
     /**
      * Equality is by id alone. The exact class must match, so a subclass instance is never equal;
-     * an id that is null on this object throws NullPointerException.
+     * an object whose id is null equals only itself.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || ShippingAddress.class != o.getClass()) return false;
         ShippingAddress sAddress = (ShippingAddress) o;
-        return id.equals(sAddress.id);
+        return id != null && id.equals(sAddress.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
     /**
