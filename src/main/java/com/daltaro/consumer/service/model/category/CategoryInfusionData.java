@@ -191,7 +191,13 @@ public class CategoryInfusionData implements Serializable {
 
         @Override
         public int hashCode() {
-            return this.name.hashCode();
+            int h = 0;
+            for (int i = 0; i < this.name.length(); ) {
+                int cp = this.name.codePointAt(i);
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+                i += Character.charCount(cp);
+            }
+            return h;
         }
 
         public String getName() {
