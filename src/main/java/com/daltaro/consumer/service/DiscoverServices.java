@@ -750,7 +750,8 @@ public class DiscoverServices extends FilterServices {
                         recommendedProduct.setSpecialPrice(productJSONObject.optDouble("specialPrice"));
 
                         recommendedProduct.setProdChildId(productJSONObject.optInt("childId"));
-                        recommendedProduct.setDiscountTagImage(encodeUrl("https://cdn.shop.example/" + productJSONObject.optString("discountTagImage")));
+                        if (!AppUtils.isNullOrEmpty(productJSONObject.optString("discountTagImage")))
+                            recommendedProduct.setDiscountTagImage(encodeUrl("https://cdn.shop.example/" + productJSONObject.optString("discountTagImage")));
                         recommendedProduct.setMainCategoryName(productJSONObject.optString("mainCategoryName"));
 
 

@@ -673,7 +673,7 @@ public class ZProduct implements Serializable {
     }
 
     public String getDiscountTag() {
-        if (!discountTag.startsWith("http"))
+        if (discountTag != null && !discountTag.isEmpty() && !discountTag.startsWith("http"))
             discountTag = "https://cdn.store.example/" + discountTag;
         return discountTag;
     }

@@ -28,6 +28,7 @@ import com.daltaro.consumer.app.product.ViewSimilarProductsDialogFragment;
 import com.daltaro.consumer.app.product.VmAttributesSeeMoreDialogFragments;
 import com.daltaro.consumer.app.product.filters.FiltersDialogFragment;
 import com.daltaro.consumer.app.search.MaterialSearchView;
+import com.daltaro.consumer.app.viewholder.ProductListViewHolder;
 import com.daltaro.consumer.service.DaltaroApplication;
 import com.daltaro.consumer.service.model.Filter;
 import com.daltaro.consumer.service.model.SearchSuggestion;
@@ -225,6 +226,24 @@ public class ListingTest {
         settle(200);
         assertTrue(activewear.productsDataAdapter.isFooterVisible);
         assertNull(activewear.mCustomRecyclerView.getOnMoreListener());
+    }
+
+    // J25: only a product with a sale tag shows the discount badge; one without shows its one
+    // offer as a chip instead
+    @Test
+    public void onlyASaleTagShowsTheDiscountBadge() throws Exception {
+        ProductsDataFragment panties = openListing("20", "panties", null);
+        List<Object> products = app().getFilterServices().getProductsList();
+        for (int i = 0; i < products.size(); i++) {
+            if (products.get(i) instanceof ZProduct) {
+                int id = ((ZProduct) products.get(i)).getProductId();
+                panties.mCustomRecyclerView.mRecyclerView.scrollToPosition(i + 1);
+                settle(100);
+                ProductListViewHolder card = (ProductListViewHolder) panties.mCustomRecyclerView.mRecyclerView.findViewHolderForAdapterPosition(i + 1);
+                assertEquals("the badge of " + id, id == 1005 ? View.VISIBLE : View.GONE, card.mDiscountImage.getVisibility());
+                assertEquals("the offer chips of " + id, id == 1005 ? 0 : 1, card.mOfferContainer.getChildCount());
+            }
+        }
     }
 
     // J26
