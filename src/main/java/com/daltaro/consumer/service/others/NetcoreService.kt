@@ -76,11 +76,13 @@ class NetcoreService(context: Context) : BaseServices(context) {
         } catch (jse: JSONException) {
             handleJSONException(jse, callback)
             jse.printStackTrace()
+            return
         } catch (e: Exception) {
             e.printStackTrace()
             if (callback != null) {
                 callback.operationComplete(false, 0, "", mProduct)
             }
+            return
         }
 
         if (callback != null) {
