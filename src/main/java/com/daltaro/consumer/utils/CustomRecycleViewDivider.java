@@ -33,8 +33,11 @@ public class CustomRecycleViewDivider extends RecyclerView.ItemDecoration {
         }
         int top = parent.getPaddingTop();
         int bottom = parent.getHeight() - parent.getPaddingBottom();
-        for (int i = 1; i < parent.getChildCount(); i++) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) <= 0) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int right = child.getLeft() - params.leftMargin;
             int left = right - mDivider.getIntrinsicWidth();
