@@ -43,6 +43,7 @@ public class GooglePlus implements GoogleApiClient.ConnectionCallbacks, GoogleAp
     public CustomProgressDialog mCustomProgressDialog = null;
     public GoogleLoginCallback googleCallback = null;
     public GoogleApiClient mGoogleApiClient = null;
+    private boolean mSignInPending = false;
 
 
     public GooglePlus(FragmentActivity activity, GoogleLoginCallback callback) {
@@ -175,11 +176,12 @@ public class GooglePlus implements GoogleApiClient.ConnectionCallbacks, GoogleAp
         mCustomProgressDialog.dismiss();
         switch (requestCode) {
             // Reached from both the resolution launch and the error dialog in onConnectionFailed;
-            // the intent is parsed only on RESULT_OK.
+            // the client reconnects only on RESULT_OK.
             case REQUEST_CODE_RESOLUTION:
                 if (resultCode == Activity.RESULT_OK) {
-                    GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-                    handleSignInResult(result);
+                    if (mGoogleApiClient != null && !mGoogleApiClient.isConnected()) {
+                        mGoogleApiClient.connect();
+                    }
                 } else if (resultCode != Activity.RESULT_OK) {
                     stopGoogleClient();
                     failed("You have cancelled login for Google.");
@@ -198,8 +200,11 @@ public class GooglePlus implements GoogleApiClient.ConnectionCallbacks, GoogleAp
     @Override
     public void onConnected(Bundle bundle) {
         LogUtils.i("GoogleApiClient connected");
-        if (mGoogleApiClient != null) {
+        if (mGoogleApiClient != null && mSignInPending) {
+            mSignInPending = false;
             mGoogleApiClient.clearDefaultAccountAndReconnect();
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
+            activity.startActivityForResult(signInIntent, RC_SIGN_IN);
         }
     }
 
@@ -271,8 +276,10 @@ public class GooglePlus implements GoogleApiClient.ConnectionCallbacks, GoogleAp
         try {
             if (mGoogleApiClient != null) {
                 // connect() returns before the connection completes, so the check below passes
-                // only for a client that was already connected.
+                // only for a client that was already connected; otherwise onConnected starts the
+                // sign-in once the connection completes.
                 if (!mGoogleApiClient.isConnected()) {
+                    mSignInPending = true;
                     mGoogleApiClient.connect();
                 }
                 if (mGoogleApiClient.isConnected()) {
