@@ -54,6 +54,10 @@ public class AxisUpiSdkMerchant {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (axisUpi == null) {
+                        sendFailure(requestId, command, "AxisUpi SDK is not initialised", callback);
+                        return;
+                    }
                     axisUpi.executeOnUpiSdk(command, payload2, requestId, activity, new UpiSdkCallback() {
                         @Override
                         public void onResponseFromUpiSdk(JSONObject response, String command, String requestId2) {
@@ -77,24 +81,7 @@ public class AxisUpiSdkMerchant {
                 }
             });
         } catch (Exception ex) {
-            try {
-                JSONObject internal = new JSONObject();
-                // In the failure envelope, response holds status FAILURE, errorCode 501 and the
-                // exception message.
-                internal.put("status", "FAILURE");
-                internal.put("errorCode", 501);
-                internal.put("errorDescription", ex.getMessage());
-
-                final JSONObject response = new JSONObject();
-                response.put("request_id", requestId);
-                response.put("command", command);
-                response.put("response", internal);
-
-                Message message = Message.obtain();
-                message.obj = response.toString();
-                callback.handleMessage(message);
-            } catch (Exception ex2) {
-            }
+            sendFailure(requestId, command, ex.getMessage(), callback);
         }
     }
 
@@ -107,6 +94,27 @@ public class AxisUpiSdkMerchant {
                 return false;
             }
         });
+    }
+
+    private void sendFailure(String requestId, String command, String description, Handler.Callback callback) {
+        try {
+            JSONObject internal = new JSONObject();
+            // In the failure envelope, response holds status FAILURE, errorCode 501 and the
+            // description (the exception message, or why the SDK could not run).
+            internal.put("status", "FAILURE");
+            internal.put("errorCode", 501);
+            internal.put("errorDescription", description);
+
+            JSONObject response = new JSONObject();
+            response.put("request_id", requestId);
+            response.put("command", command);
+            response.put("response", internal);
+
+            Message message = Message.obtain();
+            message.obj = response.toString();
+            callback.handleMessage(message);
+        } catch (Exception ex) {
+        }
     }
 
     public void reset() {
