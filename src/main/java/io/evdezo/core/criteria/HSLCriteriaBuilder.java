@@ -91,7 +91,12 @@ public class HSLCriteriaBuilder {
             return null;
         }
         if (json.opt("agg") != null) {
-            return buildValue(json, AggregateType.valueOf(json.optString("agg")));
+            try {
+                return buildValue(json, AggregateType.valueOf(json.optString("agg")));
+            } catch (IllegalArgumentException e) {
+                HSLLogger.printStackTrace(e);
+                return null;
+            }
         } else if (json.opt("dil") != null) {
             return new DilFlagNode(new ArrayList<HSLCriteriaNode>(), json.optString("dil"));
         } else if (json.opt("sub") != null) {
