@@ -80,7 +80,7 @@ public class WindowAggregateNode extends SubSegmentNode {
         // can read only fetchedPair.
         if (criteriaNodes.size() > 1 && criteriaNodes.get(1) != null && criteriaNodes.get(1).getmCriteriaNodes() != null && criteriaNodes.get(1).getmCriteriaNodes().size() > 0) {
             ConditionNode conditionNode = (ConditionNode) criteriaNodes.get(1);
-            HSLLogger.d("PERFORMANCE AGG", "" + (System.currentTimeMillis() - end));
+            HSLLogger.d("PERFORMANCE AGG", "" + (end - start));
             HSLLogger.d("PERFORMANCE NODE", (System.currentTimeMillis() - start) + "");
             return applyNegation(conditionNode.evaluate(null, null, fetchedPair, eventData));
         } else
