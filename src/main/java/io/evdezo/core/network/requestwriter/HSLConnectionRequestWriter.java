@@ -30,7 +30,12 @@ public abstract class HSLConnectionRequestWriter {
         for (Map.Entry<String, String> header : headers.entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
         }
-        write(connection);
+        try {
+            write(connection);
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        }
         return connection;
     }
 
