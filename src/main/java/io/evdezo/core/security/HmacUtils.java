@@ -1,5 +1,6 @@
 package io.evdezo.core.security;
 
+import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -28,11 +29,11 @@ public class HmacUtils {
             throws InvalidKeyException, NoSuchAlgorithmException {
 
         String type = "HmacSHA1";
-        SecretKeySpec secret = new SecretKeySpec(value.getBytes(), type);
+        SecretKeySpec secret = new SecretKeySpec(key, type);
         Mac mac = Mac.getInstance(type);
         mac.init(secret);
 
-        return toHex(mac.doFinal(key));
+        return toHex(mac.doFinal(value.getBytes(Charset.forName("UTF-8"))));
     }
 
 }

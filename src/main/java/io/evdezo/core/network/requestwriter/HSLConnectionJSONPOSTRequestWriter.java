@@ -27,12 +27,13 @@ public class HSLConnectionJSONPOSTRequestWriter extends HSLConnectionRequestWrit
 
     @Override
     public void write(HttpURLConnection connection) throws IOException {
-        byte[] body = params.toString().getBytes(Charset.forName("UTF-8"));
+        String json = params.toString();
+        byte[] body = json.getBytes(Charset.forName("UTF-8"));
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         try {
-            connection.setRequestProperty("hmac", HmacUtils.hmacSha1Hex(secret, body));
+            connection.setRequestProperty("hmac", HmacUtils.hmacSha1Hex(json, secret.getBytes(Charset.forName("UTF-8"))));
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
