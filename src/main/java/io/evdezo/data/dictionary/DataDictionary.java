@@ -63,7 +63,8 @@ public class DataDictionary {
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             Object value = entry.getValue();
             json.put(entry.getKey(), value instanceof DataDictionary ? ((DataDictionary) value).toJson()
-                    : value instanceof Number || value instanceof Boolean || value == null ? value : value.toString());
+                    : value instanceof Number || value instanceof Boolean || value == null || value == JSONObject.NULL
+                    ? value : value.toString());
         }
         return json;
     }
