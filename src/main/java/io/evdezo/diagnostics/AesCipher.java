@@ -56,8 +56,7 @@ public class AesCipher {
     }
 
     private SecretKeySpec deriveKey(String appId, String secret) {
-            if (secretKey == null)
-                secretKey = new SecretKeySpec(padKey(md5(appId + secret)).getBytes(), "AES");
+            secretKey = new SecretKeySpec(padKey(md5(appId + secret)).getBytes(), "AES");
         return secretKey;
     }
 
