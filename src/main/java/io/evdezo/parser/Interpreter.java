@@ -9,7 +9,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -457,7 +456,12 @@ public class Interpreter implements NodeVisitor {
 
 		node.acceptChildren(this, data);
 
-		Number lhs = this.popInt();
+		Object value = this.stack.size()>0 ? this.stack.removeFirst() : Integer.valueOf(0);
+		if(value instanceof Accessor) {
+
+			value = ((Accessor)value).get();
+		}
+		Number lhs = (Number) value;
 		Number t = null;
 
 		if(lhs instanceof Double){
@@ -805,7 +809,7 @@ public class Interpreter implements NodeVisitor {
 
 			lhs = Long.valueOf(lhsValue % rhsValue);
 		}
-		else if(lhs instanceof Integer && rhs instanceof Integer) {
+		else if(lhs instanceof Integer || rhs instanceof Integer) {
 
 			int lhsValue = ((Number) lhs).intValue();
 			int rhsValue = ((Number) rhs).intValue();
@@ -947,6 +951,7 @@ public class Interpreter implements NodeVisitor {
 							else {
 
 								indicesFound = false;
+								break;
 							}
 						}
 					}
@@ -1135,10 +1140,10 @@ public class Interpreter implements NodeVisitor {
 			}
 			else if(function.equals("var")){
 
-				String content = (String) variables.get(innerStr);
+				Object content = variables.get(innerStr);
 				if(content != null){
 
-					args = content;
+					args = content.toString();
 				}
 			}
 			return args;
@@ -1605,6 +1610,10 @@ public class Interpreter implements NodeVisitor {
 				}
 			}
 		}
+		else {
+
+			stack.addFirst(false);
+		}
 		return null;
 	}
 
@@ -1649,6 +1658,10 @@ public class Interpreter implements NodeVisitor {
 					stack.addFirst(false);
 				}
 			}
+		}
+		else {
+
+			stack.addFirst(false);
 		}
 		return null;
 	}
@@ -1736,6 +1749,10 @@ public class Interpreter implements NodeVisitor {
 					stack.addFirst(false);
 				}
 			}
+		}
+		else {
+
+			stack.addFirst(false);
 		}
 		return null;
 	}
@@ -1829,7 +1846,7 @@ public class Interpreter implements NodeVisitor {
 		}
 
 		String classname = (String) attributes.get("cl");
-		Object object = (String) attributes.get("ol");
+		Object object = attributes.get("ol");
 		String variableName = (String) attributes.get("or");
 		String methodName = (String) attributes.get("mn");
 		CallType type = (CallType) attributes.get("type");
@@ -2048,17 +2065,17 @@ public class Interpreter implements NodeVisitor {
 
 				int removeIndex = 0;
 
-				Type[] args1 = candidates.get(0).getGenericParameterTypes();
-				Type[] args2 = candidates.get(1).getGenericParameterTypes();
+				Class[] args1 = candidates.get(0).getParameterTypes();
+				Class[] args2 = candidates.get(1).getParameterTypes();
 
 				for(int i=0;i<args1.length;i++) {
 
-					if(((Class)args1[i]).isAssignableFrom(args2[i].getClass()) == false) {
+					if(args1[i].isAssignableFrom(args2[i]) == false) {
 
 						removeIndex = 1;
 						break;
 					}
-					if(((Class)args2[i]).getClass().isAssignableFrom(args1[i].getClass()) == false) {
+					if(args2[i].isAssignableFrom(args1[i]) == false) {
 
 						break;
 					}
@@ -2124,17 +2141,17 @@ public class Interpreter implements NodeVisitor {
 
 				int removeIndex = 0;
 
-				Type[] args1 = candidates.get(0).getGenericParameterTypes();
-				Type[] args2 = candidates.get(1).getGenericParameterTypes();
+				Class[] args1 = candidates.get(0).getParameterTypes();
+				Class[] args2 = candidates.get(1).getParameterTypes();
 
 				for(int i=0;i<args1.length;i++) {
 
-					if(((Class)args1[i]).isAssignableFrom(args2[i].getClass()) == false) {
+					if(args1[i].isAssignableFrom(args2[i]) == false) {
 
 						removeIndex = 1;
 						break;
 					}
-					if(((Class)args2[i]).getClass().isAssignableFrom(args1[i].getClass()) == false) {
+					if(args2[i].isAssignableFrom(args1[i]) == false) {
 
 						break;
 					}
