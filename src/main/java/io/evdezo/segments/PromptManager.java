@@ -165,11 +165,11 @@ public class PromptManager {
                                             // 4000 gives "3000". A missing value counts as 0.
                                             eventData.put("time_spent", currentTime - (timeSpent == null ? 0 : Long.parseLong(timeSpent.toString())) + "");
                                             HSLLogger.d("evdezo_prompt_event:   " + eventData.toString());
-                                            // The display is recorded against the first remaining
-                                            // name in this journey's list, and that name is then
-                                            // removed.
-                                            recordDisplay(promptNames.get(0), currentTime);
-                                            promptNames.remove(0);
+                                            // The display is recorded against this prompt's own
+                                            // name, and that name is then removed from this
+                                            // journey's list.
+                                            recordDisplay(promptName, currentTime);
+                                            promptNames.remove(promptName);
                                             broker.publishEvent(EventsConstants.FIRE_PROMPT_EVENT.name(), eventData);
                                         }
                                         // Both the dismiss path and the result path advance to the
