@@ -141,7 +141,7 @@ public class SegmentManager {
                 Set<String> boundUUIDs = new HashSet<>();
                 CoreJSONObject journeySettings = config.optJSONObject("e");
                 // An empty "e" object clears every stored event instead of updating the bound set.
-                if (journeySettings.keySet().size() > 0) {
+                if (journeySettings != null && journeySettings.keySet().size() > 0) {
                     Iterator<String> keySet = journeySettings.keys();
                     while (keySet.hasNext()) {
                         String journeyName = keySet.next();
