@@ -196,7 +196,12 @@ public class PatchMessageDialog {
     public void onMethodInvoked(PatchJoinPoint patchJoinPoint, Context appContext) throws DataDictionaryException {
         if (getOccurrence(appContext, buildKey()) == Occurrence.notanymore)
             return; // no longer needed
-        pending.add(this);
+        // New for each call: a message already queued under the same key is not queued again.
+        boolean queued = false;
+        for (PatchMessageDialog dialog : pending)
+            queued = queued || dialog.buildKey().equals(buildKey());
+        if (!queued)
+            pending.add(this);
         String methodName = patchJoinPoint.getMethod().getName();
         Object target = patchJoinPoint.getTarget();
         boolean activity = target != null && target instanceof Activity;
