@@ -17,6 +17,6 @@ public class MethodCallGuard {
 
     /** Before a patch calls a method declared by the class it patches, which may be patched too. */
     public static void prepareDeclaredCall(Class classOfMethod, Method method) {
-        bypassed.set(method);
+        bypassed.remove();
     }
 }
