@@ -199,6 +199,7 @@ public class ScriptContext extends Interpreter {
         } else {
             Object target = this.joinPoint.getTarget();
             method = target.getClass().getDeclaredMethod(methodName, params);
+            method.setAccessible(true);
             return method.invoke(target, args);
         }
 
