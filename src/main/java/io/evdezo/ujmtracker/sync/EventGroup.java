@@ -120,6 +120,7 @@ public class EventGroup {
             sender.sendBatch(batch, syncCb, cb);
         } catch (Exception e) {
             HSLLogger.printStackTrace(e);
+            handler.sendEmptyMessage(3);
         }
 
     }
