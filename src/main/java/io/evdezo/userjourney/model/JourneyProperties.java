@@ -42,7 +42,7 @@ public class JourneyProperties {
 
             // Collect all actions
             ArrayList<NodeAction> actions = node.getActions();
-            for (int i1 = 0, actionsSize = actions.size(); i1 < actionsSize; i1++) {
+            for (int i1 = 0, actionsSize = actions == null ? 0 : actions.size(); i1 < actionsSize; i1++) {
                 // Actions from every node are merged into shared maps. A later item overwrites an
                 // earlier one with the same key in properties, attributes and attributeTypes.
                 collectActions(actions.get(i1));
