@@ -106,7 +106,7 @@ public abstract class JourneyNode {
         // exception gives null, including one from a deeper level.
         try {
             List<JourneyNode> branches = getBranches(journeyId);
-            ArrayList<JourneyNode> matchingBranches = new ArrayList<>(branches);
+            ArrayList<JourneyNode> matchingBranches = branches != null ? new ArrayList<>(branches) : new ArrayList<JourneyNode>();
             JourneyNode lastNode = lastNode(branches);
             if (lastNode == null) {
                 // No branches means an empty list, which also ends the recursion.
