@@ -2,10 +2,14 @@ package io.evdezo.hanselsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.daltaro.consumer.TestBackend;
@@ -15,6 +19,7 @@ import io.evdezo.core.UserManager;
 import io.evdezo.core.filters.HSLFiltersInternal;
 import io.evdezo.core.json.CoreJSONObject;
 import io.evdezo.core.module.EventData;
+import io.evdezo.core.module.EventsConstants;
 import io.evdezo.parser.SelectorParser;
 import io.evdezo.parser.SimpleNode;
 import io.evdezo.segments.CriteriaFilter;
@@ -23,6 +28,7 @@ import io.evdezo.segments.SegmentPrefs;
 import io.evdezo.segments.db.EventsStore;
 import io.evdezo.stability.module.HSLCodeModule;
 import io.evdezo.stability.patch.PatchJoinPoint;
+import io.evdezo.stability.patch.ScriptContext;
 import io.evdezo.stability.patch.ScriptPatch;
 import io.evdezo.parser.Interpreter;
 import io.evdezo.ujmtracker.sync.SyncController;
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -127,6 +134,48 @@ public class EvdezoTest {
         assertEquals(30, variables.get("$#max"));
     }
 
+    private static SimpleNode parse(String script) throws Exception {
+        ByteArrayInputStream in = new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8));
+        if (SelectorParser.initialized) {
+            SelectorParser.reInit(in);
+        } else {
+            new SelectorParser(in);
+        }
+        return SelectorParser.parseCompilationUnit();
+    }
+
+    @Test
+    public void selectorScriptNegatesComparesAndFormatsValuesOfAnyType() throws Exception {
+        SimpleNode root = parse("{\"statements\":["
+                + "{\"assign\":[\"$#price\",-2.5]},"
+                + "{\"if-else\":{\"if\":{\"condition\":{\"gt\":[\"$#unset\",1]},\"statements\":[{\"assign\":[\"$#label\",\"big\"]}]},"
+                + "\"else\":{\"statements\":[{\"assign\":[\"$#label\",\"small\"]}]}}},"
+                + "{\"assign\":[\"$#text\",\"price $#var($#price)\"]}"
+                + "]}");
+        Map<?, ?> variables = (Map<?, ?>) root.accept(new Interpreter(), null);
+        assertEquals(-2.5f, variables.get("$#price"));
+        // null is not greater than 1: false is pushed, and the else branch runs
+        assertEquals("small", variables.get("$#label"));
+        assertEquals("price -2.5", variables.get("$#text"));
+    }
+
+    @Test
+    public void patchMessageStaysClosedThoughThePatchedMethodRanTwice() throws Exception {
+        SimpleNode root = parse("{\"statements\":[{\"dialog\":{\"title\":\"Update\",\"message\":\"A new version is out\","
+                + "\"occurrence\":\"everytime\",\"buttons\":[{\"title\":\"OK\",\"action\":\"dismiss_dialog\"}]}}]}");
+        codeModule().handleEventData(EventsConstants.ACTIVITY_RESUMED.name(), null);
+        java.lang.reflect.Method method = AppUtils.class.getDeclaredMethod("isNullOrEmpty", String.class);
+        for (String arg : new String[]{"", "x"}) {
+            new ScriptContext(new PatchJoinPoint(null, AppUtils.class, method, new Object[]{arg}), app(), "p_update", 2, null, null)
+                    .execute(root, new HashMap<>());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the message came back after it was closed", ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void segmentCriterionWeighsStoredEventsAndFlags() throws Exception {
         SegmentManager segments = SegmentManager.getInstance(app());
@@ -146,6 +195,15 @@ public class EvdezoTest {
         assertFalse(new CriteriaFilter(app(), "k", new CoreJSONObject(String.format(criteria, 501))).matches(new EventData(System.currentTimeMillis())));
         HSLFiltersInternal.getInstance().put("vip", false, true);
         assertFalse(new CriteriaFilter(app(), "k", new CoreJSONObject(String.format(criteria, 500))).matches(new EventData(System.currentTimeMillis())));
+    }
+
+    @Test
+    public void segmentConfigWithoutJourneysClearsTheStoredEvents() throws Exception {
+        // the start recorded the welcome journey's end; segments that bind no journey drop it
+        SegmentManager.getInstance(app()).applyConfig(new CoreJSONObject("{\"c\":{\"c_d\":30}}"));
+        EventsStore events = EventsStore.getInstance(app());
+        assertEquals(0, events.getEvents("w_awelcome", null, -1, -1, null).second.first
+                + events.getEvents("w_bwelcome", null, -1, -1, null).second.first);
     }
 
     @Test
@@ -169,5 +227,16 @@ public class EvdezoTest {
         assertEquals("2", new JourneyProperties(action.getTarget().getAllBranches(action.getName())).getValue());
         UserManager.getInstance().setUserId("hx");
         assertEquals("3", new JourneyProperties(action.getTarget().getAllBranches(action.getName())).getValue());
+    }
+
+    @Test
+    public void journeyWhoseSplitTakesNoBranchEndsAtTheSplit() throws Exception {
+        // a hold-out: the one range misses the user's 3351 of 10000 and there is no default
+        String journey = "{\"jh\":\"l\",\"ev\":[],\"dt\":{\"s\":[{\"rol\":{\"idx\":\"lo\",\"e_s\":[{\"it\":[{\"prop\":{\"offer\":\"none\"}}]}],"
+                + "\"split\":[{\"type\":\"range\",\"rngs\":[[0,1000]],\"s\":[{\"leaf\":{\"idx\":\"g\",\"lidx\":\"1\",\"e_s\":[]}}]}]}}]}}";
+        UserManager.getInstance().setUserId("he");
+        JourneyProperties properties = Evdezo.enterJourney(JourneyParser.parseJourney("j", new CoreJSONObject(journey), app()));
+        assertNotNull("the journey's path", properties);
+        assertEquals("none", properties.getProperties().get("offer"));
     }
 }
