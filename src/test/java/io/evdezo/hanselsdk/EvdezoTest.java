@@ -51,7 +51,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * J88: the evdezo SDK as DaltaroApplication starts it (configs and journeys from the backend
+ * The evdezo SDK as DaltaroApplication starts it (configs and journeys from the backend
  * stand-in), and its selector scripts, segment criteria and user journeys on input of the test's.
  */
 @RunWith(RobolectricTestRunner.class)

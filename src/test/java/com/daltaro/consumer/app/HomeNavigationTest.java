@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J02, J03, J07, J08, J10, J11, J13-J16: the start screens, the side menu, the screen host and the
+ * The start screens, the side menu, the screen host and the
  * content pages, opened as the app opens them, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class HomeNavigationTest {
         return text == null ? "" : text;
     }
 
-    // J02: two seconds of splash, then onboarding on the first run and home afterwards
+    // two seconds of splash, then onboarding on the first run and home afterwards
     @Test
     public void splashOpensOnboardingOnFirstRunThenHome() throws Exception {
         SharedPreferenceUtils.writeBoolean(app(), "is_onboarding_page_displayed", false, true);
@@ -146,7 +146,7 @@ public class HomeNavigationTest {
         assertEquals(false, SharedPreferenceUtils.readBoolean(app(), "is_session_closed", true));
     }
 
-    // J03: onboarding is remembered as shown, and skip goes home
+    // onboarding is remembered as shown, and skip goes home
     @Test
     public void onboardingSkipGoesHome() throws Exception {
         SharedPreferenceUtils.writeBoolean(app(), "is_onboarding_page_displayed", false, true);
@@ -163,7 +163,7 @@ public class HomeNavigationTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J07: the drawer shows the menu of the stand-in and opens a footer page once it has closed
+    // the drawer shows the menu of the stand-in and opens a footer page once it has closed
     @Test
     public void drawerShowsCategoriesAndOpensFooterPages() throws Exception {
         NavigationScreenActivity activity = host(16, null);
@@ -192,7 +192,7 @@ public class HomeNavigationTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    // J08 + J10: the host puts the fragment of its type in place; the brands page lists the brand group, a brand opens its listing
+    // the host puts the fragment of its type in place; the brands page lists the brand group, a brand opens its listing
     @Test
     public void hostShowsBrandsPage() throws Exception {
         NavigationScreenActivity activity = host(16, null);
@@ -211,7 +211,7 @@ public class HomeNavigationTest {
         assertEquals(5, next(activity).getIntExtra("fragment_type", -1));
     }
 
-    // J11: the offers page shows the offers of the stand-in (a title only while its banner is loading)
+    // the offers page shows the offers of the stand-in (a title only while its banner is loading)
     @Test
     public void offersPageListsOffers() throws Exception {
         NavigationScreenActivity activity = host(0, null);
@@ -222,7 +222,7 @@ public class HomeNavigationTest {
         assertNotNull(findText(offers.mOfferListView, "Code FIRST150"));
     }
 
-    // J13: a footer page is fetched by its page key and shown as html
+    // a footer page is fetched by its page key and shown as html
     @Test
     public void staticPageShowsPageOfItsType() throws Exception {
         Bundle extras = new Bundle();
@@ -237,7 +237,7 @@ public class HomeNavigationTest {
         assertEquals("https://www.store.example/faqs", app().getMenuServices().getUrl());
     }
 
-    // J13: a page opened by a link with an anchor loads that link, marked as the app's web view
+    // a page opened by a link with an anchor loads that link, marked as the app's web view
     @Test
     public void staticPageLoadsALinkWithAnAnchor() throws Exception {
         Bundle extras = new Bundle();
@@ -247,7 +247,7 @@ public class HomeNavigationTest {
         assertEquals("https://www.store.example/faqs?webview=android#returns", shadowOf(page.webView).getLastLoadedUrl());
     }
 
-    // J14: the support form checks its fields, then sends the query
+    // the support form checks its fields, then sends the query
     @Test
     public void supportFormChecksAndSends() throws Exception {
         NavigationScreenActivity activity = host(16, null);
@@ -279,7 +279,7 @@ public class HomeNavigationTest {
         waitUntil("the answer", () -> activity.getString(R.string.feedback_sent_success).equals(lastToast()));
     }
 
-    // J15: subscribing from the footer dialog; the same address a second time is refused
+    // subscribing from the footer dialog; the same address a second time is refused
     @Test
     public void newsletterSubscription() throws Exception {
         NavigationScreenActivity activity = host(16, null);
@@ -306,7 +306,7 @@ public class HomeNavigationTest {
         assertTrue(again.isAdded());
     }
 
-    // J16: the player screen takes the video of its link, full screen and in landscape
+    // the player screen takes the video of its link, full screen and in landscape
     @Test
     public void videoPlayerLoadsLinkedVideo() throws Exception {
         Intent intent = new Intent(app(), YouTubePlayerActivity.class).putExtra("vedio_link", "fit101");

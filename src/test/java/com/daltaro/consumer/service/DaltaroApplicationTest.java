@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 /**
- * J01: the Application of the manifest is created and its onCreate runs to its end: Dagger has
+ * The Application of the manifest is created and its onCreate runs to its end: Dagger has
  * injected the component's services (the ones the screens' components hand out), the lifecycle
  * handler it registered follows the activities, and every SDK init has run (initGA sets the
  * analytics instance, near the end; Firebase is there for the FCM token, Evdezo last).

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J24 (token refresh, logout) and the rules the login jobs rest on, through NewUserService against
+ * Token refresh and logout, and the rules the login jobs rest on, through NewUserService against
  * the backend stand-in: what the email and phone checks tell the screens, the two-step sign-in,
  * registration, what the social sign-ins send, a failed profile call, phone linking.
  */
@@ -96,7 +96,7 @@ public class NewUserServiceTest {
         return "98" + String.format("%08d", new Random().nextInt(100_000_000));
     }
 
-    // J24: a 401 refreshes the tokens and the request is sent again; logout revokes the refresh token
+    // a 401 refreshes the tokens and the request is sent again; logout revokes the refresh token
     @Test
     public void a401RefreshesTheTokensAndLogoutRevokesThem() throws Exception {
         login("meera.iyer@example.com", "Meera@123");
@@ -199,7 +199,7 @@ public class NewUserServiceTest {
         assertEquals(409, taken.code);
     }
 
-    // J21: each sign-in sends its provider's grant and token (the server's answer names the grant it
+    // each sign-in sends its provider's grant and token (the server's answer names the grant it
     // got); the profile image is kept whatever the answer, and a refusal leaves no session
     @Test
     public void socialAndTruecallerSignInsSendTheirGrantsAndARefusalLeavesNoSession() throws Exception {
@@ -237,7 +237,7 @@ public class NewUserServiceTest {
         waitFor(() -> "0".equals(pref("customerId")) && pref("access_token").isEmpty());
     }
 
-    // J23: a phone already on another account can't be linked; a free one is, by its OTP
+    // a phone already on another account can't be linked; a free one is, by its OTP
     @Test
     public void linkingAPhoneNeedsAFreeNumberAndItsOtp() throws Exception {
         Customer customer = new Customer();

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J02/J04: the start's font map and the home feed, fetched from the backend stand-in through the
+ * The start's font map and the home feed, fetched from the backend stand-in through the
  * app's own services (as HomeActivity and HomeFragment call them) and parsed into its models.
  * (The config the start reads: UserServicesTest.)
  */

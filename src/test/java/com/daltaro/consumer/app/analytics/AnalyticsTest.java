@@ -35,8 +35,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J86: the analytics fan-out, read from what the analytics stand-ins record (their log lines).
- * J87: the clickstream queue in DALTARO_EVENTS and its upload to the backend stand-in.
+ * The analytics fan-out, read from what the analytics stand-ins record (their log lines).
+ * The clickstream queue in DALTARO_EVENTS and its upload to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {

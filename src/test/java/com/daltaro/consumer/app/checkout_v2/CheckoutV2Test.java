@@ -52,7 +52,7 @@ import in.dortarix.juspayppsafemode.DortarixSafeModeActivity;
 import in.dortarix.juspayppsafemode.d.SafeModeWebClient;
 
 /**
- * J51-J56, J89, J90: checkout v2 opened as the bag opens it (a signed-in customer with a bag and an
+ * Checkout v2 opened as the bag opens it (a signed-in customer with a bag and an
  * address), the address screen, the review, the payment modes, placing a cash order and starting
  * online payments, linking a wallet, the pay-with-wallet SDK and the payment SDK's glue, against
  * the backend stand-in.
@@ -196,7 +196,6 @@ public class CheckoutV2Test {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // J51
     @Test
     public void checkoutShowsTheAddressTheBagAndThePaymentModes() throws Exception {
         bag(BIKINI_S, CORRA_BRA);
@@ -211,7 +210,7 @@ public class CheckoutV2Test {
         group(checkout, "upi");
     }
 
-    // J51: checkout comes back to a bag that was emptied meanwhile, and offers to leave
+    // checkout comes back to a bag that was emptied meanwhile, and offers to leave
     @Test
     public void checkoutResumedOnAnEmptiedBagOffersToLeave() throws Exception {
         bag(BIKINI_S);
@@ -230,7 +229,7 @@ public class CheckoutV2Test {
         assertEquals(checkout.getString(R.string.abort_checkout_confirmation), message.getText().toString());
     }
 
-    // J51: signed out, checkout hands over to the login screen (which takes its mode from these extras)
+    // signed out, checkout hands over to the login screen (which takes its mode from these extras)
     @Test
     public void signedOutCheckoutOpensTheLoginScreen() {
         SharedPreferenceUtils.writeBoolean(app(), "logged_status", false);
@@ -241,7 +240,6 @@ public class CheckoutV2Test {
         assertEquals("login_checkout", login.getStringExtra("user_coming_from"));
     }
 
-    // J52
     @Test
     public void theAddressScreenReturnsTheChosenAddress() throws Exception {
         bag(BIKINI_S);
@@ -259,7 +257,7 @@ public class CheckoutV2Test {
         assertEquals("560001", chosen.getPostcode());
     }
 
-    // J52: a first address, with a mistake the form checks
+    // a first address, with a mistake the form checks
     @Test
     public void aFirstAddressIsCheckedThenSaved() throws Exception {
         AddressActivityV2 screen = Robolectric.buildActivity(AddressActivityV2.class, new Intent(app(), AddressActivityV2.class)).setup().get();
@@ -284,7 +282,6 @@ public class CheckoutV2Test {
         assertFalse(saved.getId().isEmpty());
     }
 
-    // J53
     @Test
     public void theReviewOpensItsDetailsAndAnItemSoldOutStopsTheOrder() throws Exception {
         bag(BIKINI_S, CORRA_BRA);
@@ -310,7 +307,7 @@ public class CheckoutV2Test {
         }
     }
 
-    // J53: the opened details show the bag's total under the list
+    // the opened details show the bag's total under the list
     @Test
     public void theReviewsOpenedDetailsShowTheTotalUnderTheList() throws Exception {
         bag(BIKINI_S, CORRA_BRA);
@@ -324,7 +321,7 @@ public class CheckoutV2Test {
         assertEquals(View.GONE, text(checkout, R.id.tv_amount_review_frag).getVisibility());
     }
 
-    // J54, J55: cash on delivery places the order
+    // cash on delivery places the order
     @Test
     public void cashOnDeliveryPlacesTheOrder() throws Exception {
         bag(BIKINI_S);
@@ -342,7 +339,7 @@ public class CheckoutV2Test {
         assertEquals("", SharedPreferenceUtils.readString(app(), "cartCount", "x"));
     }
 
-    // J54, J55: a UPI collect request waits for the payment; leaving the wait cancels the order
+    // a UPI collect request waits for the payment; leaving the wait cancels the order
     @Test
     public void aUpiIdStartsACollectRequestAndWaits() throws Exception {
         bag(BIKINI_S);
@@ -367,7 +364,6 @@ public class CheckoutV2Test {
         waitUntil("the cancelled order", () -> "canceled".equals(backend.OrderFixtures.status(TestBackend.store(), orderId)));
     }
 
-    // J56
     @Test
     public void aWalletIsLinkedWithTheCodeSentToItsNumber() throws Exception {
         bag(BIKINI_S);
@@ -401,7 +397,7 @@ public class CheckoutV2Test {
         assertEquals(250, paytm.getWalletModel().getCurrentBalance());
     }
 
-    // J89: the pay-with-wallet SDK as checkout starts it, and its answer
+    // the pay-with-wallet SDK as checkout starts it, and its answer
     @Test
     public void payWithWalletOpensItsPageAndAnUnsignedAnswerFailsThePayment() throws Exception {
         // a fresh config in the SDK's own cache, so it fetches none
@@ -437,7 +433,7 @@ public class CheckoutV2Test {
         assertEquals(28, failed.getIntExtra("fragment_type", 0));
     }
 
-    // J90: the safe-mode page ends on a return URL; the UPI bridge answers a bad request itself
+    // the safe-mode page ends on a return URL; the UPI bridge answers a bad request itself
     @Test
     public void safeModePageEndsOnItsReturnUrlAndTheUpiBridgeAnswersABadPayload() throws Exception {
         DortarixSafeModeActivity page = Robolectric.buildActivity(DortarixSafeModeActivity.class).setup().get();

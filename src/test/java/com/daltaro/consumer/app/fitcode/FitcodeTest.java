@@ -51,7 +51,7 @@ import backend.Customer;
 import backend.Store;
 
 /**
- * J77-J81: the fitcode quiz, its results, the measure-yourself flow, the fit zone and the bra size
+ * The fitcode quiz, its results, the measure-yourself flow, the fit zone and the bra size
  * calculator, opened as the app opens them (BaseActivity's launchers put the arguments in the
  * "bundle" extra), against the backend stand-in. Each test logs in a customer of its own.
  */
@@ -130,7 +130,7 @@ public class FitcodeTest {
         return quiz;
     }
 
-    // J77: the quiz loads its pages (three and the profile pages), and its answers make the size
+    // the quiz loads its pages (three and the profile pages), and its answers make the size
     @Test
     public void quizLoadsItsPagesAndSubmitsTheAnswers() throws Exception {
         login();
@@ -146,7 +146,7 @@ public class FitcodeTest {
         assertTrue(quiz.isFinishing());
     }
 
-    // J78: the results show the size, the profile and the top product in that size
+    // the results show the size, the profile and the top product in that size
     @Test
     public void resultsShowTheSizeProfileAndTopProduct() throws Exception {
         login();
@@ -168,7 +168,7 @@ public class FitcodeTest {
         assertEquals(25, measure.getBundleExtra("bundle").getInt("fragment_type"));
     }
 
-    // J78: the top product added to the bag, the results go (closed or turned) before the cart
+    // the top product added to the bag, the results go (closed or turned) before the cart
     // answers: the late answer finds no screen and is dropped, nothing fails (a failure on the
     // request thread too)
     @Test
@@ -196,7 +196,7 @@ public class FitcodeTest {
         assertTrue("failed: " + failures, failures.isEmpty());
     }
 
-    // J79: measure yourself: the measurements give a size, the profile questions save the fit
+    // measure yourself: the measurements give a size, the profile questions save the fit
     @Test
     public void measuringGivesASizeAndTheProfileQuestionsSaveIt() throws Exception {
         login();
@@ -244,7 +244,7 @@ public class FitcodeTest {
         assertTrue(results.getBundleExtra("bundle").getBoolean("mt"));
     }
 
-    // J80: the fit zone shows the quiz card, the calculator card with the bras in its size, the videos
+    // the fit zone shows the quiz card, the calculator card with the bras in its size, the videos
     @Test
     public void fitZoneShowsItsWidgets() throws Exception {
         SharedPreferenceUtils.writeBoolean(app(), "is_user_used_bra_calculator", true, true);
@@ -274,7 +274,7 @@ public class FitcodeTest {
         assertEquals(49, quiz.getBundleExtra("bundle").getInt("fragment_type"));
     }
 
-    // J80: with a fit, VIEW RECOMMENDATIONS lists the bras in the size past the ten on the card
+    // with a fit, VIEW RECOMMENDATIONS lists the bras in the size past the ten on the card
     @Test
     public void fitZoneRecommendationsListMoreBrasInTheSize() throws Exception {
         login();
@@ -288,7 +288,7 @@ public class FitcodeTest {
         waitUntil("the bras in 34B", () -> !app().getDiscoverServices().getDiscoverProducts().isEmpty());
     }
 
-    // J81: the calculator takes underbust and bust, refuses a value out of range, and gives the size
+    // the calculator takes underbust and bust, refuses a value out of range, and gives the size
     @Test
     public void calculatorGivesTheSizeOfTheMeasurements() throws Exception {
         BraSizeCalculatorActivity calculator = Robolectric.buildActivity(BraSizeCalculatorActivity.class).setup().get();

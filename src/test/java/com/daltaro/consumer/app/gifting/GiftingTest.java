@@ -44,7 +44,7 @@ import backend.GiftingFixtures;
 import backend.OrderFixtures;
 
 /**
- * J71-J74: the gift card page (occasions, carousel, T&C/FAQ, the received-card check inside it),
+ * The gift card page (occasions, carousel, T&C/FAQ, the received-card check inside it),
  * sending an e-gift card up to its payment, checking a received card and the bulk enquiry, as a
  * guest, against the backend stand-in (catalog.json: occasions Birthday (default), Anniversary,
  * Thank you; card GC10002000 / PIN 4321 with 1000).
@@ -294,7 +294,7 @@ public class GiftingTest {
         assertEquals("Acme", enquiry.get("organisationName").getAsString());
     }
 
-    // J74: the user goes back while the enquiry's answer waits for the main thread: the page
+    // the user goes back while the enquiry's answer waits for the main thread: the page
     // shows again and the answer is dropped
     @Test
     public void bulkEnquiryAnsweredAfterGoingBack() throws InterruptedException {

@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * J04, J05, J06, J09, J12: the home feed, the app configuration and sale strip, deep links and
+ * The home feed, the app configuration and sale strip, deep links and
  * session attribution, the category explore page and the block landing page, against the backend
  * stand-in.
  */
@@ -95,7 +95,7 @@ public class HomeFeedTest {
         return activity;
     }
 
-    // J04: the feed of the stand-in becomes the home list: banner first, the footer last
+    // the feed of the stand-in becomes the home list: banner first, the footer last
     @Test
     public void homeShowsFeedWidgets() throws Exception {
         HomeActivity activity = home(null);
@@ -125,7 +125,7 @@ public class HomeFeedTest {
         assertEquals(5, shadowOf(activity).getNextStartedActivity().getIntExtra("fragment_type", -1));
     }
 
-    // J04: a testimonial's product shows its special price as the price, its MRP beside it
+    // a testimonial's product shows its special price as the price, its MRP beside it
     @Test
     public void testimonialShowsSpecialPriceThenMrp() throws Exception {
         HomeActivity activity = home(null);
@@ -153,7 +153,7 @@ public class HomeFeedTest {
                 ((TextView) page.findViewById(R.id.review_item_original_price)).getText().toString());
     }
 
-    // J05: the sale strip follows the server time against the sale window
+    // the sale strip follows the server time against the sale window
     @Test
     public void saleStripFollowsTheSaleWindow() throws Exception {
         HomeActivity activity = home(null);
@@ -204,7 +204,7 @@ public class HomeFeedTest {
         return false;
     }
 
-    // J06: a direct push to a product opens its page; order details without an id open order tracking
+    // a direct push to a product opens its page; order details without an id open order tracking
     @Test
     public void directPushRoutesToItsScreen() throws Exception {
         Intent push = new Intent(app(), HomeActivity.class).putExtra("directPush", true).putExtra("branch", "product/1001");
@@ -220,7 +220,7 @@ public class HomeFeedTest {
         assertEquals(17, shadowOf(second).getNextStartedActivity().getIntExtra("fragment_type", -1));
     }
 
-    // J06: a product's link opened outside the app reaches HomeActivity through the manifest's filters and opens the product's page
+    // a product's link opened outside the app reaches HomeActivity through the manifest's filters and opens the product's page
     @Test
     public void productLinkOpensItsPage() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.storefront.example/product/1003")).addCategory(Intent.CATEGORY_BROWSABLE);
@@ -234,7 +234,7 @@ public class HomeFeedTest {
         assertEquals(1003, opened.getIntExtra("product_id", -1));
     }
 
-    // J06: a link's utm source holds for the source's session, then the reset alarm clears it
+    // a link's utm source holds for the source's session, then the reset alarm clears it
     @Test
     public void sessionSourceIsSetThenReset() throws Exception {
         JSONObject params = new JSONObject().put("utm_source", "newsletter").put("utm_campaign", "summer");
@@ -254,7 +254,7 @@ public class HomeFeedTest {
         assertEquals("newsletter", SharedPreferenceUtils.readString(app(), "new_utm_source", "", true));
     }
 
-    // J09: a category's explore page shows its widgets, buckets and cues among them
+    // a category's explore page shows its widgets, buckets and cues among them
     @Test
     public void explorePageShowsCategoryWidgets() throws Exception {
         Bundle extras = new Bundle();
@@ -270,7 +270,7 @@ public class HomeFeedTest {
         assertTrue(buckets);
     }
 
-    // J12: a landing page's rows become blocks, then the footer
+    // a landing page's rows become blocks, then the footer
     @Test
     public void landingPageShowsBlocks() throws Exception {
         Bundle extras = new Bundle();

@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J17-J23: the login screens as the app opens them (LoginInActivity with its extras, or Home for
+ * The login screens as the app opens them (LoginInActivity with its extras, or Home for
  * the phone prompt), played against the backend stand-in. OTPs are read from the stand-in, as a
  * user reads them from the SMS.
  */
@@ -179,7 +179,7 @@ public class LoginScreensTest {
         assertTrue(SharedPreferenceUtils.readString(app(), "access_token", "").startsWith("Bearer "));
     }
 
-    // J17: the landing screen, then its email login
+    // the landing screen, then its email login
     @Test
     public void landingScreenLeadsToEmailLogin() throws Exception {
         LoginInActivity activity = openLogin();
@@ -192,7 +192,7 @@ public class LoginScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tilPhoneNo).getVisibility());
     }
 
-    // J18: email and password; an empty email is pointed out first
+    // email and password; an empty email is pointed out first
     @Test
     public void emailAndPasswordLoginStoresTheSession() throws Exception {
         LoginInActivity activity = openLogin();
@@ -212,7 +212,7 @@ public class LoginScreensTest {
         assertEquals(app().getString(R.string.logged_in_successfully), ShadowToast.getTextOfLatestToast());
     }
 
-    // J19: a wrong OTP shows the server's error, the right one logs in
+    // a wrong OTP shows the server's error, the right one logs in
     @Test
     public void phoneOtpLoginShowsAWrongOtpThenLogsIn() throws Exception {
         LoginInActivity activity = openLogin();
@@ -230,7 +230,7 @@ public class LoginScreensTest {
         assertLoggedInAndClosed(activity, "asha.rao@example.com");
     }
 
-    // J20: the form checks its fields, then registration goes through the phone OTP
+    // the form checks its fields, then registration goes through the phone OTP
     @Test
     public void registrationNeedsTheFormThenTheOtp() throws Exception {
         LoginInActivity activity = openLogin();
@@ -258,7 +258,7 @@ public class LoginScreensTest {
         assertEquals(app().getString(R.string.registered_successfully), ShadowToast.getTextOfLatestToast());
     }
 
-    // J21: Google opens its sign-in screen (which can't complete here), Facebook reports its error
+    // Google opens its sign-in screen (which can't complete here), Facebook reports its error
     @Test
     public void socialSignInStartsButCannotCompleteHere() throws Exception {
         LoginInActivity activity = openLogin();
@@ -278,7 +278,7 @@ public class LoginScreensTest {
         assertEquals("0", SharedPreferenceUtils.readString(app(), "customerId", "0"));
     }
 
-    // J22: forgot password, from the password step, with the typed email
+    // forgot password, from the password step, with the typed email
     @Test
     public void forgotPasswordSendsTheResetLink() throws Exception {
         LoginInActivity activity = openLogin();
@@ -296,7 +296,7 @@ public class LoginScreensTest {
                 ((TextView) activity.findViewById(R.id.ctvOtpMobileLabel)).getText().toString());
     }
 
-    // J23: Home asks a customer without a verified phone for one; its OTP verifies it
+    // Home asks a customer without a verified phone for one; its OTP verifies it
     @Test
     public void homeAsksForThePhoneAndItsOtpVerifiesIt() throws Exception {
         CountDownLatch login = new CountDownLatch(1);

@@ -43,8 +43,8 @@ import backend.Json;
 import backend.Store;
 
 /**
- * J75 (the loyalty programme: tier and benefits, offers, spends, programme details; the page for
- * a guest) and J76 (the coupon of an offer), against the backend stand-in (catalog.json tiers
+ * The loyalty programme (tier and benefits, offers, spends, programme details; the page for
+ * a guest) and the coupon of an offer, against the backend stand-in (catalog.json tiers
  * Member 0, Bronze 5000, Silver 10000, Gold 20000; customer 100001 has spent 7200 this year).
  */
 @RunWith(RobolectricTestRunner.class)

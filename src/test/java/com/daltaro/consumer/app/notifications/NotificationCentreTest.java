@@ -57,8 +57,8 @@ import backend.Customer;
 import backend.Store;
 
 /**
- * J82 (the notification centre: tabs, counts, read and seen, a tap routing to its screen) and J85
- * (a push saved to the centre, its notification opening the app), against the backend stand-in
+ * The notification centre (tabs, counts, read and seen, a tap routing to its screen) and a push
+ * (saved to the centre, its notification opening the app), against the backend stand-in
  * (notifications.json: 3 universal notifications, 2 offers and an update; 3 of customer 100001,
  * an order update and two alerts).
  */

@@ -59,7 +59,7 @@ import backend.Customer;
 import backend.Store;
 
 /**
- * J41-J42: the default product page (NavigationScreenActivity, fragment_type 4, extra product_id
+ * The default product page (NavigationScreenActivity, fragment_type 4, extra product_id
  * or product) and the attribute learn-more dialog, as the app opens them, against the backend
  * stand-in; then the rules they rest on: the widget order the server sends, size selection before
  * add to cart, out-of-stock sizes, the pincode check's errors, sign-in for likes and wishlist.
@@ -191,7 +191,7 @@ public class ProductDetailV2Test {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // J41: the page of two products, by id and by product, its widgets in the server's order.
+    // the page of two products, by id and by product, its widgets in the server's order.
     @Test
     public void productPageShowsWidgetsInTheServersOrder() throws Exception {
         openById(1001);
@@ -212,7 +212,7 @@ public class ProductDetailV2Test {
         assertEquals(Arrays.asList(0, 4, 10, 20, 15, 18, 19, 16, 13), widgetTypes());
     }
 
-    // J41: a size is needed first; then add to cart puts that size in the server's cart.
+    // a size is needed first; then add to cart puts that size in the server's cart.
     @Test
     public void addToCartNeedsASizeThenAddsIt() throws Exception {
         openById(1012);
@@ -354,7 +354,7 @@ public class ProductDetailV2Test {
         assertEquals(1003, ((ZProduct) picker.getSerializableExtra("product")).getProductId());
     }
 
-    // J42: a feature's "learn more" shows the attribute as the server describes it.
+    // a feature's "learn more" shows the attribute as the server describes it.
     @Test
     public void learnMoreShowsTheAttribute() throws Exception {
         openById(1001);

@@ -41,8 +41,8 @@ import java.util.function.BooleanSupplier;
 import backend.Json;
 
 /**
- * J83 (the app going to the background arms a cart reminder, whose alarm posts its notification
- * with its actions; snooze) and J84 (the app's start loads the server's promotion schedule: poll
+ * Cart reminders (the app going to the background arms a cart reminder, whose alarm posts its
+ * notification with its actions; snooze) and promotions (the app's start loads the server's promotion schedule: poll
  * and notification alarms, a notification alarm posting the promotion), through the alarm receiver and the services it starts, against the backend
  * stand-in (config_android's abandonNotificationSetup: cart reminder type 1, checkout type 2;
  * android_promotion_notification_config: polls at 9, 12, 18, 21 and two promotions).

@@ -54,7 +54,7 @@ import backend.Json;
 import backend.Store;
 
 /**
- * J57-J60: my account (screen type 7), my profile (type 8) with its name and password dialogs, the
+ * My account (screen type 7), my profile (type 8) with its name and password dialogs, the
  * address book and the occasions inside it, opened as the app opens them, against the backend
  * stand-in. Each test signs in a new customer with one saved address and one occasion.
  */
@@ -168,7 +168,6 @@ public class AccountTest {
         settle(200);
     }
 
-    // J57
     @Test
     public void myAccountShowsTheCustomerAndItsTilesOpenTheProfile() throws Exception {
         NavigationScreenActivity host = screen(7);
@@ -187,7 +186,6 @@ public class AccountTest {
         assertEquals(8, next.getIntExtra("fragment_type", -1));
     }
 
-    // J58
     @Test
     public void profileEditsTheNameAndRefusesAWrongOldPassword() throws Exception {
         UserProfileFragment profile = profile();
@@ -220,7 +218,7 @@ public class AccountTest {
         waitUntil("the change's message", () -> profile.errorOrSuccessMessage.getText().toString().startsWith("Your password has been changed"));
     }
 
-    // J58: the number is checked trimmed, and sent so
+    // the number is checked trimmed, and sent so
     @Test
     public void profileSavesAPhoneNumberTypedWithASpaceAfterIt() throws Exception {
         UserProfileFragment profile = profile();
@@ -234,7 +232,6 @@ public class AccountTest {
         assertEquals("9876543210", customer.telephone);
     }
 
-    // J59
     @Test
     public void addressBookAddsEditsAndDeletesAddresses() throws Exception {
         profile();
@@ -285,7 +282,6 @@ public class AccountTest {
         assertEquals(1, AccountFixtures.addresses(TestBackend.store(), customer).size());
     }
 
-    // J60
     @Test
     public void occasionsAddTheBirthdayFromTheCalendarAndAddAndEditOthers() throws Exception {
         profile();

@@ -49,7 +49,7 @@ import backend.Store;
 import backend.WishlistFixtures;
 
 /**
- * J67-J70: the wishlist collections (WishListActivity), a collection's products (move to cart,
+ * The wishlist collections (WishListActivity), a collection's products (move to cart,
  * remove, share), the heart toggle and the collection picker, the recommendations under an empty
  * collection; then the rules they rest on (one default collection, rename, delete a collection
  * with its products, move between collections, create). Each test signs in a new customer with
@@ -180,7 +180,6 @@ public class WishlistTest {
         throw new AssertionError("no menu entry " + entry);
     }
 
-    // J67
     @Test
     public void collectionsShowEachCollectionAndTheDefaultMovesWhenAnotherIsChecked() throws Exception {
         WishListCollectionsFragment list = collections();
@@ -206,7 +205,7 @@ public class WishlistTest {
 
     }
 
-    // J68 (reached from the collection list, whose collection carries its count: the menu offers SHARE)
+    // reached from the collection list, whose collection carries its count: the menu offers SHARE
     @Test
     public void collectionItemsGoToTheCartAreSharedAndRemovedOnLeaving() throws Exception {
         WishListCollectionsFragment list = collections();
@@ -248,7 +247,6 @@ public class WishlistTest {
         controller.resume();
     }
 
-    // J69
     @Test
     public void theHeartAddsToTheDefaultCollectionAndTakesTheProductOutAgain() throws Exception {
         WishListActivity activity = open(null);
@@ -270,7 +268,7 @@ public class WishlistTest {
         assertEquals(Arrays.asList("1001", "1005"), WishlistFixtures.products(store, customer, everyday));
     }
 
-    // J69, without a default collection: the heart's picker makes a new collection and adds the product to it, in one request
+    // without a default collection: the heart's picker makes a new collection and adds the product to it, in one request
     @Test
     public void withoutADefaultTheHeartsPickerAddsToANewCollectionInOneRequest() throws Exception {
         WishListActivity list = open(null);
@@ -296,7 +294,6 @@ public class WishlistTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
     }
 
-    // J70
     @Test
     public void anEmptyCollectionOffersRecommendationsAndTheirHeartAddsThem() throws Exception {
         int empty = WishlistFixtures.collection(store, customer, "Party", false);

@@ -38,7 +38,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The transport J24 rests on: the codes the callers get for each failure, and a 401 whose token
+ * The transport the token refresh rests on: the codes the callers get for each failure, and a 401 whose token
  * refresh fails. (Run on a plain Application: the transport needs none of the start-up.)
  */
 @RunWith(RobolectricTestRunner.class)

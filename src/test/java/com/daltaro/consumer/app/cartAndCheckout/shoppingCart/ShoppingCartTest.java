@@ -57,7 +57,7 @@ import backend.OrderFixtures;
 import backend.Store;
 
 /**
- * J43-J50: the shopping bag (lines, quantity, remove, out of stock, checkout), coupons, gift wrap,
+ * The shopping bag (lines, quantity, remove, out of stock, checkout), coupons, gift wrap,
  * gift card, cart offers, saved cards, the address step of a return and the payment failed
  * screen, opened as the app opens them, against the backend stand-in. Every test starts with a
  * guest bag of its own (the app's add to cart), so the server's carts don't cross.
@@ -179,7 +179,6 @@ public class ShoppingCartTest {
         return customer;
     }
 
-    // J43
     @Test
     public void bagShowsItsLinesAndTotalsChangesAQuantityRemovesALineAndGoesToCheckout() throws Exception {
         guestCart(BRA_32B, BIKINI_S);
@@ -215,7 +214,7 @@ public class ShoppingCartTest {
         assertEquals(CheckoutV2.class.getName(), next.getComponent().getClassName());
     }
 
-    // J43: the line's amount follows the picked quantity at once, while the bag is on its way
+    // the line's amount follows the picked quantity at once, while the bag is on its way
     @Test
     public void aPickedQuantityShowsTheLinesNewAmountAtOnce() throws Exception {
         guestCart(BRA_32B);
@@ -228,7 +227,7 @@ public class ShoppingCartTest {
         assertEquals("₹  1798", bra.amountValueString);
     }
 
-    // J43: the cross-sell row; a reload (here after a line is added) hands the bag a new list and
+    // the cross-sell row; a reload (here after a line is added) hands the bag a new list and
     // leaves the one the row shows as it was, since the row reads it on the main thread
     @Test
     public void theCrossSellRowsListIsNotRefilledInPlaceByAReload() throws Exception {
@@ -254,7 +253,7 @@ public class ShoppingCartTest {
         return ids;
     }
 
-    // J43: a size that sold out while in the bag
+    // a size that sold out while in the bag
     @Test
     public void aSoldOutLineBlocksCheckoutAndCantBeAddedAgain() throws Exception {
         guestCart(CORRA_BRA, BIKINI_S);
@@ -280,7 +279,6 @@ public class ShoppingCartTest {
         }
     }
 
-    // J44
     @Test
     public void aWrongCouponIsRefusedAndAnApplicableOneIsAppliedThenRemoved() throws Exception {
         guestCart(BRA_32B, CORRA_BRA);
@@ -314,7 +312,6 @@ public class ShoppingCartTest {
         waitUntil("the removal", () -> "".equals(cart.mCart.couponCode) && cart.mCart.netPayable == 1458);
     }
 
-    // J45
     @Test
     public void giftWrapNeedsBothNamesAndAddsItsChargeToTheBag() throws Exception {
         guestCart(BIKINI_S);
@@ -339,7 +336,6 @@ public class ShoppingCartTest {
         assertEquals(498, cart.mCart.netPayable);
     }
 
-    // J46
     @Test
     public void aGiftCardIsCheckedAndRedeemedAgainstThePayable() throws Exception {
         guestCart(BIKINI_S);
@@ -370,7 +366,6 @@ public class ShoppingCartTest {
         assertEquals("₹0", totalLine(cart.mCart, "Net payable"));
     }
 
-    // J47
     @Test
     public void cartOffersListEveryOfferWithWhatTheBagHasOfIt() throws Exception {
         guestCart(BIKINI_S, BIKINI_S);
@@ -391,7 +386,6 @@ public class ShoppingCartTest {
         assertEquals(CheckoutV2.class.getName(), shadowOf(offers).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J48
     @Test
     public void savedCardsAreListedAndOneIsDeletedAfterTheConfirmation() throws Exception {
         logIn();
@@ -429,7 +423,7 @@ public class ShoppingCartTest {
         assertEquals(cards.getString(R.string.delete_card_success_str), ShadowToast.getTextOfLatestToast());
     }
 
-    // J48: a Maestro card has no expiry to pick, so it is saved with the default one
+    // a Maestro card has no expiry to pick, so it is saved with the default one
     @Test
     public void aMaestroCardIsSavedWithTheDefaultExpiry() throws Exception {
         logIn();
@@ -472,7 +466,6 @@ public class ShoppingCartTest {
         }
     }
 
-    // J49
     @Test
     public void returnPickupStepShowsTheSavedAddressWithItsDelivery() throws Exception {
         logIn();
@@ -494,7 +487,6 @@ public class ShoppingCartTest {
         assertTrue(step.mAddressDescView.getText().toString().contains("MG Road"));
     }
 
-    // J50
     @Test
     public void paymentFailedNamesTheOrderAndGoesBackToPaymentAfterItsCountdown() throws Exception {
         Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", 28)

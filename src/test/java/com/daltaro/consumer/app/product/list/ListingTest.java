@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J25-J32: the product listing (NavigationScreenActivity, fragment_type 5), its filters, quick
+ * The product listing (NavigationScreenActivity, fragment_type 5), its filters, quick
  * filters and buckets, the toolbar search with its history and results (fragment_type 18), related
  * colours, similar products and an attribute's "learn more", as the app opens them, against the
  * backend stand-in.
@@ -168,7 +168,6 @@ public class ListingTest {
         settle(300);
     }
 
-    // J25
     @Test
     public void listingShowsACategoryPageByPageSortedAndWithItsWidget() throws Exception {
         ProductsDataFragment bras = openListing("10", "bras", null);
@@ -203,7 +202,7 @@ public class ListingTest {
         assertEquals("Hipsters", app().getFilterServices().getCategoryName());
     }
 
-    // J25: a category without buckets offers its sub-categories as tabs; a tab lists its products
+    // a category without buckets offers its sub-categories as tabs; a tab lists its products
     @Test
     public void offerTabListsItsProductsAndPagingEnds() throws Exception {
         ProductsDataFragment activewear = openListing("40", "activewear", null);
@@ -228,7 +227,7 @@ public class ListingTest {
         assertNull(activewear.mCustomRecyclerView.getOnMoreListener());
     }
 
-    // J25: only a product with a sale tag shows the discount badge; one without shows its one
+    // only a product with a sale tag shows the discount badge; one without shows its one
     // offer as a chip instead
     @Test
     public void onlyASaleTagShowsTheDiscountBadge() throws Exception {
@@ -246,7 +245,6 @@ public class ListingTest {
         }
     }
 
-    // J26
     @Test
     public void filtersDialogNarrowsTheListingAndAnEmptyResultOffersClearAll() throws Exception {
         ProductsDataFragment bras = openListing("10", "bras", null);
@@ -302,7 +300,6 @@ public class ListingTest {
         assertEquals(View.VISIBLE, bras.mProductDataLayout.getVisibility());
     }
 
-    // J27
     @Test
     public void quickFilterChipsNarrowAndWidenTheListing() throws Exception {
         ProductsDataFragment bras = openListing("10", "bras", null);
@@ -331,7 +328,6 @@ public class ListingTest {
         throw new AssertionError("no chip " + name);
     }
 
-    // J28
     @Test
     public void shopByBucketAppliesItsCue() throws Exception {
         ProductsDataFragment bras = openListing("10", "bras", null);
@@ -369,7 +365,6 @@ public class ListingTest {
         assertEquals(1, infusion.generateSelectedBucketFilterArray().length());
     }
 
-    // J29
     @Test
     public void searchSuggestsKeepsHistoryAndShowsResults() throws Exception {
         NavigationScreenActivity host = open(16, new Bundle());
@@ -438,7 +433,6 @@ public class ListingTest {
         return product;
     }
 
-    // J30
     @Test
     public void relatedColoursListTheOtherColoursOfTheStyle() throws Exception {
         NavigationScreenActivity host = open(16, new Bundle());
@@ -457,7 +451,6 @@ public class ListingTest {
         assertEquals(host.getString(R.string.no_colors_available), none.mRelatedColorsRecyclerView.mEmptyText.getText().toString());
     }
 
-    // J31
     @Test
     public void viewSimilarListsProductsOfTheSameKind() throws Exception {
         NavigationScreenActivity host = open(16, new Bundle());
@@ -469,7 +462,6 @@ public class ListingTest {
         assertEquals(12, similar.similarProductAdapter.getItemCount());
     }
 
-    // J32
     @Test
     public void learnMoreExplainsAnAttributeAndLinksToItsProducts() throws Exception {
         NavigationScreenActivity host = open(16, new Bundle());

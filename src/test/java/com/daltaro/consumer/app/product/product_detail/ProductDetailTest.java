@@ -65,7 +65,7 @@ import backend.Customer;
 import backend.Store;
 
 /**
- * J33-J40: the old product detail page (NavigationScreenActivity, fragment_type 4, pdp_type
+ * The old product detail page (NavigationScreenActivity, fragment_type 4, pdp_type
  * old_pdp), the size surface and add to cart, notify me, full-screen images, the reviews list with
  * likes, writing a review, My reviews and the app rating prompt, as the app opens them, against the
  * backend stand-in.
@@ -186,7 +186,6 @@ public class ProductDetailTest {
         return text == null ? "" : text;
     }
 
-    // J33
     @Test
     public void productPageShowsTheProductItsInStockSizesAndReviews() throws Exception {
         ProductDetailFragment pdp = openProduct("nimbus-padded-t-shirt-bra-1001");
@@ -241,7 +240,6 @@ public class ProductDetailTest {
         assertTrue(hipster.getMProductReviewsList().isEmpty());
     }
 
-    // J34
     @Test
     public void pickingASizeOnTheSizeSurfaceAddsItToTheCart() throws Exception {
         ZProduct product = new ZProduct();
@@ -266,7 +264,6 @@ public class ProductDetailTest {
         assertTrue(result.getBooleanExtra("is_size_updated", false));
     }
 
-    // J35
     @Test
     public void notifyMeNeedsAValidEmailAndRemembersTheRequest() throws Exception {
         BaseActivity host = dialogHost();
@@ -298,7 +295,6 @@ public class ProductDetailTest {
         assertEquals(host.getString(R.string.wishlist_already_notified_message), lastToast());
     }
 
-    // J36
     @Test
     public void tappingTheGalleryOpensTheImagesFullScreen() throws Exception {
         ProductDetailFragment pdp = openProduct("nimbus-padded-t-shirt-bra-1002");
@@ -314,7 +310,7 @@ public class ProductDetailTest {
         assertNotNull(fullScreen.mViewPager.getAdapter());
     }
 
-    // J36: a tap on a picture of the gallery, as a finger gives it
+    // a tap on a picture of the gallery, as a finger gives it
     @Test
     public void tappingAGalleryPictureOpensTheImagesFullScreen() throws Exception {
         ProductDetailFragment pdp = openProduct("nimbus-padded-t-shirt-bra-1002");
@@ -330,7 +326,6 @@ public class ProductDetailTest {
         assertTrue("the tap opens the images full screen", ((BaseActivity) pdp.getActivity()).getCurrentFragment() instanceof ProductFullScreenFragment);
     }
 
-    // J37
     @Test
     public void reviewsListLoadsAndALikeIsKeptByTheServer() throws Exception {
         logIn();
@@ -367,7 +362,6 @@ public class ProductDetailTest {
         assertTrue(again.getLikedProductId().contains(10011));
     }
 
-    // J38
     @Test
     public void writingAReviewNeedsARatingAndIsStored() throws Exception {
         logIn();
@@ -394,7 +388,6 @@ public class ProductDetailTest {
         assertEquals(4, product.getCustomerRating());
     }
 
-    // J39
     @Test
     public void myReviewsListsPurchasesToReviewAndReviewed() throws Exception {
         logIn();
@@ -421,7 +414,6 @@ public class ProductDetailTest {
         assertEquals(3, activity.mReviewService.getToBeReviewedList().size() + activity.mReviewService.getReviewedList().size());
     }
 
-    // J40
     @Test
     public void appRatingSendsHighRatingsToTheStoreAndThanksForLowOnes() throws Exception {
         BaseActivity host = dialogHost();

@@ -61,7 +61,7 @@ import backend.OrderFixtures;
 import backend.Store;
 
 /**
- * J61-J66: My orders with reorder, order detail (screen type 9), guest tracking (type 17), cancel
+ * My orders with reorder, order detail (screen type 9), guest tracking (type 17), cancel
  * (type 10), a return request and the order success screen (type 11), opened as the app opens
  * them, against the backend stand-in. Each test makes the orders it needs.
  */
@@ -146,7 +146,6 @@ public class OrdersTest {
         settle(200);
     }
 
-    // J61
     @Test
     public void myOrdersShowsTheTabsOfTheHistoryAndReordersIntoTheBag() throws Exception {
         Customer customer = logIn();
@@ -181,7 +180,6 @@ public class OrdersTest {
         assertEquals(inBag + 1, OrderFixtures.inCart(TestBackend.store(), customer.id, TANK_M));
     }
 
-    // J62
     @Test
     public void orderDetailShowsTheTimelineItemsAddressAndTheReturnAction() throws Exception {
         logIn();
@@ -211,7 +209,6 @@ public class OrdersTest {
         assertEquals(delivered, ((Order) next.getSerializableExtra("orderDetails")).getOrderId());
     }
 
-    // J63
     @Test
     public void guestTracksAnOrderByItsNumberAndEmail() throws Exception {
         SharedPreferenceUtils.writeBoolean(app(), "logged_status", false);
@@ -240,7 +237,7 @@ public class OrdersTest {
         assertEquals("asha.rao@example.com", SharedPreferenceUtils.readString(app(), "order_tracking_email", ""));
     }
 
-    // J64: from the order detail, which reloads the order once the cancel screen answers
+    // from the order detail, which reloads the order once the cancel screen answers
     @Test
     public void cancellingACashOrderWithAReasonCancelsItOnTheServer() throws Exception {
         logIn();
@@ -272,7 +269,6 @@ public class OrdersTest {
         waitUntil("the reloaded order", () -> detail.cancelOrder.getVisibility() == View.GONE);
     }
 
-    // J65
     @Test
     public void aReturnIsRequestedThroughTheThreeSteps() throws Exception {
         logIn();
@@ -334,7 +330,6 @@ public class OrdersTest {
         settle(400);
     }
 
-    // J66
     @Test
     public void orderSuccessThanksTheCustomerAndShowsTheOrder() throws Exception {
         logIn();
@@ -367,7 +362,7 @@ public class OrdersTest {
                 ((TextView) success.mFeedBackViewPager.findViewById(R.id.feedback_description)).getText().toString());
     }
 
-    // J66: the app rating prompt comes back once the days it waits are over
+    // the app rating prompt comes back once the days it waits are over
     @Test
     public void theAppRatingPromptComesBackOnceItsDelayIsOver() throws Exception {
         logIn();
@@ -382,7 +377,7 @@ public class OrdersTest {
         assertNotNull("the rating prompt", host.getSupportFragmentManager().findFragmentByTag(AppPlaystoreRatingPopup.class.getSimpleName()));
     }
 
-    // J66: a low app rating closes its prompt by itself, also once the app went to the background
+    // a low app rating closes its prompt by itself, also once the app went to the background
     @Test
     public void aLowAppRatingClosesThePromptAfterTheAppWentToTheBackground() throws Exception {
         logIn();
