@@ -9,18 +9,16 @@
 #     R.java for the app package and for every AAR package -> target/generated-sources/r
 #     resources apk -> target/android/resources.ap_
 #  4. target/test-classes/com/android/tools/test_config.properties for Robolectric (binary resources)
-#  5. the compile roots: target/main-src = src/main/java less the files that sources-not-built.txt names,
-#     target/sdk-src = stubs/sdk, target/test-src = src/test/java, target/server-src = stubs/server/src;
+#  5. the compile roots: target/main-src = src/main/java, target/sdk-src = stubs/sdk,
+#     target/test-src = src/test/java, target/server-src = stubs/server/src;
 #     whole files are copied, so line numbers in errors and stack traces stay those of the sources.
-#     A developer's build may take another list (env SOURCES_NOT_BUILT) and leave out more files
-#     (env MORE_EXCLUDES: a file of repo paths, one a line).
+#     A developer's build may leave out files (env MORE_EXCLUDES: a file of repo paths, one a line).
 set -euo pipefail
 
 BASEDIR=$(cd "$1" && pwd)
 mkdir -p "$2"
 BUILD=$(cd "$2" && pwd)
 APP_PACKAGE=$3
-NOT_BUILT=${SOURCES_NOT_BUILT:-$BASEDIR/sources-not-built.txt}
 MORE_EXCLUDES=${MORE_EXCLUDES:-}
 
 FRAMEWORK_RES=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -89,10 +87,8 @@ if [ ${#EXTRA_PACKAGES[@]} -gt 0 ]; then EXTRA=$(printf '%s\n' "${EXTRA_PACKAGES
 ASSET_ARGS=()
 if [ -d "$BASEDIR/src/main/assets" ]; then ASSET_ARGS=(-A "$BASEDIR/src/main/assets"); fi
 
-# the first commit's sources that do not compile yet stay out (one path under src/main/java a line; # = comment)
 copy_root() { rm -rf "$BUILD/$2"; mkdir -p "$BUILD/$2"; if [ -d "$BASEDIR/$1" ]; then cp -a "$BASEDIR/$1/." "$BUILD/$2/"; fi; }
 copy_root src/main/java main-src; copy_root stubs/sdk sdk-src; copy_root src/test/java test-src; copy_root stubs/server/src server-src
-sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$NOT_BUILT" | sed '/^$/d' | (cd "$BUILD/main-src" && xargs -r rm -f --)
 if [ -n "$MORE_EXCLUDES" ] && [ -f "$MORE_EXCLUDES" ]; then
   sed -e 's#^src/main/java/#main-src/#' -e 's#^stubs/sdk/#sdk-src/#' -e 's#^src/test/java/#test-src/#' \
       -e 's#^stubs/server/src/#server-src/#' "$MORE_EXCLUDES" | sed '/^$/d' | (cd "$BUILD" && xargs -r rm -f --)
