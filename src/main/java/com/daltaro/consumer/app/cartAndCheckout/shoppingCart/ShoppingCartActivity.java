@@ -52,8 +52,8 @@ import java.util.ArrayList;
  * The presenter owns the cart logic; this screen renders what it is told and passes the taps on.
  * The presenter calls it from the threads the cart service answers on, so each of its calls is run
  * on the UI thread.
- * Its listeners are lambdas and the extracted classes ShoppingCartActivity$7, $8, $17 and $18,
- * so that no anonymous class of its own takes one of their names.
+ * Its listeners are lambdas and the classes PincodeLayoutFadeOutListener, ResultLayoutFadeInListener,
+ * QuantityPickerClickListener and CartListRefreshRunnable in this package.
  */
 public class ShoppingCartActivity extends BaseActivity implements ShoppingCartContract.View,
         AddGiftWrapDialogFragment.AddGiftWrapDialogListener, RedeemGiftCardDialogFragment.RedeemGiftCardDialogListener {
@@ -281,7 +281,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartCo
     @Override
     public void refreshCart() {
         runOnUiThread(() -> {
-            mProductsList.post(new ShoppingCartActivity$18(this));
+            mProductsList.post(new CartListRefreshRunnable(this));
         });
     }
 
@@ -401,13 +401,13 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartCo
 
             if (mPincodeLayout.getVisibility() == View.VISIBLE) {
                 Animation fadeOut = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-                fadeOut.setAnimationListener(new ShoppingCartActivity$7(this));
+                fadeOut.setAnimationListener(new PincodeLayoutFadeOutListener(this));
                 mPincodeLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 mPincodeLayout.startAnimation(fadeOut);
             }
             mResultLayout.setVisibility(View.VISIBLE);
             Animation fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-            fadeIn.setAnimationListener(new ShoppingCartActivity$8(this));
+            fadeIn.setAnimationListener(new ResultLayoutFadeInListener(this));
             mResultLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             mResultLayout.startAnimation(fadeIn);
         });
@@ -474,7 +474,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartCo
 
     /**
      * Quantities 1 to the most that can be bought (stock or sale limit), the current one checked;
-     * a tap goes to the presenter through ShoppingCartActivity$17.
+     * a tap goes to the presenter through QuantityPickerClickListener.
      */
     @Override
     public void launchChangeQuantityDialog(CartNew.CartProduct item, int itemQuantity, int newItemQuantity) {
@@ -485,7 +485,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartCo
             sortName.setText(getString(R.string.select_quantity));
             QuantityListAdapter quantityListAdapter = new QuantityListAdapter(this, newItemQuantity, itemQuantity);
             listView.setAdapter(quantityListAdapter);
-            listView.setOnItemClickListener(new ShoppingCartActivity$17(this, item, dialog));
+            listView.setOnItemClickListener(new QuantityPickerClickListener(this, item, dialog));
             dialog.show();
             listView.setSelection(Math.max(0, itemQuantity - 1));
         });

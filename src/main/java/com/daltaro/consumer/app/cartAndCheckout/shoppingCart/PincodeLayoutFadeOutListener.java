@@ -9,11 +9,11 @@ import com.daltaro.consumer.utils.LogUtils;
  * When the pincode layout's animation ends, the layout is made INVISIBLE, which keeps its space
  * unlike GONE. Its layer type goes back to 0, LAYER_TYPE_NONE.
  */
-public class ShoppingCartActivity$7 implements Animation.AnimationListener {
-    public final ShoppingCartActivity this$0;
+public class PincodeLayoutFadeOutListener implements Animation.AnimationListener {
+    public final ShoppingCartActivity activity;
 
-    public ShoppingCartActivity$7(ShoppingCartActivity activity) {
-        this.this$0 = activity;
+    public PincodeLayoutFadeOutListener(ShoppingCartActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,8 +23,8 @@ public class ShoppingCartActivity$7 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         LogUtils.d("gone");
-        this.this$0.mPincodeLayout.setVisibility(View.INVISIBLE);
-        this.this$0.mPincodeLayout.setLayerType(0, null);
+        this.activity.mPincodeLayout.setVisibility(View.INVISIBLE);
+        this.activity.mPincodeLayout.setLayerType(0, null);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.view.animation.Animation;
  * When the result layout's animation ends, its layer type is reset to 0, LAYER_TYPE_NONE,
  * releasing any layer kept for the animation.
  */
-public class ShoppingCartActivity$8 implements Animation.AnimationListener {
-    public final ShoppingCartActivity this$0;
+public class ResultLayoutFadeInListener implements Animation.AnimationListener {
+    public final ShoppingCartActivity activity;
 
-    public ShoppingCartActivity$8(ShoppingCartActivity activity) {
-        this.this$0 = activity;
+    public ResultLayoutFadeInListener(ShoppingCartActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class ShoppingCartActivity$8 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.this$0.mResultLayout.setLayerType(0, null);
+        this.activity.mResultLayout.setLayerType(0, null);
     }
 
     @Override
