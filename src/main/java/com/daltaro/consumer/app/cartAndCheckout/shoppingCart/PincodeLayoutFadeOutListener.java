@@ -7,7 +7,7 @@ import com.daltaro.consumer.utils.LogUtils;
 
 /**
  * When the pincode layout's animation ends, the layout is made INVISIBLE, which keeps its space
- * unlike GONE. Its layer type goes back to 0, LAYER_TYPE_NONE.
+ * unlike GONE. Its layer type goes back to LAYER_TYPE_NONE.
  */
 public class PincodeLayoutFadeOutListener implements Animation.AnimationListener {
     public final ShoppingCartActivity activity;
@@ -24,7 +24,7 @@ public class PincodeLayoutFadeOutListener implements Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         LogUtils.d("gone");
         this.activity.mPincodeLayout.setVisibility(View.INVISIBLE);
-        this.activity.mPincodeLayout.setLayerType(0, null);
+        this.activity.mPincodeLayout.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
     @Override

@@ -1,9 +1,10 @@
 package com.daltaro.consumer.app.cartAndCheckout.shoppingCart;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * When the result layout's animation ends, its layer type is reset to 0, LAYER_TYPE_NONE,
+ * When the result layout's animation ends, its layer type is reset to LAYER_TYPE_NONE,
  * releasing any layer kept for the animation.
  */
 public class ResultLayoutFadeInListener implements Animation.AnimationListener {
@@ -19,7 +20,7 @@ public class ResultLayoutFadeInListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.activity.mResultLayout.setLayerType(0, null);
+        this.activity.mResultLayout.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
     @Override
