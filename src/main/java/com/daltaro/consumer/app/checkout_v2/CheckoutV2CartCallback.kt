@@ -18,7 +18,7 @@ open class CheckoutV2CartCallback(  val checkout: CheckoutV2) : CheckoutService.
     }
 
     override fun onCartRequestProcessed(message: String?) {
-        message?.let { checkout.runOnUiThread(CheckoutV2CartRequestProcessed1(it)) }
+        message?.let { checkout.runOnUiThread(CheckoutV2CartRequestLogRunnable(it)) }
     }
 
     override fun onCartDataLoaded(cart: CartNew?) {
@@ -34,10 +34,10 @@ open class CheckoutV2CartCallback(  val checkout: CheckoutV2) : CheckoutService.
                     cart.mTotalLineItems = checkout.cartFetched?.mTotalLineItems
                 }
             }
-            // Stored before the runnables are posted, since CheckoutV2CartDataLoaded1 reads
+            // Stored before the runnables are posted, since CheckoutV2CartRefreshRunnable reads
             // netPayable from cartFetched when it runs.
             checkout.cartFetched = cart
-            checkout.runOnUiThread(CheckoutV2CartDataLoaded1(this, cart))
+            checkout.runOnUiThread(CheckoutV2CartRefreshRunnable(this, cart))
             // The out-of-stock alert wins. The low-stock alert is built only when no item is out
             // of stock.
             if (cart.outOfStockItemCount > 0) {
@@ -47,7 +47,7 @@ open class CheckoutV2CartCallback(  val checkout: CheckoutV2) : CheckoutService.
                         productsOOS.add(cartProduct)
                     }
                 }
-                checkout.runOnUiThread(CheckoutV2CartDataLoaded2(this, productsOOS))
+                checkout.runOnUiThread(CheckoutV2OutOfStockAlertRunnable(this, productsOOS))
             } else if (cart.lowStockItemCount > 0) {
                 val productsOOS = ArrayList<CartNew.CartProduct>()
                 for (cartProduct in cart.cartProducts) {
@@ -57,11 +57,11 @@ open class CheckoutV2CartCallback(  val checkout: CheckoutV2) : CheckoutService.
                         productsOOS.add(cartProduct)
                     }
                 }
-                checkout.runOnUiThread(CheckoutV2CartDataLoaded3(this, productsOOS))
+                checkout.runOnUiThread(CheckoutV2LowStockAlertRunnable(this, productsOOS))
             }
             // Pincode info is refreshed for every non-null cart, after any stock alert has been
             // posted.
-            checkout.runOnUiThread(CheckoutV2CartDataLoaded4(this, cart))
+            checkout.runOnUiThread(CheckoutV2PinCodeRefreshRunnable(this, cart))
         }
     }
 
@@ -77,7 +77,7 @@ open class CheckoutV2CartCallback(  val checkout: CheckoutV2) : CheckoutService.
                         productsOOS.add(cartProduct)
                     }
                 }
-                checkout.runOnUiThread(CheckoutV2TempCartDataLoaded1(this, productsOOS))
+                checkout.runOnUiThread(CheckoutV2TempCartOutOfStockAlertRunnable(this, productsOOS))
             }
         }
     }

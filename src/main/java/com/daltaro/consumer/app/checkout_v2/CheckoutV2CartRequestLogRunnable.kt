@@ -5,7 +5,7 @@ import com.daltaro.consumer.utils.LogUtils
 /**
  * Only logs the message, posted to the UI thread like the other cart results.
  */
-class CheckoutV2CartRequestProcessed1(private val message: String)  : Runnable {
+class CheckoutV2CartRequestLogRunnable(private val message: String)  : Runnable {
     override fun run() {
         LogUtils.d(message)
     }

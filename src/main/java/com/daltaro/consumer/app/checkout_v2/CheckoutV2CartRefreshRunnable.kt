@@ -2,8 +2,8 @@ package com.daltaro.consumer.app.checkout_v2
 
 import com.daltaro.consumer.service.model.CartNew
 
-class CheckoutV2CartDataLoaded1(private val callback: CheckoutV2CartCallback,
-                                private val cartNew: CartNew) : Runnable  {
+class CheckoutV2CartRefreshRunnable(private val callback: CheckoutV2CartCallback,
+                                    private val cartNew: CartNew) : Runnable  {
     override fun run() {
         callback.checkout.reviewOrderFragment?.updateCartResponse(cartNew)
         // After a gift card removal, the payable comes from the freshly stored cart. Clearing the

@@ -2,8 +2,8 @@ package com.daltaro.consumer.app.checkout_v2
 
 import com.daltaro.consumer.service.model.CartNew
 
-class CheckoutV2CartDataLoaded4(private val callback: CheckoutV2CartCallback,
-                                private val cartNew: CartNew ) : Runnable  {
+class CheckoutV2PinCodeRefreshRunnable(private val callback: CheckoutV2CartCallback,
+                                       private val cartNew: CartNew ) : Runnable  {
     override fun run() {
         // Runs after any stock alert posted for the same cart.
         callback.checkout.refreshPinCodeInfo(cartNew.pincodeDetails)
