@@ -419,10 +419,10 @@ class PaymentOptionFragment : BaseFragment(), CheckoutInteractionInterace {
     override fun payThroughPayTm(isContinue: Boolean, payTmWalletModel: WalletModel, paymentMode: String) {
         if (giftCardOrder) {
             activity.showProgressDialog()
-            app.giftingService.createGiftCardOder(isContinue, 10, paymentMode, loginInfo, PayThroughPayTmListener1(this, payTmWalletModel, isContinue, paymentMode))
+            app.giftingService.createGiftCardOder(isContinue, 10, paymentMode, loginInfo, PayTmGiftCardOrderListener(this, payTmWalletModel, isContinue, paymentMode))
         } else {
             activity.showProgressDialog()
-            app.checkoutServices.createOrder(isContinue, 10, paymentMode, loginInfo, PayThroughPayTmListener2(this, payTmWalletModel, isContinue, paymentMode))
+            app.checkoutServices.createOrder(isContinue, 10, paymentMode, loginInfo, PayTmCreateOrderListener(this, payTmWalletModel, isContinue, paymentMode))
         }
     }
 

@@ -2,7 +2,7 @@ package com.daltaro.consumer.app.checkout_v2
 
 import com.daltaro.consumer.app.BaseActivity
 
-class PayThroughPayTmRunnable1(private val listener: PayThroughPayTmListener1, private val status: Boolean, private val error: String?, private val errorCode: Int) : Runnable {
+class PayTmGiftCardOrderResultRunnable(private val listener: PayTmGiftCardOrderListener, private val status: Boolean, private val error: String?, private val errorCode: Int) : Runnable {
 
     override fun run() {
         // The dialog is dismissed before the isAdded check, so it closes even if the fragment has

@@ -2,7 +2,7 @@ package com.daltaro.consumer.app.checkout_v2
 
 import com.daltaro.consumer.app.BaseActivity
 
-class PayThroughPayTmRunnable2 ( private val listener: PayThroughPayTmListener2, private val orderId: String?, private val status: Boolean, private val errorCode: Int) : Runnable {
+class PayTmCreateOrderResultRunnable ( private val listener: PayTmCreateOrderListener, private val orderId: String?, private val status: Boolean, private val errorCode: Int) : Runnable {
     override fun run() {
         listener.fragment.activity.dismissProgressDialog()
         if (!listener.fragment.isAdded) {
