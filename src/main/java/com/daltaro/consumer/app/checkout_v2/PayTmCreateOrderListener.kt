@@ -5,10 +5,10 @@ import com.daltaro.consumer.service.OperationCompleteObjectCallbackListener
 
 class PayTmCreateOrderListener(val fragment: PaymentOptionFragment, val walletModel: WalletModel?, val isContinue: Boolean, val paymentMode: String) : OperationCompleteObjectCallbackListener {
 
-    override fun operationComplete(status: Boolean, errorCode: Int, orderResponseId: String?, obj: Any?) {
+    override fun operationComplete(status: Boolean, errorCode: Int, message: String?, obj: Any?) {
 
 
-        // The third callback argument is treated as the order id and passed on as such.
-        fragment.activity.runOnUiThread(PayTmCreateOrderResultRunnable(this, orderResponseId, status, errorCode))
+        // The message argument carries the order id on success and the error text on failure.
+        fragment.activity.runOnUiThread(PayTmCreateOrderResultRunnable(this, message, status, errorCode))
     }
 }

@@ -2,23 +2,23 @@ package com.daltaro.consumer.app.checkout_v2
 
 import com.daltaro.consumer.app.BaseActivity
 
-class PayTmCreateOrderResultRunnable ( private val listener: PayTmCreateOrderListener, private val orderId: String?, private val status: Boolean, private val errorCode: Int) : Runnable {
+class PayTmCreateOrderResultRunnable ( private val listener: PayTmCreateOrderListener, private val message: String?, private val status: Boolean, private val errorCode: Int) : Runnable {
     override fun run() {
         listener.fragment.activity.dismissProgressDialog()
         if (!listener.fragment.isAdded) {
             return
         }
-        // The order id is stored only on success; on failure the field carries error text or null.
+        // The message is stored as the order id only on success; on failure it is error text or null.
         if(status && listener.fragment.activity is CheckoutV2) {
-            (listener.fragment.activity as CheckoutV2).orderId = orderId
+            (listener.fragment.activity as CheckoutV2).orderId = message
         }
         if (status) {
             if (listener.walletModel != null) {
                 if (listener.walletModel.fundSufficient) {
-                    // A null orderId throws here on success.
-                    listener.fragment.confirmOrderWithPayTm(listener.walletModel, orderId!!)
+                    // A null message throws here on success.
+                    listener.fragment.confirmOrderWithPayTm(listener.walletModel, message!!)
                 } else {
-                    listener.fragment.initPayTmSDK(listener.walletModel, orderId!!)
+                    listener.fragment.initPayTmSDK(listener.walletModel, message!!)
                 }
             }
         } else {
@@ -29,11 +29,11 @@ class PayTmCreateOrderResultRunnable ( private val listener: PayTmCreateOrderLis
             } else if (errorCode == 403) {
                 listener.fragment.addMoneyBottomSheet?.dismiss()
                 // For 403 the same string is passed to the cashback dialog; a null value throws.
-                listener.fragment.setUpCashbackConfirmDialog(orderId!!)
+                listener.fragment.setUpCashbackConfirmDialog(message!!)
             } else {
                 listener.fragment.addMoneyBottomSheet?.dismiss()
-                // Here the order-id field is shown as the snackbar's error text.
-                listener.fragment.showErrorSnackBarLayout(errorCode, orderId, object : BaseActivity.IRetryListener {
+                // Here the message is shown as the snackbar's error text.
+                listener.fragment.showErrorSnackBarLayout(errorCode, message, object : BaseActivity.IRetryListener {
                     override fun retry() {
                         listener.fragment.payThroughPayTm(listener.isContinue, listener.walletModel!!, listener.paymentMode)
                     }

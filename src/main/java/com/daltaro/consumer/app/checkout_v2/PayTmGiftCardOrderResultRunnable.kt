@@ -2,7 +2,7 @@ package com.daltaro.consumer.app.checkout_v2
 
 import com.daltaro.consumer.app.BaseActivity
 
-class PayTmGiftCardOrderResultRunnable(private val listener: PayTmGiftCardOrderListener, private val status: Boolean, private val error: String?, private val errorCode: Int) : Runnable {
+class PayTmGiftCardOrderResultRunnable(private val listener: PayTmGiftCardOrderListener, private val status: Boolean, private val message: String?, private val errorCode: Int) : Runnable {
 
     override fun run() {
         // The dialog is dismissed before the isAdded check, so it closes even if the fragment has
@@ -15,10 +15,10 @@ class PayTmGiftCardOrderResultRunnable(private val listener: PayTmGiftCardOrderL
             // With a null wallet model only the add-money sheet is dismissed.
             if (listener.walletModel != null) {
                 if (listener.walletModel.fundSufficient) {
-                    // On success the message field carries the order id; a null value throws here.
-                    listener.fragment.confirmOrderWithPayTm(listener.walletModel, error!!)
+                    // On success the message carries the order id; a null value throws here.
+                    listener.fragment.confirmOrderWithPayTm(listener.walletModel, message!!)
                 } else {
-                    listener.fragment.initPayTmSDK(listener.walletModel, error!!)
+                    listener.fragment.initPayTmSDK(listener.walletModel, message!!)
                 }
             }
             listener.fragment.addMoneyBottomSheet?.dismiss()
@@ -30,11 +30,11 @@ class PayTmGiftCardOrderResultRunnable(private val listener: PayTmGiftCardOrderL
             } else if (errorCode == 403) {
                 listener.fragment.addMoneyBottomSheet?.dismiss()
                 // For 403 the message text is shown in the cashback confirm dialog.
-                listener.fragment.setUpCashbackConfirmDialog(error!!)
+                listener.fragment.setUpCashbackConfirmDialog(message!!)
             } else {
                 listener.fragment.addMoneyBottomSheet?.dismiss()
 
-                listener.fragment.showErrorSnackBarLayout(errorCode, error, object : BaseActivity.IRetryListener {
+                listener.fragment.showErrorSnackBarLayout(errorCode, message, object : BaseActivity.IRetryListener {
                     override fun retry() {
                         // Retry repeats the call with the same arguments this listener was built
                         // with.
