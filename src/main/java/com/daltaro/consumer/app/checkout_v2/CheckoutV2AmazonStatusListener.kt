@@ -6,7 +6,7 @@ class CheckoutV2AmazonStatusListener constructor(val checkout: CheckoutV2) : Ope
     override fun operationComplete(status: Boolean, paymentStatusCode: Int, message: String?, obj: Any?) {
         // Only status is passed on. Code, message and object are dropped, and the result is
         // handled on the UI thread.
-        checkout!!.runOnUiThread(CheckoutV2AmazonStatusRunnable(this,status))
+        checkout.runOnUiThread(CheckoutV2AmazonStatusRunnable(this,status))
     }
 
 

@@ -9,22 +9,22 @@ class CheckoutV2StatusUpiIntentListener constructor(val checkout: CheckoutV2) : 
             // progress dialog is left as is.
             when (message) {
                 "TXN_SUCCESS" -> {
-                    checkout!!.PAYMENT_STATUS = 1
-                    checkout!!.goToOrderConfirmedFragment()
+                    checkout.PAYMENT_STATUS = 1
+                    checkout.goToOrderConfirmedFragment()
                 }
                 "TXN_FAILURE" -> {
-                    checkout!!.dismissProgressDialog()
-                    checkout!!.PaymentFailed()
+                    checkout.dismissProgressDialog()
+                    checkout.PaymentFailed()
                 }
                 "PENDING" -> {
-                    checkout!!.dismissProgressDialog()
-                    checkout!!.goToUpiPendingScreen()
+                    checkout.dismissProgressDialog()
+                    checkout.goToUpiPendingScreen()
                 }
             }
         } else {
-            checkout!!.dismissProgressDialog()
+            checkout.dismissProgressDialog()
             // On a failed call, the snackbar retry repeats the UPI status request.
-            checkout!!.showErrorSnackBarLayout(paymentStatusCode, message, CheckoutV2StatusUpiRetryListener(this))
+            checkout.showErrorSnackBarLayout(paymentStatusCode, message, CheckoutV2StatusUpiRetryListener(this))
         }
     }
 
