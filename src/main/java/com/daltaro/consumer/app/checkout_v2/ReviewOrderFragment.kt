@@ -225,8 +225,7 @@ class ReviewOrderFragment : BaseFragment(), View.OnClickListener {
          */
         @JvmStatic
         fun newInstance(): ReviewOrderFragment {
-            val fragment = ReviewOrderFragment()
-            return fragment
+            return ReviewOrderFragment()
         }
     }
 }
