@@ -200,16 +200,16 @@ class AddressFragment : BaseFragment(), View.OnClickListener {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
-         * @param param2 Parameter 2.
+         * @param address The address text to show.
+         * @param addressId The id of that address, or null.
          * @return A new instance of fragment AddressFragment.
          */
         @JvmStatic
-        fun newInstance(param1: String, param2: String?): AddressFragment {
+        fun newInstance(address: String, addressId: String?): AddressFragment {
             val fragment = AddressFragment()
             val args = Bundle()
-            args.putString(ARG_CART_ADDRESS, param1)
-            args.putString(ARG_CART_ADDRESS_ID, param2)
+            args.putString(ARG_CART_ADDRESS, address)
+            args.putString(ARG_CART_ADDRESS_ID, addressId)
             fragment.arguments = args
             return fragment
         }
