@@ -79,8 +79,8 @@ public class ApplyCouponDialogFragment extends DialogBaseFragment implements Vie
      */
     public boolean isUpdated;
 
-    public CartNew.Coupon coupon2 = null;
-    public CartNew.Coupon coupon1 = null;
+    public CartNew.Coupon tncCoupon = null;
+    public CartNew.Coupon couponToApply = null;
     public ArrayList<CartNew.Coupon> couponArrayList;
     public ApplyCouponAdapter applyCouponAdapter;
 
@@ -104,8 +104,8 @@ public class ApplyCouponDialogFragment extends DialogBaseFragment implements Vie
 
         setScreenTitle(getString(R.string.apply_coupon));
 
-        // Must run before initObjects, which needs mWhere, coupon1, coupon2 and the coupon list
-        // set here.
+        // Must run before initObjects, which needs mWhere, couponToApply, tncCoupon and the coupon
+        // list set here.
         getBundleParameters();
 
         initListeners();
@@ -174,8 +174,8 @@ public class ApplyCouponDialogFragment extends DialogBaseFragment implements Vie
         Bundle bundle = getArguments();
         if (bundle != null) {
             mWhere = bundle.getString("user_coming_from");
-            coupon1 = (CartNew.Coupon) bundle.getSerializable("apply_coupon_code");
-            coupon2 = (CartNew.Coupon) bundle.getSerializable("tnc_coupon_code");
+            couponToApply = (CartNew.Coupon) bundle.getSerializable("apply_coupon_code");
+            tncCoupon = (CartNew.Coupon) bundle.getSerializable("tnc_coupon_code");
             if (bundle.containsKey("have_a_promo_code") && bundle.getBoolean("have_a_promo_code"))
                 openKeyboard();
         }
@@ -205,29 +205,29 @@ public class ApplyCouponDialogFragment extends DialogBaseFragment implements Vie
         couponList.setAdapter(applyCouponAdapter);
         couponList.setLayoutManager(new LinearLayoutManager(getLocalActivity()));
 
-        // The code already applied to the cart takes precedence: coupon1 is preselected only when
-        // this is empty.
+        // The code already applied to the cart takes precedence: couponToApply is preselected only
+        // when this is empty.
         if (getApp().getCheckoutServices().getCart() != null)
             mCouponCode = getApp().getCheckoutServices().getCart().couponCode;
 
         if (couponArrayList != null) {
-            // coupon1 is preselected only if its code appears in the list (compared ignoring
+            // couponToApply is preselected only if its code appears in the list (compared ignoring
             // case).
-            if (AppUtils.isNullOrEmpty(mCouponCode) && coupon1 != null) {
+            if (AppUtils.isNullOrEmpty(mCouponCode) && couponToApply != null) {
                 for (int position = 0; position < couponArrayList.size(); position++) {
-                    if (couponArrayList.get(position).couponCode.equalsIgnoreCase(coupon1.couponCode)) {
+                    if (couponArrayList.get(position).couponCode.equalsIgnoreCase(couponToApply.couponCode)) {
                         couponPosition = position;
-                        mCouponCode = coupon1.couponCode;
+                        mCouponCode = couponToApply.couponCode;
                         openKeyboard();
                         break;
                     }
                 }
             }
 
-            // Closes the terms on every coupon except those matching coupon2. If coupon2 is null,
-            // all are closed. If several match, the last one is scrolled to.
+            // Closes the terms on every coupon except those matching tncCoupon. If tncCoupon is
+            // null, all are closed. If several match, the last one is scrolled to.
             for (int position = 0; position < couponArrayList.size(); position++) {
-                if (coupon2 != null && coupon2.couponCode.equalsIgnoreCase(couponArrayList.get(position).couponCode)) {
+                if (tncCoupon != null && tncCoupon.couponCode.equalsIgnoreCase(couponArrayList.get(position).couponCode)) {
                     couponArrayList.get(position).isTermAndConditionOpened = true;
                     couponList.scrollToPosition(position);
                 } else {
