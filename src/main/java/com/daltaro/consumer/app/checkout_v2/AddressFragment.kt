@@ -74,7 +74,7 @@ class AddressFragment : BaseFragment(), View.OnClickListener {
         bundle.putString("selected_address_id", shippingAddressId)
         activity.launchActivityForResult(
                 AddressActivityV2::class.java,
-                1001,
+                SELECTED_ADDRESS_REQUEST_CODE,
                 bundle,
                 1
         )
@@ -107,13 +107,13 @@ class AddressFragment : BaseFragment(), View.OnClickListener {
                                 // NO SAVED ADDRESS: SHOW ADD ADDRESS SCREEN
                                 val activity = activity as BaseActivity
                                 // With no saved address the add-address screen opens at once,
-                                // using the same request code 1001 as the change-address path so
-                                // one result handler covers both.
+                                // using the same request code as the change-address path so one
+                                // result handler covers both.
                                 val bundle = Bundle()
                                 bundle.putString("selected_address_id", shippingAddressId)
                                 activity.launchActivityForResult(
                                         AddressActivityV2::class.java,
-                                        1001,
+                                        SELECTED_ADDRESS_REQUEST_CODE,
                                         bundle,
                                         1
                                 )

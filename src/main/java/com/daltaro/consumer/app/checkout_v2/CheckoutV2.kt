@@ -320,7 +320,7 @@ class CheckoutV2 : BaseActivity(), CheckoutV2Callback, View.OnClickListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1001 && resultCode == 1002) {
+        if (requestCode == SELECTED_ADDRESS_REQUEST_CODE && resultCode == SELECTED_ADDRESS_RESULT_CODE) {
             data?.let {
                 val shippingAddress: ShippingAddress = it.getSerializableExtra("selected_address") as ShippingAddress
                 addressFragment?.updateAddress(shippingAddress.addressForCheckout(), shippingAddress.id)
