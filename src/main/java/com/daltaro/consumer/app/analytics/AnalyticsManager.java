@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.localytics.android.Localytics;
 import com.daltaro.consumer.AppConstants;
+import com.daltaro.consumer.app.analytics.LocalyticsHelper.LocalyticsConstants;
 import com.daltaro.consumer.service.model.AnalyticsModel;
 import com.daltaro.consumer.service.model.CartNew;
 import com.daltaro.consumer.service.model.notification.AbandonNotification;
@@ -71,7 +72,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
 			// Custom dimension index 4 and the "Bra Size Calculator Used" attribute both take the
 			// usage flag as it reads at this call. Calling before the result is stored reports
 			// "No"/"N".
-			Localytics.setCustomDimension(4, isUserUsedBraCalculator(context) ? "Yes" : "No");
+			Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_4_BRA_SIZE_CAL, isUserUsedBraCalculator(context) ? "Yes" : "No");
 			Localytics.setProfileAttribute("Bra Size Calculator Used", isUserUsedBraCalculator(context) ? "Y" : "N", Localytics.ProfileScope.ORGANIZATION);
 			Bundle b = new Bundle();
 			b.putString("Category", "Bra Size Calculator");
@@ -1152,7 +1153,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
         Localytics.setProfileAttribute("Last Order Cancelled", "N", Localytics.ProfileScope.ORGANIZATION);
         Localytics.setProfileAttribute("Last Order Returned", "N", Localytics.ProfileScope.ORGANIZATION);
         // After a completed checkout, custom dimension 3 is set to "Yes".
-        Localytics.setCustomDimension(3, "Yes");
+        Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_3_PAYING, "Yes");
 
         //WebEngage start
         Map<String, Object> attributesWESuccessStep = new HashMap<>();
@@ -1659,7 +1660,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
                 .put("Content Type", content.contentType)
                 .put("Content Title", content.contentTitle)
                 .put("Content Url", content.url));
-        Localytics.setCustomDimension(7, "Yes");
+        Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_7_CONTENT_VIEWED, "Yes");
 
 
         Map<String, Object> webengageValues = new HashMap<>();
@@ -4292,7 +4293,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
                 // the profile is built reaches WebEngage and Localytics separately.
                 getWEUser().setAttribute("Fitcode", getBodyProfile(context));
                 Localytics.setProfileAttribute("Fitcode", AnalyticsManager.getBodyProfile(context), Localytics.ProfileScope.ORGANIZATION);
-                Localytics.setCustomDimension(5, "Yes");
+                Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_5_FITCODE, "Yes");
                 Localytics.setProfileAttribute("Fitcode Quiz Taken", "Y", Localytics.ProfileScope.ORGANIZATION);
 
 
@@ -4328,7 +4329,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
                 getWEUser().setAttribute("Fitcode Quiz Taken", true);
                 getWEUser().setAttribute("Fitcode", getBodyProfile(context));
                 Localytics.setProfileAttribute("Fitcode", AnalyticsManager.getBodyProfile(context), Localytics.ProfileScope.ORGANIZATION);
-                Localytics.setCustomDimension(5, "Yes");
+                Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_5_FITCODE, "Yes");
                 Localytics.setProfileAttribute("Fitcode Quiz Taken", "Y", Localytics.ProfileScope.ORGANIZATION);
 
 
@@ -4366,7 +4367,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
                 getWEUser().setAttribute("Fitcode Quiz Taken", true);
                 getWEUser().setAttribute("Fitcode", getBodyProfile(context));
                 Localytics.setProfileAttribute("Fitcode", AnalyticsManager.getBodyProfile(context), Localytics.ProfileScope.ORGANIZATION);
-                Localytics.setCustomDimension(5, "Yes");
+                Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_5_FITCODE, "Yes");
                 Localytics.setProfileAttribute("Fitcode Quiz Taken", "Y", Localytics.ProfileScope.ORGANIZATION);
 
 
@@ -4429,7 +4430,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
                 getWEUser().setAttribute("Fitcode Quiz Taken", true);
                 getWEUser().setAttribute("Fitcode", getBodyProfile(context));
                 Localytics.setProfileAttribute("Fitcode", AnalyticsManager.getBodyProfile(context), Localytics.ProfileScope.ORGANIZATION);
-                Localytics.setCustomDimension(5, "Yes");
+                Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_5_FITCODE, "Yes");
                 Localytics.setProfileAttribute("Fitcode Quiz Taken", "Y", Localytics.ProfileScope.ORGANIZATION);
 
 
@@ -6470,18 +6471,18 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
 	 * other than "None" in any case counts as "Yes".
 	 */
 	public static void setCustomDimension(Context mContext) {
-		Localytics.setCustomDimension(0, isUserLoggedIn(mContext) ? "Yes" : "No");
-		Localytics.setCustomDimension(1, getLoginFrom(mContext));
-		Localytics.setCustomDimension(3, getUserOrderCount(mContext) > 0 ? "Yes" : "No");
-		Localytics.setCustomDimension(4, isUserUsedBraCalculator(mContext) ? "Yes" : "No");
-		Localytics.setCustomDimension(5, getBodyProfile(mContext).equalsIgnoreCase("None") ? "No" : "Yes");
-		Localytics.setCustomDimension(7, !isContentViewed(mContext) ? "No" : "Yes");
+		Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_0_Logged_IN, isUserLoggedIn(mContext) ? "Yes" : "No");
+		Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_1_LOGIN_TYPE, getLoginFrom(mContext));
+		Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_3_PAYING, getUserOrderCount(mContext) > 0 ? "Yes" : "No");
+		Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_4_BRA_SIZE_CAL, isUserUsedBraCalculator(mContext) ? "Yes" : "No");
+		Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_5_FITCODE, getBodyProfile(mContext).equalsIgnoreCase("None") ? "No" : "Yes");
+		Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_7_CONTENT_VIEWED, !isContentViewed(mContext) ? "No" : "Yes");
 		// Missing segment preferences are sent as an empty string, not skipped.
-		Localytics.setCustomDimension(8, SharedPreferenceUtils.readString(mContext, "user_segment_selected", "", true));
-		Localytics.setCustomDimension(9, SharedPreferenceUtils.readString(mContext, "user_segment_5050", "", true));
-		Localytics.setCustomDimension(10, SharedPreferenceUtils.readString(mContext, "user_segment_2080", "", true));
-		Localytics.setCustomDimension(11, SharedPreferenceUtils.readString(mContext, "user_segment_1090", "", true));
-		Localytics.setCustomDimension(12, SharedPreferenceUtils.readString(mContext, "user_segment_3565", "", true));
+		Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_8_USER_SELECTED_SEGMENT, SharedPreferenceUtils.readString(mContext, "user_segment_selected", "", true));
+		Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_9_USER_SEGMENT_5050, SharedPreferenceUtils.readString(mContext, "user_segment_5050", "", true));
+		Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_10_USER_SEGMENT_2080, SharedPreferenceUtils.readString(mContext, "user_segment_2080", "", true));
+		Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_11_USER_SEGMENT_1090, SharedPreferenceUtils.readString(mContext, "user_segment_1090", "", true));
+		Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_12_USER_SEGMENT_3565, SharedPreferenceUtils.readString(mContext, "user_segment_3565", "", true));
 	}
 
 	public static void setLastCategoryViewed(String category) {
@@ -7346,7 +7347,7 @@ public class AnalyticsManager implements Analytics, Analytics.AttributeNames, An
         // as a number.
         Localytics.setProfileAttribute("Fitcode", getBodyProfile(c),
             Localytics.ProfileScope.ORGANIZATION);
-        Localytics.setCustomDimension(5, "Yes");
+        Localytics.setCustomDimension(LocalyticsConstants.CUSTOM_DIMENSION_5_FITCODE, "Yes");
         Localytics.setProfileAttribute("Fitcode Quiz Taken", "Y",
             Localytics.ProfileScope.ORGANIZATION);
 
