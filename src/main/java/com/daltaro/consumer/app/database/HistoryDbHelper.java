@@ -202,8 +202,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
 
 
     /**
-     * The three durations are widened to long for the LONG columns. They are read back with
-     * getInt.
+     * The three durations go to the LONG columns as longs. They are read back with getInt.
      */
     private ContentValues getContentValues(AbandonNotification abandonNotification) {
         ContentValues contentValues = new ContentValues();
@@ -216,9 +215,9 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         contentValues.put("utm_medium", abandonNotification.utm_medium);
         contentValues.put("utm_term", abandonNotification.utm_term);
         contentValues.put("coupon_code", abandonNotification.couponCode);
-        contentValues.put("duration", (long) abandonNotification.duration);
-        contentValues.put("snooze", (long) abandonNotification.snoozeTime);
-        contentValues.put("thershold", (long) abandonNotification.thershold);
+        contentValues.put("duration", abandonNotification.duration);
+        contentValues.put("snooze", abandonNotification.snoozeTime);
+        contentValues.put("thershold", abandonNotification.thershold);
         contentValues.put("message", abandonNotification.message);
         contentValues.put("notification_type_for_analytics", abandonNotification.notificationTypeForAnalytics);
         contentValues.put("trigger_before_nine_am", abandonNotification.triggerBeforeNineAm);
