@@ -695,7 +695,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         LogUtils.d("daltaro events ----> started reading");
         Cursor cursor = null;
         long now = System.currentTimeMillis();
-        long beforeOneMinute = now - 15000;
+        long beforeFifteenSeconds = now - 15000;
         ArrayList<DaltaroEventModel> daltaroEventModelArrayList = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -705,7 +705,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
                 "created_at"
         };
 
-        String selection = projection[1] + "  <  " + beforeOneMinute;
+        String selection = projection[1] + "  <  " + beforeFifteenSeconds;
         String[] selectionArgs = null;
         try {
 
