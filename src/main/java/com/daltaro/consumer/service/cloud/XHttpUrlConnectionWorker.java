@@ -514,29 +514,29 @@ public class XHttpUrlConnectionWorker implements XHttpConstants {
 
                     LogUtils.d("Headers Response:" + headers.toString());
 
-                    List<String> d1 = headers.get("user_segment_1090");
+                    List<String> segment1090 = headers.get("user_segment_1090");
                     // A missing header stores "", replacing any previously saved value.
-                    SharedPreferenceUtils.writeString(context, "user_segment_1090", (d1 != null && d1.size() > 0 ? d1.get(0) : ""), true);
-                    List<String> d2 = headers.get("user_segment_2080");
-                    SharedPreferenceUtils.writeString(context, "user_segment_2080", (d2 != null && d2.size() > 0 ? d2.get(0) : ""), true);
-                    List<String> d3 = headers.get("user_segment_3565");
-                    SharedPreferenceUtils.writeString(context, "user_segment_3565", (d3 != null && d3.size() > 0 ? d3.get(0) : ""), true);
-                    List<String> d4 = headers.get("user_segment_5050");
-                    SharedPreferenceUtils.writeString(context, "user_segment_5050", (d4 != null && d4.size() > 0 ? d4.get(0) : ""), true);
+                    SharedPreferenceUtils.writeString(context, "user_segment_1090", (segment1090 != null && segment1090.size() > 0 ? segment1090.get(0) : ""), true);
+                    List<String> segment2080 = headers.get("user_segment_2080");
+                    SharedPreferenceUtils.writeString(context, "user_segment_2080", (segment2080 != null && segment2080.size() > 0 ? segment2080.get(0) : ""), true);
+                    List<String> segment3565 = headers.get("user_segment_3565");
+                    SharedPreferenceUtils.writeString(context, "user_segment_3565", (segment3565 != null && segment3565.size() > 0 ? segment3565.get(0) : ""), true);
+                    List<String> segment5050 = headers.get("user_segment_5050");
+                    SharedPreferenceUtils.writeString(context, "user_segment_5050", (segment5050 != null && segment5050.size() > 0 ? segment5050.get(0) : ""), true);
 
-                    List<String> d5 = headers.get("user_segment_duration");
+                    List<String> segmentDuration = headers.get("user_segment_duration");
                     long duration = 0;
-                    if (d5 != null && d5.size() > 0) {
+                    if (segmentDuration != null && segmentDuration.size() > 0) {
                         // The header value is in seconds and is stored as an absolute expiry in
                         // milliseconds. Example: "3600" becomes now + 3,600,000. A missing header
                         // stores 0. A non-numeric value throws, which skips the writes that
                         // follow.
-                        duration = Long.parseLong(d5.get(0)) * 1000 + System.currentTimeMillis();
+                        duration = Long.parseLong(segmentDuration.get(0)) * 1000 + System.currentTimeMillis();
                     }
                     SharedPreferenceUtils.writeLong(context, "user_segment_duration", duration, true);
 
-                    List<String> d6 = headers.get("user_segment_selected");
-                    SharedPreferenceUtils.writeString(context, "user_segment_selected", (d6 != null && d6.size() > 0 ? d6.get(0) : ""), true);
+                    List<String> segmentSelected = headers.get("user_segment_selected");
+                    SharedPreferenceUtils.writeString(context, "user_segment_selected", (segmentSelected != null && segmentSelected.size() > 0 ? segmentSelected.get(0) : ""), true);
 
                     List<String> dateHeader = headers.get("Date");
                     SharedPreferenceUtils.writeString(context, "Date", (dateHeader != null && dateHeader.size() > 0 ? dateHeader.get(0) : ""), true);
