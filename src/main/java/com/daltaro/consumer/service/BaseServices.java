@@ -271,7 +271,6 @@ public class BaseServices {
         SharedPreferenceUtils.writeBoolean(context, "isUserRegistered", isRegistered != null && isRegistered);
     }
 
-    // cart
     /**
      * The stored UTM value of this key ("" when none), as the attribution calls send it.
      */
@@ -279,7 +278,6 @@ public class BaseServices {
         return SharedPreferenceUtils.readString(context, key, "", true);
     }
 
-    // fitcode
 
     /**
      * Any other failure while reading a body (the fitcode questions): reported as -5, as an

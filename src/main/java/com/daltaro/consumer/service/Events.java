@@ -4,7 +4,6 @@ package com.daltaro.consumer.service;
  * The events the view models send to their screens, one enum per area (LoginEnums, PdpEnums).
  */
 public class Events {
-    // login
     /**
      * Login, registration and OTP screens: progress, input errors, the next screen to launch, and
      * the outcome of a sign-in.
@@ -21,7 +20,6 @@ public class Events {
         LOGGED_SUCCUSFULLY, REGISTERED_SUCCUSFULLY, FINISH_ACTIVITY, SHOW_SERVER_MESSAGE,
         SHOW_FORGOT_PASSWORD_SUCCUSSE_MESSAGE, CLEAR_PHONE_VERIFICATION_ERROR, DISMISS_DIALOG
     }
-    // pdp2
     /**
      * Product detail v2 (page and attribute dialog): progress, which widget to refresh, and the
      * surfaces to open.

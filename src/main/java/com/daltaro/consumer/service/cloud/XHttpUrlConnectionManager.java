@@ -383,7 +383,7 @@ public class XHttpUrlConnectionManager implements XHttpConstants {
         }
     }
 
-    // core: the calls of the services (BaseServices.mConnection). Each request runs on the pool and
+    // The calls of the services (BaseServices.mConnection). Each request runs on the pool and
     // its response comes back on that thread. A 401 of a logged-in user refreshes the tokens
     // (OAuth); after a refresh the request is sent once more with the new token, and when the
     // refresh fails the response gets the 401 with the cause.
