@@ -196,14 +196,14 @@ public class DaltaroApplication extends Application implements InstallReferrerSt
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
                 if (task != null && task.isSuccessful()){
                     // Store the Firebase registration token and pass it to the push SDKs.
-                    String s;
-                    s = task.getResult();
-                    LogUtils.d("Registeration Token: application"+s);
-                    if (!AppUtils.isNullOrEmpty(s)) {
-                        SharedPreferenceUtils.writeString(getApplicationContext(), "firebase_refesh_token", s, true);
-                        WebEngage.get().setRegistrationID(s);
-                        Localytics.setPushRegistrationId(s);
-                        Evdezo.setNewToken(getApplicationContext(),s);
+                    String registrationToken;
+                    registrationToken = task.getResult();
+                    LogUtils.d("Registeration Token: application"+registrationToken);
+                    if (!AppUtils.isNullOrEmpty(registrationToken)) {
+                        SharedPreferenceUtils.writeString(getApplicationContext(), "firebase_refesh_token", registrationToken, true);
+                        WebEngage.get().setRegistrationID(registrationToken);
+                        Localytics.setPushRegistrationId(registrationToken);
+                        Evdezo.setNewToken(getApplicationContext(),registrationToken);
                     }
                 }
             });
@@ -361,14 +361,14 @@ public class DaltaroApplication extends Application implements InstallReferrerSt
                 // "google"], while "utm_term=a=b" splits into three parts and "utm_term=" into
                 // one, and both are skipped. Values are stored as they arrive, without URL
                 // decoding.
-                String[] utmSplitColon = utmDetail.split("=");
-                if (utmSplitColon != null && utmSplitColon.length == 2) {
-                    new StringBuilder("found ").append(utmSplitColon[0]).append(" as ").append(utmSplitColon[1]).toString();
+                String[] utmKeyValue = utmDetail.split("=");
+                if (utmKeyValue != null && utmKeyValue.length == 2) {
+                    new StringBuilder("found ").append(utmKeyValue[0]).append(" as ").append(utmKeyValue[1]).toString();
                     // Unknown keys fall through to default and are dropped. A repeated key
                     // overwrites the earlier value, both in the bundle and in preferences.
-                    switch (utmSplitColon[0]) {
+                    switch (utmKeyValue[0]) {
                         case "utm_source":
-                            utm_source = utmSplitColon[1];
+                            utm_source = utmKeyValue[1];
                             bundle.putString("source", utm_source);
                             // One timestamp is shared by new_install_date and new_utm_date, so the
                             // two always match.
@@ -381,25 +381,25 @@ public class DaltaroApplication extends Application implements InstallReferrerSt
                             SharedPreferenceUtils.writeString(this, "utm_source", utm_source, true);
                             break;
                         case "utm_medium":
-                            utm_medium = utmSplitColon[1];
+                            utm_medium = utmKeyValue[1];
                             bundle.putString("medium", utm_medium);
                             SharedPreferenceUtils.writeString(this, "install_utm_medium", utm_medium, true);
                             SharedPreferenceUtils.writeString(this, "utm_medium", utm_medium, true);
                             break;
                         case "utm_term":
-                            utm_term = utmSplitColon[1];
+                            utm_term = utmKeyValue[1];
                             bundle.putString("term", utm_term);
                             SharedPreferenceUtils.writeString(this, "install_utm_term", utm_term, true);
                             SharedPreferenceUtils.writeString(this, "utm_term", utm_term, true);
                             break;
                         case "utm_content":
-                            utm_content = utmSplitColon[1];
+                            utm_content = utmKeyValue[1];
                             bundle.putString("content", utm_content);
                             SharedPreferenceUtils.writeString(this, "install_utm_content", utm_content, true);
                             SharedPreferenceUtils.writeString(this, "utm_content", utm_content, true);
                             break;
                         case "utm_campaign":
-                            utm_campaign = utmSplitColon[1];
+                            utm_campaign = utmKeyValue[1];
                             bundle.putString("campaign", utm_campaign);
                             SharedPreferenceUtils.writeString(this, "install_utm_campaign", utm_campaign, true);
                             SharedPreferenceUtils.writeString(this, "utm_campaign", utm_campaign, true);
@@ -731,19 +731,19 @@ public class DaltaroApplication extends Application implements InstallReferrerSt
      * missing Play services, are logged and nothing is written.
      */
     public static class Task extends AsyncTask<Void, Void, Void> {
-        public WeakReference<Context> activityReference;
+        public WeakReference<Context> contextReference;
 
         public Task(Context context) {
-            activityReference = new WeakReference<>(context);
+            contextReference = new WeakReference<>(context);
         }
 
         @Override
         public Void doInBackground(Void... params) {
             try {
-                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activityReference.get());
+                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(contextReference.get());
                 final String advid = adInfo != null ? adInfo.getId() : null;
                 if (advid != null) {
-                    SharedPreferenceUtils.writeString(activityReference.get(), "advertising_id", advid, true);
+                    SharedPreferenceUtils.writeString(contextReference.get(), "advertising_id", advid, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
