@@ -118,7 +118,7 @@ public class Filter {
 
     }
 
-    public static void updateSelectedFilterArray(boolean z, FilterAttribute filterAttribute, LinkedHashMap<String, FilterArrayList<FilterAttribute>> linkedHashMap) {
+    public static void updateSelectedFilterArray(boolean isQuickFilter, FilterAttribute filterAttribute, LinkedHashMap<String, FilterArrayList<FilterAttribute>> linkedHashMap) {
         FilterArrayList<FilterAttribute> arrayList = linkedHashMap.get(filterAttribute.getFilterName());
         if (arrayList == null) {
             arrayList = new FilterArrayList<>();
@@ -128,10 +128,10 @@ public class Filter {
         // deselected; otherwise it joins. Removal goes through FilterAttribute.equals, so any
         // instance with the same name and value is removed.
         if (filterAttribute.isSelected() == filterAttribute.isUpdated()) {
-            // With z true, toggling a "category" attribute off (case ignored) wipes every key in
-            // the map instead, and leaves the attribute's own flag untouched. The filter name must
-            // be non-null here when z is true.
-            if (!z || !filterAttribute.getFilterName().equalsIgnoreCase("category")) {
+            // For a quick filter, toggling a "category" attribute off (case ignored) wipes every
+            // key in the map instead, and leaves the attribute's own flag untouched. The filter
+            // name must be non-null here for a quick filter.
+            if (!isQuickFilter || !filterAttribute.getFilterName().equalsIgnoreCase("category")) {
                 arrayList.remove(filterAttribute);
                 filterAttribute.setSelected(false);
             } else {
