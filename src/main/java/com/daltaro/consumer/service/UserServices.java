@@ -1424,16 +1424,16 @@ public class UserServices extends BaseServices {
                     JSONArray tierArray = tierObj.getJSONArray("tiers");
                     ArrayList<Tiers> tiersArrayList = new ArrayList<>();
                     for (int i = 0; i < tierArray.length(); i++) {
-                        JSONObject object1 = tierArray.getJSONObject(i);
+                        JSONObject tierItemObj = tierArray.getJSONObject(i);
                         Tiers tiers = new Tiers();
-                        tiers.setCode(object1.optString("code"));
-                        tiers.setName(object1.optString("name"));
-                        tiers.setImage("https://cdn.store.example/" + object1.optString("image"));
-                        tiers.setMinSpend(object1.optString("minSpend"));
-                        tiers.setMaxSpend(object1.optString("maxSpend"));
-                        tiers.setMinSpendInK(object1.optString("minSpendInK"));
-                        tiers.setMaxSpendInK(object1.optString("maxSpendInk"));
-                        tiers.setNextTierName(object1.optString("nextTierName"));
+                        tiers.setCode(tierItemObj.optString("code"));
+                        tiers.setName(tierItemObj.optString("name"));
+                        tiers.setImage("https://cdn.store.example/" + tierItemObj.optString("image"));
+                        tiers.setMinSpend(tierItemObj.optString("minSpend"));
+                        tiers.setMaxSpend(tierItemObj.optString("maxSpend"));
+                        tiers.setMinSpendInK(tierItemObj.optString("minSpendInK"));
+                        tiers.setMaxSpendInK(tierItemObj.optString("maxSpendInk"));
+                        tiers.setNextTierName(tierItemObj.optString("nextTierName"));
                         tiersArrayList.add(tiers);
                     }
                     tierInfo.setTiers(tiersArrayList);
@@ -1450,42 +1450,42 @@ public class UserServices extends BaseServices {
                 JSONArray offersArray = offerObj.getJSONArray("offers");
                 ArrayList<Offers> offersArrayList = new ArrayList<>();
                 for (int i = 0; i < offersArray.length(); i++) {
-                    JSONObject object2 = offersArray.getJSONObject(i);
+                    JSONObject offerItemObj = offersArray.getJSONObject(i);
                     Offers offers = new Offers();
-                    offers.setName(object2.optString("name"));
-                    if (object2.has("description")) {
-                        JSONArray jsonArray1 = object2.getJSONArray("description");
-                        ArrayList<String> description = new ArrayList<>(jsonArray1.length());
-                        for (int j = 0; j < jsonArray1.length(); j++) {
-                            description.add((String) jsonArray1.get(j));
+                    offers.setName(offerItemObj.optString("name"));
+                    if (offerItemObj.has("description")) {
+                        JSONArray descriptionArray = offerItemObj.getJSONArray("description");
+                        ArrayList<String> description = new ArrayList<>(descriptionArray.length());
+                        for (int j = 0; j < descriptionArray.length(); j++) {
+                            description.add((String) descriptionArray.get(j));
                         }
                         offers.setDescription(description);
                     }
-                    offers.setId(object2.optInt("id"));
-                    offers.setShortDescription(object2.optString("shortDescription"));
-                    offers.setCtaText(object2.optString("ctaText"));
-                    offers.setCtaLink(object2.optString("ctaLink"));
+                    offers.setId(offerItemObj.optInt("id"));
+                    offers.setShortDescription(offerItemObj.optString("shortDescription"));
+                    offers.setCtaText(offerItemObj.optString("ctaText"));
+                    offers.setCtaLink(offerItemObj.optString("ctaLink"));
                     offersArrayList.add(offers);
                 }
                 offer.setOffers(offersArrayList);
 
-                JSONArray nextTierOfferArray1 = offerObj.getJSONArray("nextTierOffer");
+                JSONArray nextTierOfferArray = offerObj.getJSONArray("nextTierOffer");
                 ArrayList<NextTierOffer> nextTierOfferArrayList = new ArrayList<>();
-                for (int i = 0; i < nextTierOfferArray1.length(); i++) {
-                    JSONObject object3 = nextTierOfferArray1.getJSONObject(i);
+                for (int i = 0; i < nextTierOfferArray.length(); i++) {
+                    JSONObject nextTierOfferObj = nextTierOfferArray.getJSONObject(i);
                     NextTierOffer nextTierOffer = new NextTierOffer();
-                    nextTierOffer.setName(object3.optString("name"));
-                    nextTierOffer.setDescription(object3.optString("description"));
-                    nextTierOffer.setShortDescription(object3.optString("shortDescription"));
-                    nextTierOffer.setCtaText(object3.optString("ctaText"));
-                    nextTierOffer.setCtaLink(object3.optString("ctaLink"));
+                    nextTierOffer.setName(nextTierOfferObj.optString("name"));
+                    nextTierOffer.setDescription(nextTierOfferObj.optString("description"));
+                    nextTierOffer.setShortDescription(nextTierOfferObj.optString("shortDescription"));
+                    nextTierOffer.setCtaText(nextTierOfferObj.optString("ctaText"));
+                    nextTierOffer.setCtaLink(nextTierOfferObj.optString("ctaLink"));
 
-                    if (object3.has("applicableTiers")) {
-                        JSONArray jsonArray2 = object3.getJSONArray("applicableTiers");
+                    if (nextTierOfferObj.has("applicableTiers")) {
+                        JSONArray applicableTiersArray = nextTierOfferObj.getJSONArray("applicableTiers");
                         String[] applicableOn;
-                        applicableOn = new String[jsonArray2.length()];
-                        for (int k = 0; k < jsonArray2.length(); k++) {
-                            applicableOn[k] = jsonArray2.getString(k);
+                        applicableOn = new String[applicableTiersArray.length()];
+                        for (int k = 0; k < applicableTiersArray.length(); k++) {
+                            applicableOn[k] = applicableTiersArray.getString(k);
                         }
                         nextTierOffer.setApplicableOn(applicableOn);
                     }
@@ -1501,20 +1501,20 @@ public class UserServices extends BaseServices {
                 ArrayList<Transaction> transactionArrayList = new ArrayList<>();
                 JSONArray transactionArray = jsonObject.getJSONArray("transactions");
                 for (int i = 0; i < transactionArray.length(); i++) {
-                    JSONObject object4 = transactionArray.getJSONObject(i);
+                    JSONObject transactionObj = transactionArray.getJSONObject(i);
                     Transaction transaction = new Transaction();
 
                     // Header rows carry only a header. All other rows must have date,
                     // orderIncrementId, orderValue and balance. Both kinds require color.
-                    if (object4.has("header")) {
-                        transaction.setHeader(object4.optString("header"));
+                    if (transactionObj.has("header")) {
+                        transaction.setHeader(transactionObj.optString("header"));
                     } else {
-                        transaction.setDate(AppUtils.millisecondsToDateConverter(Long.parseLong(object4.getString("date"))));
-                        transaction.setOrderIncrementId(object4.getString("orderIncrementId"));
-                        transaction.setOrderValue(object4.getInt("orderValue"));
-                        transaction.setBalance(object4.getInt("balance"));
+                        transaction.setDate(AppUtils.millisecondsToDateConverter(Long.parseLong(transactionObj.getString("date"))));
+                        transaction.setOrderIncrementId(transactionObj.getString("orderIncrementId"));
+                        transaction.setOrderValue(transactionObj.getInt("orderValue"));
+                        transaction.setBalance(transactionObj.getInt("balance"));
                     }
-                    transaction.setColor(object4.getBoolean("color"));
+                    transaction.setColor(transactionObj.getBoolean("color"));
                     transactionArrayList.add(transaction);
                 }
                 myLoyalty.setTransaction(transactionArrayList);
@@ -1574,9 +1574,9 @@ public class UserServices extends BaseServices {
         }
         try {
             JSONObject jsonObject = new JSONObject((String) response);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+            JSONObject dataObj = jsonObject.getJSONObject("data");
             // Each successful call replaces the cached static content with the newly parsed one.
-            mStaticContentInfo = setStaticLoyaltyInfo(jsonObject1);
+            mStaticContentInfo = setStaticLoyaltyInfo(dataObj);
 
             if (listener != null) {
                 listener.operationComplete(true, 0, "", mStaticContentInfo);
@@ -1587,28 +1587,28 @@ public class UserServices extends BaseServices {
         }
     }
 
-    public void getLoyaltyProfile(String s, final OperationCompleteObjectCallbackListener listener) {
+    public void getLoyaltyProfile(String profileType, final OperationCompleteObjectCallbackListener listener) {
         String requestUrl = StringUtils.getString("https://newapi.store.example/api/v1/profile/details/~?type=~",
-                getCustomerId(), s);
-        mConnection.getData(requestUrl, getAuthHeader(), (XHttpStringResponse) (responseCode, response) -> parseLoyaltyProfile(s, responseCode, response, listener));
+                getCustomerId(), profileType);
+        mConnection.getData(requestUrl, getAuthHeader(), (XHttpStringResponse) (responseCode, response) -> parseLoyaltyProfile(profileType, responseCode, response, listener));
     }
 
-    private void parseLoyaltyProfile(String s, int responseCode, Object response, OperationCompleteObjectCallbackListener listener) {
+    private void parseLoyaltyProfile(String profileType, int responseCode, Object response, OperationCompleteObjectCallbackListener listener) {
 
         if (!validateResponse(responseCode, (String) response, listener)) {
             return;
         }
         try {
             JSONObject jsonObject = new JSONObject((String) response);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+            JSONObject dataObj = jsonObject.getJSONObject("data");
             // Only the "basic" type builds a loyalty model. For any other type, the response is
             // parsed but the listener is not called.
-            if (s.equalsIgnoreCase("basic")) {
+            if (profileType.equalsIgnoreCase("basic")) {
                 // The cached loyalty is replaced by an empty model even when the response has no
                 // loyalty object. The listener then receives that empty model.
                 mMyLoyalty = new MyLoyalty();
-                if (jsonObject1.has("loyalty")) {
-                    setUserLoyalty(jsonObject1.getJSONObject("loyalty"), mMyLoyalty, listener);
+                if (dataObj.has("loyalty")) {
+                    setUserLoyalty(dataObj.getJSONObject("loyalty"), mMyLoyalty, listener);
                 }
                 if (listener != null) {
                     listener.operationComplete(true, 0, "", mMyLoyalty);
