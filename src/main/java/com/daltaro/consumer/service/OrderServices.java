@@ -113,10 +113,10 @@ public class OrderServices extends BaseServices {
         try {
             for (OrderItem item : mCartItems) {
                 if (item.getItemPrice() > 0) {
-                    JSONObject params1 = new JSONObject();
-                    params1.put("productId", item.getConfigSku());
-                    params1.put("size", item.getSize());
-                    jsonArray.put(params1);
+                    JSONObject productParams = new JSONObject();
+                    productParams.put("productId", item.getConfigSku());
+                    productParams.put("size", item.getSize());
+                    jsonArray.put(productParams);
                 }
             }
             params.put("products", jsonArray);
@@ -805,7 +805,7 @@ public class OrderServices extends BaseServices {
 
                     StringBuilder eachItemSize = new StringBuilder();
 
-                    JSONObject eachItemObj1;
+                    JSONObject eachItemDetailObj;
                     String eachItemName;
                     String eachItemImage;
                     String eachItemBrandName = "";
@@ -854,17 +854,17 @@ public class OrderServices extends BaseServices {
                         // For a bundle, returnAvailability, reversePickUpStatus and
                         // returnStatusGrouping below are read from the bundle object itself. For a
                         // single product they come from its nested "item" object.
-                        eachItemObj1 = eachItemObj;
+                        eachItemDetailObj = eachItemObj;
                     } else {
                         eachItemSize.append(getSizeWithColor(eachItemObj));
                         mOrderItem.setSize(eachItemObj.optString("sizeValue"));
                         mOrderItem.setColor(eachItemObj.optString("colorValue"));
-                        eachItemObj1 = eachItemObj.getJSONObject("item");
-                        eachItemImage = eachItemObj1.getString("image");
-                        if (eachItemObj1.has("configSku")) {
-                            mOrderItem.setConfigSku(eachItemObj1.getString("configSku"));
+                        eachItemDetailObj = eachItemObj.getJSONObject("item");
+                        eachItemImage = eachItemDetailObj.getString("image");
+                        if (eachItemDetailObj.has("configSku")) {
+                            mOrderItem.setConfigSku(eachItemDetailObj.getString("configSku"));
                         }
-                        eachItemName = eachItemObj1.getString("name");
+                        eachItemName = eachItemDetailObj.getString("name");
 
                         // This is always true at this point, since getJSONObject("item") above
                         // would already have thrown for a missing key.
@@ -888,14 +888,14 @@ public class OrderServices extends BaseServices {
                         }
                     }
 
-                    if (eachItemObj1.has("returnAvailability")) {
-                        JSONObject objReturnAvail = eachItemObj1.getJSONObject("returnAvailability");
+                    if (eachItemDetailObj.has("returnAvailability")) {
+                        JSONObject objReturnAvail = eachItemDetailObj.getJSONObject("returnAvailability");
                         mOrderItem.setRpuAvailability(objReturnAvail.optBoolean("available"));
                         mOrderItem.setNoReturnMsg(objReturnAvail.optString("message"));
                     }
 
-                    if (eachItemObj1.has("reversePickUpStatus")) {
-                        JSONObject jsonRPUObj = eachItemObj1.optJSONObject("reversePickUpStatus");
+                    if (eachItemDetailObj.has("reversePickUpStatus")) {
+                        JSONObject jsonRPUObj = eachItemDetailObj.optJSONObject("reversePickUpStatus");
                         mOrderItem.setProductReturnableFlagForNetcore(jsonRPUObj != null && jsonRPUObj.optBoolean("rpuAvailability"));
                     }
 
@@ -926,15 +926,15 @@ public class OrderServices extends BaseServices {
                         mOrderItem.setBrandName(eachItemBrandName);
                     }
 
-                    if (eachItemObj1.has("returnStatusGrouping")) {
-                        JSONObject jsonGroupBucketObj = eachItemObj1.getJSONObject("returnStatusGrouping");
+                    if (eachItemDetailObj.has("returnStatusGrouping")) {
+                        JSONObject jsonGroupBucketObj = eachItemDetailObj.getJSONObject("returnStatusGrouping");
 
                         // Each grouping key present yields a separate OrderItem copy. Its quantity
                         // and selected reasons come from that bucket, and its product fields come
-                        // from eachItemObj1. One item can therefore appear in several buckets.
+                        // from eachItemDetailObj. One item can therefore appear in several buckets.
                         if (jsonGroupBucketObj.has("DEFAULT")) {
                             OrderItem defaultItem = new OrderItem();
-                            parseItems(jsonGroupBucketObj.getJSONObject("DEFAULT"), defaultItem, eachItemObj1);
+                            parseItems(jsonGroupBucketObj.getJSONObject("DEFAULT"), defaultItem, eachItemDetailObj);
                             defaultItem.setSizeWithColor(eachItemSize.toString());
                             // The item status message is copied only when the order-level "hybrid"
                             // flag is true. The same rule is repeated for each bucket below.
@@ -948,7 +948,7 @@ public class OrderServices extends BaseServices {
                         if (jsonGroupBucketObj.has("TO_BE_RETURNED")) {
                             OrderItem returnItem = new OrderItem();
                             returnItem.setReturnSelected(true);
-                            parseItems(jsonGroupBucketObj.getJSONObject("TO_BE_RETURNED"), returnItem, eachItemObj1);
+                            parseItems(jsonGroupBucketObj.getJSONObject("TO_BE_RETURNED"), returnItem, eachItemDetailObj);
                             returnItem.setSizeWithColor(eachItemSize.toString());
                             if (dataObject.optBoolean("hybrid")) {
                                 returnItem.setItemStatusMessage(eachItemObj.optString("itemStatusMessage"));
@@ -961,7 +961,7 @@ public class OrderServices extends BaseServices {
                             OrderItem exchangeItem = new OrderItem();
                             exchangeItem.setExchangeSelected(true);
                             exchangeItem.setExchangeIncrementId(dataObject.optString("exchangeIncrementId"));
-                            parseItems(jsonGroupBucketObj.getJSONObject("TO_BE_EXCHANGED"), exchangeItem, eachItemObj1);
+                            parseItems(jsonGroupBucketObj.getJSONObject("TO_BE_EXCHANGED"), exchangeItem, eachItemDetailObj);
                             exchangeItem.setSizeWithColor(eachItemSize.toString());
                             if (dataObject.optBoolean("hybrid")) {
                                 exchangeItem.setItemStatusMessage(eachItemObj.optString("itemStatusMessage"));
@@ -975,7 +975,7 @@ public class OrderServices extends BaseServices {
                             JSONObject jsonExchangeObj = jsonGroupBucketObj.getJSONObject("ALREADY_EXCHANGED");
                             exchangeCompletedItem.setExchangeIncrementId(dataObject.optString("exchangeIncrementId"));
                             exchangeCompletedItem.setExchangeSelected(true);
-                            parseItems(jsonExchangeObj, exchangeCompletedItem, eachItemObj1);
+                            parseItems(jsonExchangeObj, exchangeCompletedItem, eachItemDetailObj);
 
                             exchangeCompletedItem.setSizeWithColor(eachItemSize.toString());
                             if (dataObject.optBoolean("hybrid")) {
@@ -989,7 +989,7 @@ public class OrderServices extends BaseServices {
                             OrderItem returnCompletedItem = new OrderItem();
                             returnCompletedItem.setReturnSelected(true);
                             returnCompletedItem.setSizeWithColor(eachItemSize.toString());
-                            parseItems(jsonGroupBucketObj.getJSONObject("ALREADY_RETURNED"), returnCompletedItem, eachItemObj1);
+                            parseItems(jsonGroupBucketObj.getJSONObject("ALREADY_RETURNED"), returnCompletedItem, eachItemDetailObj);
                             if (dataObject.optBoolean("hybrid")) {
                                 returnCompletedItem.setItemStatusMessage(eachItemObj.optString("itemStatusMessage"));
                             }
@@ -1064,17 +1064,17 @@ public class OrderServices extends BaseServices {
                     mSizeList.add(eachItemSizeValue);
                     // One analytics product bundle is built per item, priced in INR. item_id is
                     // the config sku and Dimension_1 is the simple sku.
-                    Bundle prodBundle1 = new Bundle();
-                    prodBundle1.putString("item_id", eachItemConfigSku);
-                    prodBundle1.putString("item_name", eachItemName);
-                    prodBundle1.putString("item_category", eachItemCategoryName);
-                    prodBundle1.putString("item_brand", eachItemBrandName);
-                    prodBundle1.putString("item_variant", eachItemSizeValue);
-                    prodBundle1.putInt("price", mOrderItem.getItemPrice());
-                    prodBundle1.putInt("quantity", mOrderItem.getItemQuantity());
-                    prodBundle1.putString("Dimension_1", eachItemSku);
-                    prodBundle1.putString("currency", "INR");
-                    productsArrayBundle.add(prodBundle1);
+                    Bundle prodBundle = new Bundle();
+                    prodBundle.putString("item_id", eachItemConfigSku);
+                    prodBundle.putString("item_name", eachItemName);
+                    prodBundle.putString("item_category", eachItemCategoryName);
+                    prodBundle.putString("item_brand", eachItemBrandName);
+                    prodBundle.putString("item_variant", eachItemSizeValue);
+                    prodBundle.putInt("price", mOrderItem.getItemPrice());
+                    prodBundle.putInt("quantity", mOrderItem.getItemQuantity());
+                    prodBundle.putString("Dimension_1", eachItemSku);
+                    prodBundle.putString("currency", "INR");
+                    productsArrayBundle.add(prodBundle);
                     orderItemList.add(mOrderItem);
 
                 }
