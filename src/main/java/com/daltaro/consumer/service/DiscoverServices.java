@@ -360,31 +360,31 @@ public class DiscoverServices extends FilterServices {
     }
 
     public ArrayList<ZBodyMeasurementQuestion> prepareBodyProfileQuestionList() {
-        ZBodyMeasurementQuestion zBodyMeasurementQuestion = new ZBodyMeasurementQuestion();
-        zBodyMeasurementQuestion.setMeasurementHint(context.getString(R.string.underbust_hint));
-        zBodyMeasurementQuestion.setMeasurementTitle(context.getString(R.string.underbust_title));
-        zBodyMeasurementQuestion.setMeasurementInstruction(context.getString(R.string.underbust_instruction));
-        zBodyMeasurementQuestion.setMeasurementImage(context.getResources().getIdentifier("band", "drawable", context.getPackageName()));
-        zBodyMeasurementQuestion.setQuestionPosition(0);
+        ZBodyMeasurementQuestion underbustQuestion = new ZBodyMeasurementQuestion();
+        underbustQuestion.setMeasurementHint(context.getString(R.string.underbust_hint));
+        underbustQuestion.setMeasurementTitle(context.getString(R.string.underbust_title));
+        underbustQuestion.setMeasurementInstruction(context.getString(R.string.underbust_instruction));
+        underbustQuestion.setMeasurementImage(context.getResources().getIdentifier("band", "drawable", context.getPackageName()));
+        underbustQuestion.setQuestionPosition(0);
 
-        ZBodyMeasurementQuestion zBodyMeasurementQuestion2 = new ZBodyMeasurementQuestion();
-        zBodyMeasurementQuestion2.setMeasurementHint(context.getString(R.string.overbust_hint));
-        zBodyMeasurementQuestion2.setMeasurementTitle(context.getString(R.string.overbust_title));
-        zBodyMeasurementQuestion2.setMeasurementInstruction(context.getString(R.string.overbust_instruction));
-        zBodyMeasurementQuestion2.setMeasurementImage(context.getResources().getIdentifier("cup", "drawable", context.getPackageName()));
-        zBodyMeasurementQuestion2.setQuestionPosition(1);
+        ZBodyMeasurementQuestion overbustQuestion = new ZBodyMeasurementQuestion();
+        overbustQuestion.setMeasurementHint(context.getString(R.string.overbust_hint));
+        overbustQuestion.setMeasurementTitle(context.getString(R.string.overbust_title));
+        overbustQuestion.setMeasurementInstruction(context.getString(R.string.overbust_instruction));
+        overbustQuestion.setMeasurementImage(context.getResources().getIdentifier("cup", "drawable", context.getPackageName()));
+        overbustQuestion.setQuestionPosition(1);
 
-        ZBodyMeasurementQuestion zBodyMeasurementQuestion3 = new ZBodyMeasurementQuestion();
-        zBodyMeasurementQuestion3.setMeasurementHint(context.getString(R.string.hip_hint));
-        zBodyMeasurementQuestion3.setMeasurementTitle(context.getString(R.string.hip_title));
-        zBodyMeasurementQuestion3.setMeasurementInstruction(context.getString(R.string.hip_instruction));
-        zBodyMeasurementQuestion3.setMeasurementImage(context.getResources().getIdentifier("hip", "drawable", context.getPackageName()));
-        zBodyMeasurementQuestion3.setQuestionPosition(2);
+        ZBodyMeasurementQuestion hipQuestion = new ZBodyMeasurementQuestion();
+        hipQuestion.setMeasurementHint(context.getString(R.string.hip_hint));
+        hipQuestion.setMeasurementTitle(context.getString(R.string.hip_title));
+        hipQuestion.setMeasurementInstruction(context.getString(R.string.hip_instruction));
+        hipQuestion.setMeasurementImage(context.getResources().getIdentifier("hip", "drawable", context.getPackageName()));
+        hipQuestion.setQuestionPosition(2);
 
         ZBodyMeasurementQuestionsList.clear();
-        ZBodyMeasurementQuestionsList.add(zBodyMeasurementQuestion);
-        ZBodyMeasurementQuestionsList.add(zBodyMeasurementQuestion2);
-        ZBodyMeasurementQuestionsList.add(zBodyMeasurementQuestion3);
+        ZBodyMeasurementQuestionsList.add(underbustQuestion);
+        ZBodyMeasurementQuestionsList.add(overbustQuestion);
+        ZBodyMeasurementQuestionsList.add(hipQuestion);
         return ZBodyMeasurementQuestionsList;
     }
 
@@ -1138,18 +1138,18 @@ public class DiscoverServices extends FilterServices {
 
                             for (int k = 0; k < jsonQuestionLength; k++) {
                                 JSONObject jsonsubQuestionOBJ = jsonQuestions.getJSONObject(k);
-                                SubQuestions questions1 = new SubQuestions();
-                                questions1.setId(jsonsubQuestionOBJ.optInt("id"));
-                                questions1.setText(jsonsubQuestionOBJ.optString("text"));
-                                questions1.setStyle(jsonsubQuestionOBJ.optString("style"));
-                                questions1.setQuestionPosition(k + 1);
+                                SubQuestions subQuestion = new SubQuestions();
+                                subQuestion.setId(jsonsubQuestionOBJ.optInt("id"));
+                                subQuestion.setText(jsonsubQuestionOBJ.optString("text"));
+                                subQuestion.setStyle(jsonsubQuestionOBJ.optString("style"));
+                                subQuestion.setQuestionPosition(k + 1);
 
                                 if (k == (jsonQuestionLength - 1)) {
-                                    questions1.setEnableNextButton(true); //only set if the question is last in sequence
+                                    subQuestion.setEnableNextButton(true); //only set if the question is last in sequence
                                 }
 
                                 if (jsonsubQuestionOBJ.has("options")) {
-                                    ArrayList<Options> optionsArrayList2 = new ArrayList<>();
+                                    ArrayList<Options> optionsArrayList = new ArrayList<>();
                                     JSONArray jsonOptions = jsonsubQuestionOBJ.getJSONArray("options");
                                     for (int optionId = 0; optionId < jsonOptions.length(); optionId++) {
                                         JSONObject options = jsonOptions.getJSONObject(optionId);
@@ -1159,18 +1159,18 @@ public class DiscoverServices extends FilterServices {
                                         optional.setExplanation(options.optString("explanation", null));
                                         optional.setFix(options.optString("fix", null));
                                         optional.setImage(options.optString("image", null));
-                                        optional.setQuestionsId(questions1.getId());
+                                        optional.setQuestionsId(subQuestion.getId());
                                         optional.setSkipProfileAndSubmit(options.optBoolean("submit"));
                                         if (options.has("link")) {
                                             optional.setLinkConditionId(options.optJSONObject("link").optInt("conditionId"));
                                             optional.setLinkQuestionId(options.optJSONObject("link").optInt("questionId"));
                                             optional.setSubmit(options.optJSONObject("link").optBoolean("final"));
                                         }
-                                        optionsArrayList2.add(optional);
+                                        optionsArrayList.add(optional);
                                     }
-                                    questions1.setOptionsArrayList(optionsArrayList2);
+                                    subQuestion.setOptionsArrayList(optionsArrayList);
                                 }
-                                subQuestionsArrayList.add(questions1);
+                                subQuestionsArrayList.add(subQuestion);
                             }
                             aPage.setSubQuestionsArrayList(subQuestionsArrayList);
                         }
@@ -1195,14 +1195,14 @@ public class DiscoverServices extends FilterServices {
 
                         ArrayList<SubQuestions> subQuestionsArrayList = new ArrayList<>();
                         JSONObject mtQobject = mtQuestions.getJSONObject(j);
-                        SubQuestions questions1 = new SubQuestions();
-                        questions1.setId(mtQobject.optInt("id"));
-                        questions1.setText(mtQobject.optString("question"));
-                        questions1.setStyle("FULL_LENGTH_1");
-                        questions1.setGuideInfo(mtQobject.optString("explanation"));
+                        SubQuestions subQuestion = new SubQuestions();
+                        subQuestion.setId(mtQobject.optInt("id"));
+                        subQuestion.setText(mtQobject.optString("question"));
+                        subQuestion.setStyle("FULL_LENGTH_1");
+                        subQuestion.setGuideInfo(mtQobject.optString("explanation"));
 
                         if (mtQobject.has("options")) {
-                            ArrayList<Options> optionsArrayList2 = new ArrayList<>();
+                            ArrayList<Options> optionsArrayList = new ArrayList<>();
                             ArrayList<Integer> questionIds = new ArrayList<Integer>();
                             JSONArray jsonOptions = mtQobject.getJSONArray("options");
                             for (int i = 0; i < jsonOptions.length(); i++) {
@@ -1225,17 +1225,17 @@ public class DiscoverServices extends FilterServices {
                                     optional.setLinkQuestionId(options.optJSONObject("link").optInt("questionId"));
                                     optional.setSubmit(options.optJSONObject("link").optBoolean("final"));
                                 }
-                                questionIds.add(questions1.getId());
-                                optionsArrayList2.add(optional);
+                                questionIds.add(subQuestion.getId());
+                                optionsArrayList.add(optional);
                             }
                             if (localFitcode.getProfileQuestionIdList() == null) {
                                 localFitcode.setProfileQuestionIdList(questionIds);
                             } else {
                                 localFitcode.getProfileQuestionIdList().addAll(questionIds);
                             }
-                            questions1.setOptionsArrayList(optionsArrayList2);
+                            subQuestion.setOptionsArrayList(optionsArrayList);
                         }
-                        subQuestionsArrayList.add(questions1);
+                        subQuestionsArrayList.add(subQuestion);
                         mtQPages.setSubQuestionsArrayList(subQuestionsArrayList);
                         mtPageQuestionsList.add(mtQPages);
                         LogUtils.d("No on questions : " + mtPageQuestionsList.size());
