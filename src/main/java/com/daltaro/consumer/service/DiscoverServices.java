@@ -1254,11 +1254,11 @@ public class DiscoverServices extends FilterServices {
                     ArrayList<SubQuestions> questionsList = new ArrayList<>();
                     for (int i = 0; i < maxQindex; i++) {
                         JSONObject question = questions.getJSONObject(i);
-                        SubQuestions sq = new SubQuestions();
-                        sq.setId(question.optInt("id"));
-                        sq.setText(question.optString("text"));
-                        sq.setStyle(question.optString("style"));
-                        sq.setImage(question.optString("image"));
+                        SubQuestions subQuestion = new SubQuestions();
+                        subQuestion.setId(question.optInt("id"));
+                        subQuestion.setText(question.optString("text"));
+                        subQuestion.setStyle(question.optString("style"));
+                        subQuestion.setImage(question.optString("image"));
                         JSONArray options = question.optJSONArray("options");
                         if (options != null) {
                             ArrayList<Options> listOfOptions = new ArrayList<>();
@@ -1270,7 +1270,7 @@ public class DiscoverServices extends FilterServices {
                                 optional.setExplanation(option.optString("explanation", null));
                                 optional.setFix(option.optString("fix", null));
                                 optional.setImage(option.optString("image", null));
-                                optional.setQuestionsId(sq.getId());
+                                optional.setQuestionsId(subQuestion.getId());
                                 if (option.has("link")) {
                                     optional.setLinkConditionId(option.optJSONObject("link").optInt("conditionId"));
                                     optional.setLinkQuestionId(option.optJSONObject("link").optInt("questionId"));
@@ -1278,9 +1278,9 @@ public class DiscoverServices extends FilterServices {
                                 }
                                 listOfOptions.add(optional);
                             }
-                            sq.setOptionsArrayList(listOfOptions);
+                            subQuestion.setOptionsArrayList(listOfOptions);
                         }
-                        questionsList.add(sq);
+                        questionsList.add(subQuestion);
                     }
                     localFitcode.setQuestionsArrayList(questionsList);
                 }
@@ -1373,7 +1373,7 @@ public class DiscoverServices extends FilterServices {
         return super.getIsCustomerFitProfileExist();
     }
 
-    public String RomanNumerals(int Int) {
+    public String RomanNumerals(int number) {
         LinkedHashMap<String, Integer> roman_numerals = new LinkedHashMap<String, Integer>();
         roman_numerals.put("M", 1000);
         roman_numerals.put("CM", 900);
@@ -1391,9 +1391,9 @@ public class DiscoverServices extends FilterServices {
 
         String res = "";
         for(Map.Entry<String, Integer> entry : roman_numerals.entrySet()){
-            int matches = Int/entry.getValue();
+            int matches = number/entry.getValue();
             res += repeat(entry.getKey(), matches);
-            Int = Int % entry.getValue();
+            number = number % entry.getValue();
         }
         return res;
     }
