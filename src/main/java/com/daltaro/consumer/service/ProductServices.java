@@ -2844,16 +2844,16 @@ public class ProductServices extends BaseServices implements AppConstants {
                     mIsLiked = reviewItem.getBoolean("liked");
                 }
 
-                ProductReviewsObject reviewsObject1 = new ProductReviewsObject();
-                reviewsObject1.setReviewId(mReviewID);
-                reviewsObject1.setReviewText(mReviewText);
-                reviewsObject1.setCustomerName(mCustomerName);
-                reviewsObject1.setPostedDate(mReviewedDate);
+                ProductReviewsObject productReview = new ProductReviewsObject();
+                productReview.setReviewId(mReviewID);
+                productReview.setReviewText(mReviewText);
+                productReview.setCustomerName(mCustomerName);
+                productReview.setPostedDate(mReviewedDate);
 
-                reviewsObject1.setRating(mRating);
-                reviewsObject1.setLikeCount(mLikes);
-                reviewsObject1.setLiked(mIsLiked);
-                mProduct.getMProductReviewsList().add(reviewsObject1);
+                productReview.setRating(mRating);
+                productReview.setLikeCount(mLikes);
+                productReview.setLiked(mIsLiked);
+                mProduct.getMProductReviewsList().add(productReview);
             }
             // Reported as the number of reviews loaded so far. It stays 0 when the reply fails to
             // parse.
@@ -3070,14 +3070,14 @@ public class ProductServices extends BaseServices implements AppConstants {
             JSONObject responseObject = new JSONObject((String) response);
             JSONObject dataObject = responseObject.getJSONObject("data");
 
-            boolean status1 = false;
+            boolean ratingStatus = false;
 
             // The status defaults to false when the reply omits it.
             if (dataObject.has("status")) {
-                status1 = dataObject.getBoolean("status");
+                ratingStatus = dataObject.getBoolean("status");
             }
 
-            mProduct.setRatingStatus(status1);
+            mProduct.setRatingStatus(ratingStatus);
 
             int rating = dataObject.optInt("rating");
             mProduct.setCustomerRating(rating);
