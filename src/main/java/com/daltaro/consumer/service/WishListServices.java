@@ -94,12 +94,12 @@ public class WishListServices extends BaseServices implements
 					// Every response entry is checked against every cached product. When several
 					// entries share an id, the last message read wins.
 					for (int j = 0; j < noOfWishlistProducts; j++) {
-						ZProduct yourJsonObject = getWishListCollectionProducts()
+						ZProduct wishlistProduct = getWishListCollectionProducts()
 								.get(j);
 
-						if (yourJsonObject.getProductId() == productId) {
+						if (wishlistProduct.getProductId() == productId) {
 							if (productData.has("message")) {
-								yourJsonObject.setSizeMessage(productData
+								wishlistProduct.setSizeMessage(productData
 										.getString("message"));
 							}
 						}
@@ -485,26 +485,26 @@ public class WishListServices extends BaseServices implements
 				if(rootObject.has("categoryCount")) {
                     String categoryCount = "";
 
-                    JSONObject jsonObject1 = rootObject.getJSONObject("categoryCount");
-                    JSONArray categoryCountArray = jsonObject1.names();
+                    JSONObject categoryCountObj = rootObject.getJSONObject("categoryCount");
+                    JSONArray categoryCountArray = categoryCountObj.names();
 
                     // Summary of "<count> <category>" entries: two joined by " & ",
                     // more than two cut after the second with " & more"
-                    int length1 = categoryCountArray.length();
+                    int categoryNamesCount = categoryCountArray.length();
                     // Example: {"a":1,"b":2} gives "1 a & 2 b", {"a":1,"b":2,"c":3} gives "1 a, 2
                     // b & more", and {"a":1} gives "1 a". Order follows names().
                     StringBuilder stringBuilder = new StringBuilder();
-                    for (int x = 0; x < length1; x++) {
-                        stringBuilder.append(jsonObject1.get(categoryCountArray.getString(x)))
+                    for (int x = 0; x < categoryNamesCount; x++) {
+                        stringBuilder.append(categoryCountObj.get(categoryCountArray.getString(x)))
                                 .append(" ")
                                 .append(categoryCountArray.getString(x));
 
-                        if (length1 > 2 && x == 1) {
+                        if (categoryNamesCount > 2 && x == 1) {
                             stringBuilder.append(" & more");
                             break;
-                        } else if (length1 == 2 && x != 1) {
+                        } else if (categoryNamesCount == 2 && x != 1) {
                             stringBuilder.append(" & ");
-                        } else if (length1 > 2) {
+                        } else if (categoryNamesCount > 2) {
                             stringBuilder.append(", ");
                         }
 
@@ -519,8 +519,8 @@ public class WishListServices extends BaseServices implements
 
                     JSONArray products = rootObject.getJSONArray("products");
 
-                    int length1 = products.length();
-                    for (int j = 0; j < length1; j++) {
+                    int productCount = products.length();
+                    for (int j = 0; j < productCount; j++) {
 
                         JSONObject productData = products.getJSONObject(j);
                         ZProduct product = new ZProduct();
