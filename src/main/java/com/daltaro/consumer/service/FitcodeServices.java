@@ -220,9 +220,9 @@ public class FitcodeServices extends BaseServices {
 				// Only the medium image of the first model shot is used; with no shots the path
 				// stays empty.
 				if (shots.length() > 0) {
-					JSONObject jo_inside = shots.getJSONObject(0);
-					if (jo_inside.has("medium")) {
-						imgPath = "https://cdn.shop.example/" + encodeUrl(jo_inside.getString("medium"));
+					JSONObject firstShot = shots.getJSONObject(0);
+					if (firstShot.has("medium")) {
+						imgPath = "https://cdn.shop.example/" + encodeUrl(firstShot.getString("medium"));
 					}
 				}
 				
@@ -249,24 +249,24 @@ public class FitcodeServices extends BaseServices {
 					inStock = productDet.getBoolean("stockStatus");
 				}
 				
-				ZProduct jp = new ZProduct();
+				ZProduct product = new ZProduct();
 				
-				jp.setProductId(productId);
-				jp.setChildId(childId);
-				jp.setName(productName);
-				jp.setBrandName(brand);
-				jp.setMrp(mrp);
-				jp.setSpecialPrice(specialPrice);
-				jp.setSku(sku);
-				jp.setImgPath(imgPath);
-				jp.setUrlPath(urlpath);
-				jp.setInStock(inStock);
-				jp.setDiscountTagImage(discountImg);
-				jp.setMainCategoryName(categoryName);
-				jp.setNumberOfSimilarColors(colorCounts);
-				jp.setProductType(product_type);
+				product.setProductId(productId);
+				product.setChildId(childId);
+				product.setName(productName);
+				product.setBrandName(brand);
+				product.setMrp(mrp);
+				product.setSpecialPrice(specialPrice);
+				product.setSku(sku);
+				product.setImgPath(imgPath);
+				product.setUrlPath(urlpath);
+				product.setInStock(inStock);
+				product.setDiscountTagImage(discountImg);
+				product.setMainCategoryName(categoryName);
+				product.setNumberOfSimilarColors(colorCounts);
+				product.setProductType(product_type);
 				
-				mProductList.add(jp);
+				mProductList.add(product);
 			}
 		} catch (JSONException json) {
 			json.printStackTrace();
