@@ -2284,27 +2284,27 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject dataJSONobj = jsonObject.getJSONObject("data");
-            JSONArray walletDetailThe = dataJSONobj.optJSONArray("wallets");
+            JSONArray walletsArray = dataJSONobj.optJSONArray("wallets");
 
-            if (walletDetailThe != null) {
-                int size = walletDetailThe.length();
+            if (walletsArray != null) {
+                int size = walletsArray.length();
                 for (int index = 0; index < size; ++index) {
-                    JSONObject walletDetailthis = walletDetailThe.getJSONObject(index);
+                    JSONObject walletDetailObj = walletsArray.getJSONObject(index);
 
                     // Matches like parseVerifyWalletOtp, but on "gateway". A directly matched
                     // option keeps the wallet icon of the model it already holds, so that option
                     // must already have a WalletModel.
                     for (PaymentOptionsModel walletChild : walletChildList) {
-                        if (walletDetailthis.optString("gateway").equalsIgnoreCase(walletChild.getPaymentMode())) {
-                            walletModel = setWalletData(walletDetailthis, isGiftCardOrder, giftCardAmount);
+                        if (walletDetailObj.optString("gateway").equalsIgnoreCase(walletChild.getPaymentMode())) {
+                            walletModel = setWalletData(walletDetailObj, isGiftCardOrder, giftCardAmount);
                             walletModel.setWalletIcon(walletChild.getWalletModel().getWalletIcon());
                             walletChild.setWalletModel(walletModel);
                         } else if ("wallets".equalsIgnoreCase(walletChild.getPaymentMode())) {
                             ArrayList walletChildModelList = walletChild.getPaymentOptions();
                             WalletModel localWalletModel = new WalletModel();
-                            localWalletModel.setGateway(walletDetailthis.optString("gateway"));
+                            localWalletModel.setGateway(walletDetailObj.optString("gateway"));
                             if(walletChildModelList.contains(localWalletModel)){
-                                ((PaymentSubOptionsModel) walletChildModelList.get(walletChildModelList.indexOf(localWalletModel))).setWalletModel(setWalletData(walletDetailthis, isGiftCardOrder, giftCardAmount));
+                                ((PaymentSubOptionsModel) walletChildModelList.get(walletChildModelList.indexOf(localWalletModel))).setWalletModel(setWalletData(walletDetailObj, isGiftCardOrder, giftCardAmount));
                             }
                             walletChild.setPaymentOptions(walletChildModelList);
                         }
@@ -2399,33 +2399,33 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
             JSONObject jsonObject = new JSONObject(response);
             JSONObject dataJSONobj = jsonObject.getJSONObject("data");
             if (dataJSONobj.has("wallets")) {
-                JSONArray walletDetailThe = dataJSONobj.optJSONArray("wallets");
+                JSONArray walletsArray = dataJSONobj.optJSONArray("wallets");
 
-                if (walletDetailThe != null) {
-                    int size = walletDetailThe.length();
+                if (walletsArray != null) {
+                    int size = walletsArray.length();
                     for (int index = 0; index < size; ++index) {
-                        JSONObject walletDetailthis = walletDetailThe.getJSONObject(index);
+                        JSONObject walletDetailObj = walletsArray.getJSONObject(index);
                         // The probe is kept in the bankModel field, so after the loop that field
                         // holds the last gateway seen.
                         bankModel = new BankModel();
-                        bankModel.setDisplayItemCid(walletDetailthis.optString("gateway"));
+                        bankModel.setDisplayItemCid(walletDetailObj.optString("gateway"));
                         if (walletList.contains(bankModel)) {
                             int pos = walletList.indexOf(bankModel);
                             if (pos != -1) {
                                 BankModel localWalletModel = (BankModel) walletList.get(pos);
-                                localWalletModel.setToken(walletDetailthis.optString("token"));
-                                localWalletModel.setGateway(walletDetailthis.optString("gateway"));
-                                localWalletModel.setWalletId(walletDetailthis.optString("walletId"));
-                                localWalletModel.setWalletCurrentBalance(walletDetailthis.optInt("currentBalance"));
-                                localWalletModel.setWalletlinked(walletDetailthis.optBoolean("linked"));
-                                localWalletModel.setLastReferenced(walletDetailthis.optString("lastRefreshed"));
-                                localWalletModel.setZcoins(walletDetailthis.optBoolean("isZcoin"));
-                                localWalletModel.setFundSufficient(walletDetailthis.optBoolean("fundSufficient"));
-                                localWalletModel.setDeficitAmount(walletDetailthis.optInt("deficitAmount", 0));
+                                localWalletModel.setToken(walletDetailObj.optString("token"));
+                                localWalletModel.setGateway(walletDetailObj.optString("gateway"));
+                                localWalletModel.setWalletId(walletDetailObj.optString("walletId"));
+                                localWalletModel.setWalletCurrentBalance(walletDetailObj.optInt("currentBalance"));
+                                localWalletModel.setWalletlinked(walletDetailObj.optBoolean("linked"));
+                                localWalletModel.setLastReferenced(walletDetailObj.optString("lastRefreshed"));
+                                localWalletModel.setZcoins(walletDetailObj.optBoolean("isZcoin"));
+                                localWalletModel.setFundSufficient(walletDetailObj.optBoolean("fundSufficient"));
+                                localWalletModel.setDeficitAmount(walletDetailObj.optInt("deficitAmount", 0));
 
 
-                                localWalletModel.setGateway(walletDetailthis.optString("gateway"));
-                                localWalletModel.setNetPayable(walletDetailthis.optInt("netPayable", ((isGiftCardOrder) ? giftCardAmount : getCart().netPayable)));
+                                localWalletModel.setGateway(walletDetailObj.optString("gateway"));
+                                localWalletModel.setNetPayable(walletDetailObj.optInt("netPayable", ((isGiftCardOrder) ? giftCardAmount : getCart().netPayable)));
                                 if (!localWalletModel.isFundSufficient() && localWalletModel.getDeficitAmount() > 0) {
                                     localWalletModel.setWalletCurrentBalance(localWalletModel.getNetPayable() - localWalletModel.getDeficitAmount());
                                 }
