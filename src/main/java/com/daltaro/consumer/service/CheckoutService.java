@@ -2505,13 +2505,13 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
             jsonResultObj = new JSONObject((String) result);
             dataJsonObject = jsonResultObj.getJSONObject("data");
 
-            PayTmCheckSumHashModel producresp = new PayTmCheckSumHashModel();
-            producresp.setChecksum(dataJsonObject.optString("checksum"));
-            producresp.setSsoToken(dataJsonObject.optString("sso_token"));
+            PayTmCheckSumHashModel checksumModel = new PayTmCheckSumHashModel();
+            checksumModel.setChecksum(dataJsonObject.optString("checksum"));
+            checksumModel.setSsoToken(dataJsonObject.optString("sso_token"));
             message = jsonResultObj.optString("message");
 
             if (operationCompleteListener != null) {
-                operationCompleteListener.operationComplete(true, responseCode, message, producresp);
+                operationCompleteListener.operationComplete(true, responseCode, message, checksumModel);
             }
         } catch (JSONException e) {
             e.printStackTrace();
