@@ -34,7 +34,6 @@ import com.daltaro.consumer.service.model.TransactionDetails;
 import com.daltaro.consumer.service.model.User;
 import com.daltaro.consumer.service.model.payment.BankModel;
 import com.daltaro.consumer.service.model.product.ProductSizeObject;
-import com.daltaro.consumer.service.model.product.ProductTitles;
 import com.daltaro.consumer.service.model.productv2.ZProductDetails;
 import com.daltaro.consumer.service.model.wishlist.BankCard;
 import com.daltaro.consumer.utils.AppUtils;
@@ -3951,7 +3950,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
 
 
                     if (productDetails.getSelectedProductSizesList().size() > 0) {
-                        params.put("childId", ((ProductSizeObject) productDetails.getSelectedProductSizesList().get(((ProductTitles) productDetails.getMSetProductTitlesList().get(0)).getCategoryConfigSku())).getSizeId());
+                        params.put("childId", productDetails.getSelectedProductSizesList().get(productDetails.getMSetProductTitlesList().get(0).getCategoryConfigSku()).getSizeId());
                     }else if (productDetails.getProdChildId() !=0) {
                         //If size  list Is empty it means that it is OSS product
                         params.put("childId", productDetails.getProdChildId());
@@ -3978,7 +3977,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
             urlBuilder.append("cart/fromWishlist");
             params = new JSONObject();
             try {
-                params.put("simpleProductId", ((ProductSizeObject) productDetails.getSelectedProductSizesList().get(((ProductTitles) productDetails.getMSetProductTitlesList().get(0)).getCategoryConfigSku())).getSizeId());
+                params.put("simpleProductId", productDetails.getSelectedProductSizesList().get(productDetails.getMSetProductTitlesList().get(0).getCategoryConfigSku()).getSizeId());
 
                 if (getCustomerId().length() > 0) {
                     params.put("customerId", Integer.parseInt(getCustomerId()));
