@@ -290,7 +290,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
                         String response = (String) result;
                         LogUtils.d("callback -> getcart succuss " + responseCode);
 
-                        if (responseCode == 404) {
+                        if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                             updateCartInSharedPref( 0, 0);
                             mCartNew = new CartNew();
                             mCartNew.isValid = true;
@@ -299,7 +299,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
                             }
                             mCartRequestQueue.remove(currentRunnable);
                             return;
-                        } else if (responseCode == 200) {
+                        } else if (responseCode == HttpURLConnection.HTTP_OK) {
                             try {
                                 LogUtils.d("callback -> getcart succuss 1" + responseCode);
 
@@ -1503,7 +1503,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
         final String response = (String) result;
         LogUtils.d("callback -> coupon succuss" + result.toString());
 
-        if (statusCode == 200) {
+        if (statusCode == HttpURLConnection.HTTP_OK) {
             try {
                 final JSONObject jsonResponse = new JSONObject(response);
                 final JSONObject dataObj = jsonResponse.getJSONObject("data");
@@ -1727,7 +1727,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
 
                         LogUtils.d("callback -> crossell succuss " + responseCode + " : " + refreshCrossSellProducts);
 
-                        if (responseCode == 200) {
+                        if (responseCode == HttpURLConnection.HTTP_OK) {
                             try {
                                 final JSONObject jsonResponse = new JSONObject(response);
 

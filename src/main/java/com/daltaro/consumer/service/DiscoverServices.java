@@ -27,6 +27,7 @@ import com.daltaro.consumer.utils.StringUtils;
 
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -692,7 +693,7 @@ public class DiscoverServices extends FilterServices {
     public void parseUserBodyProfile(int responseCode, Object responseString, OperationCompleteListener callback, boolean afterSubmitting, String requestedQuiz) {
         LogUtils.d("Profile Response :" + responseCode + " : \n" + responseString);
         if (!validateResponse(responseCode, (String) responseString, callback)) {
-            if (responseCode == 404) {
+            if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 SharedPreferenceUtils.writeBoolean(context, "is_user_body_profile_available", false);
             }
             return;

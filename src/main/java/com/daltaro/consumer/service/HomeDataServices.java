@@ -22,6 +22,7 @@ import com.daltaro.consumer.utils.NetworkUtils;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 import com.daltaro.consumer.utils.SourceAttributionResetReceiver;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -95,7 +96,7 @@ public class HomeDataServices extends BaseServices implements AppConstants, Oper
             if (errorMessage == null) {
                 errorMessage = super.errorMessage;
             }
-        } else if (errorCode == 404) {
+        } else if (errorCode == HttpURLConnection.HTTP_NOT_FOUND) {
             if (errorMessage == null) {
                 errorMessage = super.errorMessage;
             }

@@ -6,6 +6,7 @@ import com.daltaro.consumer.service.cloud.XHttpStringResponse;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 import com.daltaro.consumer.utils.StringUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -111,7 +112,7 @@ public class MenuServices extends BaseServices {
                 new XHttpStringResponse() {
             @Override
             public void onResponse(int responseCode, Object response) {
-                if (responseCode == 200 || responseCode == 201) {
+                if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED) {
                     SharedPreferenceUtils.writeBoolean(context, "subscribedToNewsletter", true);
                 }
                 parseMessage(responseCode, response, listener);

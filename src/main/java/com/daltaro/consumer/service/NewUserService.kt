@@ -17,6 +17,7 @@ import org.json.JSONObject
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.ObjectOutputStream
+import java.net.HttpURLConnection
 import java.util.Date
 import java.util.Locale
 
@@ -127,7 +128,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         if (!validateResponse(code, response, callback)) return
         // A non-200 code that passed validation is reported as a failure carrying that code and
         // the raw body.
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             try {
                 val jData = JSONObject(resp as String?)
                 val message = jData.getString("message")
@@ -251,7 +252,7 @@ class NewUserService(context: Context) : BaseServices(context) {
             val isTwoFactorVerificationRequired = jData?.has("twoFactorVerificationRequired") ?: false
             // Only 201 counts as success here. Any other code that passed validation is reported
             // as a failure, with the server message.
-            if (code == 201) {
+            if (code == HttpURLConnection.HTTP_CREATED) {
                 callback?.operationComplete(true, code, jResponse.optString("message"), isTwoFactorVerificationRequired)
             } else {
                 callback?.operationComplete(false, code, jResponse.optString("message"), null)
@@ -272,7 +273,7 @@ class NewUserService(context: Context) : BaseServices(context) {
     private fun parseUpdateProfile(code: Int, resp: Any?, callback: OperationCompleteListener?) {
         val response = resp as String
         if (!validateResponse(code, response, callback)) return
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             try {
                 val jResponse = JSONObject(resp)
                 val message = jResponse.getString("message")

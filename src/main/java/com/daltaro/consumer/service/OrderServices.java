@@ -27,6 +27,7 @@ import com.daltaro.consumer.utils.AppUtils;
 import com.daltaro.consumer.utils.LogUtils;
 import com.daltaro.consumer.utils.StringUtils;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1708,7 +1709,7 @@ public class OrderServices extends BaseServices {
 
             // Only HTTP 201 counts as success. Other statuses that pass validateResponse report
             // false, with the server message and code 0.
-            if (mListener != null && status == 201) {
+            if (mListener != null && status == HttpURLConnection.HTTP_CREATED) {
                 mListener.operationComplete(true, 0, object.optString("message"));
             } else if (mListener != null) {
                 mListener.operationComplete(false, 0, object.optString("message"));

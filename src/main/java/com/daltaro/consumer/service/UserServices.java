@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1294,7 +1295,7 @@ public class UserServices extends BaseServices {
             String message = jsonObject.getString("message");
             // validateResponse has already run, so this branch separates 200 from other accepted
             // codes and passes their message through.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 JSONObject getObj = jsonObject.getJSONObject("data");
                 String pincode = getObj.getString("pincode");
                 String city = getObj.getString("city");

@@ -15,6 +15,7 @@ import com.daltaro.consumer.utils.LogUtils;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 import com.daltaro.consumer.utils.StringUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -153,7 +154,7 @@ public class WishListServices extends BaseServices implements
 
 		// Only a 200 passes the status code on. Any other code that gets past validation reports 0
 		// with an empty message.
-		if (statusCode == 200) {
+		if (statusCode == HttpURLConnection.HTTP_OK) {
 			try {
 				JSONObject jsonObject = new JSONObject((String) response);
 
@@ -417,7 +418,7 @@ public class WishListServices extends BaseServices implements
 		}
 
 		String msg = "";
-		if (statusCode == 200) {
+		if (statusCode == HttpURLConnection.HTTP_OK) {
 
 			ZCollection.setName(name);
 

@@ -14,6 +14,7 @@ import com.daltaro.consumer.utils.LogUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.HttpURLConnection
 
 class NetcoreService(context: Context) : BaseServices(context) {
 
@@ -217,7 +218,7 @@ class NetcoreService(context: Context) : BaseServices(context) {
             return
         }
 
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             val db = HistoryDbHelper.getInstance(context)
             if (db != null) {
                 db.deleteDaltaroEvents(lastRecordInsertedTime)
