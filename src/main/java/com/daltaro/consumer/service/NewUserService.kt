@@ -463,10 +463,10 @@ class NewUserService(context: Context) : BaseServices(context) {
                                         // spellings of one brand merge into a single entry.
                                         val brand = jsonArray.get(x).toString().lowercase(Locale.getDefault())
                                         if (sizeMapping.containsKey(brand)) {
-                                            val s = sizeMapping[brand]
+                                            val storedSizes = sizeMapping[brand]
                                             var value = ""
-                                            if (s != null) {
-                                                value = s
+                                            if (storedSizes != null) {
+                                                value = storedSizes
                                             }
                                             // This is a substring test, so a size already
                                             // contained in the stored text is not appended again.
@@ -495,8 +495,8 @@ class NewUserService(context: Context) : BaseServices(context) {
                     updatMtResult(mtArray, sizeMapping)
                 }
             }
-            val b = BrandSizeMappingModel()
-            b.brandSizeMapping = sizeMapping
+            val mappingModel = BrandSizeMappingModel()
+            mappingModel.brandSizeMapping = sizeMapping
             try {
                 // The mapping file is rewritten on every basic profile parse. When no fit code
                 // data came back, an empty mapping is written, so earlier brand sizes do not
@@ -504,7 +504,7 @@ class NewUserService(context: Context) : BaseServices(context) {
                 val fos = FileOutputStream(
                         AppUtils.getFile(true, context, "brand", BRAND_MAPPING_FILE))
                 val oos = ObjectOutputStream(fos)
-                oos.writeObject(b)
+                oos.writeObject(mappingModel)
                 oos.close()
                 fos.close()
             } catch (exception: IOException) {
@@ -702,11 +702,11 @@ class NewUserService(context: Context) : BaseServices(context) {
      * @param phoneNo
      */
     fun checkRegisteredPhoneNo(phoneNo: String?, callback: OperationCompleteObjectCallbackListener) {
-        val temp: JSONObject?
-        temp = JSONObject()
-        temp.put("verifiedPhone", phoneNo)
-        LogUtils.d(tag + " phoneno_verification_post -> " + NEW_API_SERVER + LOGIN_SERVER + GENERATE_OTP + " :  " + temp)
-        mConnection.postData(NEW_API_SERVER + LOGIN_SERVER + GENERATE_OTP, authHeader, temp.toString(), object : XHttpStringResponse {
+        val requestBody: JSONObject?
+        requestBody = JSONObject()
+        requestBody.put("verifiedPhone", phoneNo)
+        LogUtils.d(tag + " phoneno_verification_post -> " + NEW_API_SERVER + LOGIN_SERVER + GENERATE_OTP + " :  " + requestBody)
+        mConnection.postData(NEW_API_SERVER + LOGIN_SERVER + GENERATE_OTP, authHeader, requestBody.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parsePhoneNoVerificationResponse(code, resp, callback)
             }
@@ -790,11 +790,11 @@ class NewUserService(context: Context) : BaseServices(context) {
      * @param callback
      */
     fun generateOtpForUserLinkingPhoneNoPostLogin(phoneNo: String, callback: OperationCompleteObjectCallbackListener) {
-        val temp = JSONObject()
-        temp.put("verifiedPhone", phoneNo)
-        temp.put("id", customerId)
-        LogUtils.d(tag + " generate otp for existing user posting -> " + NEW_API_SERVER + USER_PROFILE_SERVER + PROFILE_GENERATE_OTP + " " + temp)
-        mConnection.postData(NEW_API_SERVER + USER_PROFILE_SERVER + PROFILE_GENERATE_OTP, authHeader, temp.toString(), object : XHttpStringResponse {
+        val requestBody = JSONObject()
+        requestBody.put("verifiedPhone", phoneNo)
+        requestBody.put("id", customerId)
+        LogUtils.d(tag + " generate otp for existing user posting -> " + NEW_API_SERVER + USER_PROFILE_SERVER + PROFILE_GENERATE_OTP + " " + requestBody)
+        mConnection.postData(NEW_API_SERVER + USER_PROFILE_SERVER + PROFILE_GENERATE_OTP, authHeader, requestBody.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseGenerateOtp(code, resp, callback)
             }
@@ -1098,12 +1098,12 @@ class NewUserService(context: Context) : BaseServices(context) {
      * @param callback
      */
     fun verifyOtpForExistingUser(verifiedPhnNo: String?, otp: String?, callback: OperationCompleteObjectCallbackListener) {
-        val temp = JSONObject()
-        temp.put("verifiedPhone", verifiedPhnNo)
-        temp.put("id", customerId)
-        temp.put("otp", otp)
-        LogUtils.d(tag + " verify otp for existing user posting -> " + NEW_API_SERVER + USER_PROFILE_SERVER + VERIFY_OTP + " " + temp)
-        mConnection.putData(NEW_API_SERVER + USER_PROFILE_SERVER + VERIFY_OTP, authHeader, temp.toString(), object : XHttpStringResponse {
+        val requestBody = JSONObject()
+        requestBody.put("verifiedPhone", verifiedPhnNo)
+        requestBody.put("id", customerId)
+        requestBody.put("otp", otp)
+        LogUtils.d(tag + " verify otp for existing user posting -> " + NEW_API_SERVER + USER_PROFILE_SERVER + VERIFY_OTP + " " + requestBody)
+        mConnection.putData(NEW_API_SERVER + USER_PROFILE_SERVER + VERIFY_OTP, authHeader, requestBody.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseVerifyOtp(code, resp, callback)
             }
@@ -1119,16 +1119,16 @@ class NewUserService(context: Context) : BaseServices(context) {
      */
     @Throws(JSONException::class)
     fun verifyOtpForExistingUserViaTruecaller(requestUserModel: LoginUserRequestModel, callback: OperationCompleteObjectCallbackListener) {
-        val temp = JSONObject()
-        temp.put("verifiedPhone", requestUserModel.phoneNo)
+        val requestBody = JSONObject()
+        requestBody.put("verifiedPhone", requestUserModel.phoneNo)
         // This endpoint takes the customer id as "userId", where the other OTP calls use "id".
-        temp.put("userId", customerId)
-        temp.put("payload", requestUserModel.trueCallerPayload)
-        temp.put("signedString", requestUserModel.signature)
-        temp.put("signatureAlgorithm", requestUserModel.signatureAlgorithm)
+        requestBody.put("userId", customerId)
+        requestBody.put("payload", requestUserModel.trueCallerPayload)
+        requestBody.put("signedString", requestUserModel.signature)
+        requestBody.put("signatureAlgorithm", requestUserModel.signatureAlgorithm)
 
-        LogUtils.d(tag + " verify otp for existing user truecaller posting -> " + NEW_API_SERVER + USER_PROFILE_SERVER + ADD_PHONE + " " + temp)
-        mConnection.postData(NEW_API_SERVER + USER_PROFILE_SERVER + ADD_PHONE, authHeader, temp.toString(), object : XHttpStringResponse {
+        LogUtils.d(tag + " verify otp for existing user truecaller posting -> " + NEW_API_SERVER + USER_PROFILE_SERVER + ADD_PHONE + " " + requestBody)
+        mConnection.postData(NEW_API_SERVER + USER_PROFILE_SERVER + ADD_PHONE, authHeader, requestBody.toString(), object : XHttpStringResponse {
             override fun onResponse(code: Int, resp: Any?) {
                 parseVerifyOtp(code, resp, callback)
             }
