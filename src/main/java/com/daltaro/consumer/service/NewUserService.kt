@@ -130,7 +130,7 @@ class NewUserService(context: Context) : BaseServices(context) {
         // the raw body.
         if (code == HttpURLConnection.HTTP_OK) {
             try {
-                val jData = JSONObject(resp as String?)
+                val jData = JSONObject(response)
                 val message = jData.getString("message")
                 callback?.operationComplete(true, 0, message)
 
