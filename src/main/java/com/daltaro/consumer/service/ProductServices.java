@@ -2066,14 +2066,14 @@ public class ProductServices extends BaseServices implements AppConstants {
         try {
             JSONObject resp = new JSONObject((String) response);
 
-            JSONObject davalue = resp.getJSONObject("data");
-            String pinCode = davalue.getString("pincode");
-            String city = davalue.getString("city");
-            String state = davalue.getString("state");
-            String country = davalue.getString("country");
-            int codAvailable = davalue.getInt("cod");
-            int pgAvailable = davalue.getInt("pg");
-            String daysToDeliver = davalue.getString("daysToDeliver");
+            JSONObject dataObj = resp.getJSONObject("data");
+            String pinCode = dataObj.getString("pincode");
+            String city = dataObj.getString("city");
+            String state = dataObj.getString("state");
+            String country = dataObj.getString("country");
+            int codAvailable = dataObj.getInt("cod");
+            int pgAvailable = dataObj.getInt("pg");
+            String daysToDeliver = dataObj.getString("daysToDeliver");
 
             shippingAddress = new ShippingAddress();
             shippingAddress.setCity(city);
@@ -2103,15 +2103,15 @@ public class ProductServices extends BaseServices implements AppConstants {
             SharedPreferenceUtils.writeInteger(context, "pinCode", Integer.parseInt(pinCode));
             StringBuilder msg = new StringBuilder();
             msg.append("Estimated time : ");
-            msg.append("Delivery by " + davalue.opt("expectedDeliveryDate") + "\n");
+            msg.append("Delivery by " + dataObj.opt("expectedDeliveryDate") + "\n");
             msg.append("Dispatch in 24 hours \n");
 
             String codDetails = "Cash on delivery unavailable";
             // The return window defaults to 15 days when absent.
-            int returnDays = davalue.optInt("daysToReturn", 15);
+            int returnDays = dataObj.optInt("daysToReturn", 15);
 
-            int rpu = davalue.optInt("rpu");
-            int exchange = davalue.optInt("exchange");
+            int rpu = dataObj.optInt("rpu");
+            int exchange = dataObj.optInt("exchange");
 
             if (shippingAddress.isCODEnabled()) {
                 codDetails = "Cash on delivery available";
@@ -2169,14 +2169,14 @@ public class ProductServices extends BaseServices implements AppConstants {
         }
         try {
             JSONObject resp = new JSONObject((String) response);
-            JSONObject davalue = resp.getJSONObject("data");
-            String pinCode = davalue.getString("pincode");
-            String city = davalue.getString("city");
-            String state = davalue.getString("state");
-            String country = davalue.getString("country");
-            int codAvailable = davalue.getInt("cod");
-            int pgAvailable = davalue.getInt("pg");
-            String daysToDeliver = davalue.getString("daysToDeliver");
+            JSONObject dataObj = resp.getJSONObject("data");
+            String pinCode = dataObj.getString("pincode");
+            String city = dataObj.getString("city");
+            String state = dataObj.getString("state");
+            String country = dataObj.getString("country");
+            int codAvailable = dataObj.getInt("cod");
+            int pgAvailable = dataObj.getInt("pg");
+            String daysToDeliver = dataObj.getString("daysToDeliver");
 
             shippingAddress = new ShippingAddress();
             shippingAddress.setCity(city);
@@ -2203,11 +2203,11 @@ public class ProductServices extends BaseServices implements AppConstants {
 
             StringBuilder msg = new StringBuilder();
             msg.append("Estimated time : ");
-            msg.append("Delivery by " + davalue.opt("expectedDeliveryDate") + "\n");
+            msg.append("Delivery by " + dataObj.opt("expectedDeliveryDate") + "\n");
             msg.append("Dispatch in 24 hours \n");
 
             String codDetails = context.getString(R.string.default_cash_on_deleivery_msg);
-            int returnDays = davalue.optInt("daysToReturn", 15);
+            int returnDays = dataObj.optInt("daysToReturn", 15);
 
 
             if (!shippingAddress.isCODEnabled()) {
@@ -2216,8 +2216,8 @@ public class ProductServices extends BaseServices implements AppConstants {
 
             String returnDetails = context.getString(R.string.no_return_and_exchange);
             if (isReturnAvailable) {
-                int rpu = davalue.optInt("rpu");
-                int exchange = davalue.optInt("exchange");
+                int rpu = dataObj.optInt("rpu");
+                int exchange = dataObj.optInt("exchange");
 
 
                 if (rpu == 1 && exchange == 1) {
