@@ -926,11 +926,11 @@ public class HomeDataServices extends BaseServices implements AppConstants, Oper
             }
             //schedule alarm here
             //reset the data on alarm called
-            Intent someIntent = new Intent(context, SourceAttributionResetReceiver.class);
+            Intent resetIntent = new Intent(context, SourceAttributionResetReceiver.class);
             // The fixed request code 22 and FLAG_UPDATE_CURRENT make every call refer to the same
             // broadcast. Cancelling it below and then setting it again leaves at most one pending
             // attribution reset.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 22, someIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 22, resetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             try {
                 LogUtils.d("clearing previous alarm Intent if exists");
