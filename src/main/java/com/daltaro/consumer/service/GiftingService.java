@@ -69,16 +69,16 @@ public class GiftingService extends BaseServices {
 			return;
 		}
 		
-		String messag = "";
+		String message = "";
 		String status = "";
 		
 		try {
 			JSONObject json = new JSONObject(response);
-			messag = json.optString("message");
+			message = json.optString("message");
 			status = json.optString("status");
 			// On success the server message goes to the listener. A body that is not JSON reports
 			// failure with the raw response instead.
-			listener.operationComplete(true, result, messag);
+			listener.operationComplete(true, result, message);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -141,15 +141,15 @@ public class GiftingService extends BaseServices {
 		if (!validateResponse(result, response, listener)) {
 			return;
 		}
-		String messag = "";
+		String message = "";
 		String status = "";
 		LogUtils.v("Validate Gift Card :- " + response);
 		try {
 			JSONObject json = new JSONObject(response);
-			messag = json.optString("message");
+			message = json.optString("message");
 			status = json.optString("status");
 
-			listener.operationComplete(true, result, messag);
+			listener.operationComplete(true, result, message);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			listener.operationComplete(false, result, response);
@@ -309,23 +309,23 @@ public class GiftingService extends BaseServices {
 				getGiftingOccasionsArrayList().clear();
 				for (int i = 0; i < totalLength; i++) {
 					JSONObject jsonObj = jsonArray.getJSONObject(i);
-					GiftingOccasions occass = new GiftingOccasions();
-					occass.setId(jsonObj.optInt("id"));
+					GiftingOccasions giftingOccasion = new GiftingOccasions();
+					giftingOccasion.setId(jsonObj.optInt("id"));
 					// Position is the index in the response, starting at 0.
-					occass.setItemPosition(i);
-					occass.setOccasionTitle(jsonObj.optString("occasionTitle"));
+					giftingOccasion.setItemPosition(i);
+					giftingOccasion.setOccasionTitle(jsonObj.optString("occasionTitle"));
 					// Banner and note background paths go through encodeUrl; the order detail
 					// image is stored as received.
-					occass.setBannerImage(encodeUrl(jsonObj.optString("bannerImageMobile")));
-					occass.setCtaText(jsonObj.optString("ctaText"));
+					giftingOccasion.setBannerImage(encodeUrl(jsonObj.optString("bannerImageMobile")));
+					giftingOccasion.setCtaText(jsonObj.optString("ctaText"));
 					
-					occass.setNoteBgImage(encodeUrl(jsonObj.optString("noteBgImageMobile")));
-					occass.setNoteDefault(jsonObj.optString("noteDefault"));
-					occass.setCheckBalanceMsg(jsonObj.optString("checkBalanceMsg"));
-					occass.setDefaultActive(jsonObj.optBoolean("defaultActive"));
-					occass.setOrderDetailImage(jsonObj.optString("orderDetailImageMobile"));
+					giftingOccasion.setNoteBgImage(encodeUrl(jsonObj.optString("noteBgImageMobile")));
+					giftingOccasion.setNoteDefault(jsonObj.optString("noteDefault"));
+					giftingOccasion.setCheckBalanceMsg(jsonObj.optString("checkBalanceMsg"));
+					giftingOccasion.setDefaultActive(jsonObj.optBoolean("defaultActive"));
+					giftingOccasion.setOrderDetailImage(jsonObj.optString("orderDetailImageMobile"));
 					
-					getGiftingOccasionsArrayList().add(occass);
+					getGiftingOccasionsArrayList().add(giftingOccasion);
 				}
 			}
 		} catch (JSONException e) {
