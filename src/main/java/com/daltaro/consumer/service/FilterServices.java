@@ -1161,25 +1161,25 @@ public class FilterServices extends BaseServices {
 
             for (int i=0; i<bucketArray.length(); i++) {
 
-                JSONObject tempOb = bucketArray.getJSONObject(i);
+                JSONObject bucketObj = bucketArray.getJSONObject(i);
                 CategoryInfusionData.Bucket bucket = new CategoryInfusionData.Bucket();
 
-                bucket.setName(tempOb.getString("name"));
+                bucket.setName(bucketObj.getString("name"));
                 // appImage takes precedence over image. With neither, the bucket gets no image.
-                if (tempOb.has("appImage")) {
-                    bucket.setImage("https://cdn.store.example/" + tempOb.getString("appImage"));
-                } else if (tempOb.has("image")) {
-                    bucket.setImage("https://cdn.store.example/" + tempOb.getString("image"));
+                if (bucketObj.has("appImage")) {
+                    bucket.setImage("https://cdn.store.example/" + bucketObj.getString("appImage"));
+                } else if (bucketObj.has("image")) {
+                    bucket.setImage("https://cdn.store.example/" + bucketObj.getString("image"));
                 }
-                bucket.setDescription(tempOb.getString("description"));
+                bucket.setDescription(bucketObj.getString("description"));
 
-                JSONArray cuesArray = tempOb.getJSONArray("cues");
+                JSONArray cuesArray = bucketObj.getJSONArray("cues");
 
                 for (int j=0; j<cuesArray.length(); j++) {
 
                     JSONObject cuesObject           = cuesArray.getJSONObject(j);
                     // Each cue carries the name of its bucket.
-                    CategoryInfusionData.Cue cue    = new CategoryInfusionData.Cue(tempOb.getString("name"), cuesObject.getString("name"),
+                    CategoryInfusionData.Cue cue    = new CategoryInfusionData.Cue(bucketObj.getString("name"), cuesObject.getString("name"),
                             cuesObject.getString("code"), cuesObject.getString("vmAttributes"));
 
                     bucket.getCuesList().add(cue);
@@ -1274,13 +1274,13 @@ public class FilterServices extends BaseServices {
             if(products!=null){
                 for (int i=0; i<products.length(); i++) {
 
-                    JSONObject tempOb = products.getJSONObject(i);
+                    JSONObject productObj = products.getJSONObject(i);
 
                     SearchSuggestion searchSuggestion = new SearchSuggestion();
 
-                    searchSuggestion.setProductId(tempOb.getInt("id"));
-                    searchSuggestion.setProductName(tempOb.getString("name"));
-                    searchSuggestion.setProductURL(tempOb.getString("productUrl"));
+                    searchSuggestion.setProductId(productObj.getInt("id"));
+                    searchSuggestion.setProductName(productObj.getString("name"));
+                    searchSuggestion.setProductURL(productObj.getString("productUrl"));
 
                     searchSuggestions.add(searchSuggestion);
                 }
@@ -1292,17 +1292,17 @@ public class FilterServices extends BaseServices {
 
                 for (int j=0; j<categoryArray.length(); j++) {
 
-                    JSONObject tempOb = categoryArray.getJSONObject(j);
+                    JSONObject suggestionObj = categoryArray.getJSONObject(j);
 
                     SearchSuggestion searchSuggestion = new SearchSuggestion();
 
-                    if(tempOb.has("category"))  searchSuggestion.setCategory(tempOb.getString("category"));
-                    if(tempOb.has("token"))  searchSuggestion.setToken(tempOb.getString("token"));
+                    if(suggestionObj.has("category"))  searchSuggestion.setCategory(suggestionObj.getString("category"));
+                    if(suggestionObj.has("token"))  searchSuggestion.setToken(suggestionObj.getString("token"));
 
 
-                    if(tempOb.has("category_image"))  searchSuggestion.setCategoryImage(tempOb.getString("category_image"));
-                    if(tempOb.has("token_image"))  searchSuggestion.setTokenImage(tempOb.getString("token_image"));
-                    if(tempOb.has("url"))  searchSuggestion.setCategoryUrl(tempOb.getString("url"));
+                    if(suggestionObj.has("category_image"))  searchSuggestion.setCategoryImage(suggestionObj.getString("category_image"));
+                    if(suggestionObj.has("token_image"))  searchSuggestion.setTokenImage(suggestionObj.getString("token_image"));
+                    if(suggestionObj.has("url"))  searchSuggestion.setCategoryUrl(suggestionObj.getString("url"));
 
                     searchSuggestion.setViewType(1);
 
