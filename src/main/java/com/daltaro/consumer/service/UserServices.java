@@ -1296,26 +1296,26 @@ public class UserServices extends BaseServices {
             // validateResponse has already run, so this branch separates 200 from other accepted
             // codes and passes their message through.
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                JSONObject getObj = jsonObject.getJSONObject("data");
-                String pincode = getObj.getString("pincode");
-                String city = getObj.getString("city");
-                String state = getObj.getString("state");
-                String country = getObj.getString("country");
-                int cod = getObj.getInt("cod");
-                int pg = getObj.getInt("pg");
-                String daysToDeliver = getObj.getString("daysToDeliver");
-                Calendar c = Calendar.getInstance();
-                c.setTime(c.getTime());
+                JSONObject dataObj = jsonObject.getJSONObject("data");
+                String pincode = dataObj.getString("pincode");
+                String city = dataObj.getString("city");
+                String state = dataObj.getString("state");
+                String country = dataObj.getString("country");
+                int cod = dataObj.getInt("cod");
+                int pg = dataObj.getInt("pg");
+                String daysToDeliver = dataObj.getString("daysToDeliver");
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(calendar.getTime());
                 // The delivery date is today plus daysToDeliver, formatted as day and month name.
                 // For example, 3 days from 28 March gives "31 March". daysToDeliver must be an
                 // integer string.
-                c.add(Calendar.DAY_OF_YEAR, Integer.parseInt(daysToDeliver));
-                Date date = c.getTime();
+                calendar.add(Calendar.DAY_OF_YEAR, Integer.parseInt(daysToDeliver));
+                Date date = calendar.getTime();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM",
                         Locale.getDefault());
 
                 String delivered_by = simpleDateFormat.format(date);
-                address.setCheckoutWithin(getObj.getString("timeLeft"));
+                address.setCheckoutWithin(dataObj.getString("timeLeft"));
                 address.setCity(city);
                 address.setPostcode(pincode);
                 address.setState(state);
