@@ -1056,11 +1056,11 @@ public class ProductServices extends BaseServices implements AppConstants {
             int start = i * maxLength;
             // Only the last chunk can be short; Math.min stops it at the end of the list.
             int count = Math.min(list.size() - start, maxLength);
-            ArrayList<ProductAttributes> temp = new ArrayList<>(count);
+            ArrayList<ProductAttributes> chunk = new ArrayList<>(count);
             for (int j = start; j < start + count; j++) {
-                temp.add(list.get(j));
+                chunk.add(list.get(j));
             }
-            listHashMap.put(i, temp);
+            listHashMap.put(i, chunk);
         }
         return listHashMap;
     }
