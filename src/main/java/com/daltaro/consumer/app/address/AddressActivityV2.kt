@@ -16,6 +16,7 @@ import butterknife.ButterKnife
 import com.daltaro.consumer.R
 import com.daltaro.consumer.app.BaseActivity
 import com.daltaro.consumer.app.cartAndCheckout.shoppingCart.ShoppingCartActivity
+import com.daltaro.consumer.app.checkout_v2.SELECTED_ADDRESS_RESULT_CODE
 import com.daltaro.consumer.app.custom.CustomTextView
 import com.daltaro.consumer.service.OperationCompleteListener
 import com.daltaro.consumer.service.model.ShippingAddress
@@ -144,7 +145,7 @@ class AddressActivityV2 : BaseActivity(), View.OnClickListener, AddressCallback 
                   if (fragment is SavedAddressFragment) {
                       val selectedAddressIntent = Intent()
                       selectedAddressIntent.putExtra(SELECTED_ADDRESS, fragment.selectedAddress)
-                      setResult(1002, selectedAddressIntent)
+                      setResult(SELECTED_ADDRESS_RESULT_CODE, selectedAddressIntent)
                       finish()
                   } else if(fragment is FragmentAddAddress && fragment.validateAddressInput()) {
                       (fragment).saveAddress()

@@ -24,6 +24,7 @@ import com.daltaro.consumer.R
 import com.daltaro.consumer.app.BaseActivity
 import com.daltaro.consumer.app.BaseFragment
 import com.daltaro.consumer.app.analytics.AnalyticsManager
+import com.daltaro.consumer.app.checkout_v2.SELECTED_ADDRESS_RESULT_CODE
 import com.daltaro.consumer.service.OperationCompleteListener
 import com.daltaro.consumer.service.model.AnalyticsModel
 import com.daltaro.consumer.service.model.PincodeDetails
@@ -140,11 +141,11 @@ class FragmentAddAddress : BaseFragment(), View.OnClickListener {
 
         // Both keys are always present when the fragment is built through newInstance. Building it
         // without arguments makes the non-null assertion throw.
-        if (arguments?.containsKey("shipping_address")!!) {
-            savedAddress = arguments!!.getSerializable("shipping_address") as ShippingAddress?
+        if (arguments?.containsKey(SAVED_ADDRESS)!!) {
+            savedAddress = arguments!!.getSerializable(SAVED_ADDRESS) as ShippingAddress?
         }
-        if (arguments?.containsKey("is_first_address")!!) {
-            isFirst = arguments!!.getBoolean("is_first_address")
+        if (arguments?.containsKey(IS_FIRST_ADDRESS)!!) {
+            isFirst = arguments!!.getBoolean(IS_FIRST_ADDRESS)
         }
         initView()
         // The handler is created before applySaveData so that filling in a saved 6-digit postcode
@@ -410,10 +411,10 @@ class FragmentAddAddress : BaseFragment(), View.OnClickListener {
                             val address = getApp().userServices.allShippingAddress[editAddressIndex]
                             if (address != null) {
                                 val `in` = Intent()
-                                `in`.putExtra("selected_address", address)
+                                `in`.putExtra(SELECTED_ADDRESS, address)
                                 // The caller receives result code 1002, with the chosen address
                                 // under "selected_address".
-                                activity?.setResult(1002, `in`)
+                                activity?.setResult(SELECTED_ADDRESS_RESULT_CODE, `in`)
                                 Toast.makeText(
                                     activity,
                                     getString(R.string.address_updated_success),
@@ -443,8 +444,8 @@ class FragmentAddAddress : BaseFragment(), View.OnClickListener {
                             val address = getApp().userServices.allShippingAddress[0]
                             if (address != null) {
                                 val `in` = Intent()
-                                `in`.putExtra("selected_address", address)
-                                activity?.setResult(1002, `in`)
+                                `in`.putExtra(SELECTED_ADDRESS, address)
+                                activity?.setResult(SELECTED_ADDRESS_RESULT_CODE, `in`)
                                 Toast.makeText(
                                     activity,
                                     getString(R.string.address_added_success),
@@ -523,8 +524,8 @@ class FragmentAddAddress : BaseFragment(), View.OnClickListener {
             val bundle = Bundle()
             // A null address is still stored under the key, so containsKey is true and
             // savedAddress comes back null, which selects add mode.
-            bundle.putSerializable("shipping_address", savedAddress)
-            bundle.putBoolean("is_first_address", isFirst)
+            bundle.putSerializable(SAVED_ADDRESS, savedAddress)
+            bundle.putBoolean(IS_FIRST_ADDRESS, isFirst)
             addFragment.arguments = bundle
             return addFragment
         }
