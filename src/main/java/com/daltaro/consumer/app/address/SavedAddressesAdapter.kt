@@ -81,10 +81,9 @@ class SavedAddressesAdapter(
             holder.editAddress.setOnClickListener(clickListener)
 
         } else if (holder is SavedAddressHeaderVH) {
-            val savedAddressVH = holder
             // An empty listener makes the view clickable while doing nothing on tap.
-            savedAddressVH.savedAddressText.setOnClickListener { }
-            savedAddressVH.addAddressText.setOnClickListener(clickListener)
+            holder.savedAddressText.setOnClickListener { }
+            holder.addAddressText.setOnClickListener(clickListener)
         }
     }
 
