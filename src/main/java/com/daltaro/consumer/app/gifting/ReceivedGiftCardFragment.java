@@ -65,7 +65,7 @@ public class ReceivedGiftCardFragment extends BaseFragment {
         super.onAttach(context);
         if (context instanceof Activity) {
             // Only set when attached to an Activity. validateData reads error strings through it.
-            this.mContext = (Context)context;
+            this.mContext = context;
         }
     }
 
