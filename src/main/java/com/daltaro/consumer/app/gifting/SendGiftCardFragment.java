@@ -147,8 +147,7 @@ public class SendGiftCardFragment extends BaseFragment implements GiftingActivit
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = createPersistentView(inflater, container, savedInstanceState, R.layout.fragment_send_egift_card);
-        return rootView;
+        return createPersistentView(inflater, container, savedInstanceState, R.layout.fragment_send_egift_card);
     }
 
     @Override
