@@ -205,9 +205,9 @@ public class GiftingActivity extends NavigationDrawerActivity {
                     mainGiftingLayout.setVisibility(View.GONE);
                     bulkPurchaseFrame.setVisibility(View.VISIBLE);
                     bulkPurchaseFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                    Fragment debutFragment = new BulkPurchases();
-                    debutFragment.setArguments(new Bundle());
-                    fragmentTransaction(R.id.bulk_purchases_frame, debutFragment, true, 5);
+                    Fragment bulkPurchasesFragment = new BulkPurchases();
+                    bulkPurchasesFragment.setArguments(new Bundle());
+                    fragmentTransaction(R.id.bulk_purchases_frame, bulkPurchasesFragment, true, 5);
                     AnalyticsManager.bulkOrderPageOpen();
                     break;
                 // Grid items carry their GiftingOccasions as the view tag, and an untagged view is
