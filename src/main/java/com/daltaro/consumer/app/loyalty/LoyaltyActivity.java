@@ -296,9 +296,9 @@ public class LoyaltyActivity extends NavigationDrawerActivity implements BaseFra
                     SharedPreferenceUtils.writeString(this, "productSource", "Loyalty");
                     getURLRoutingAPICall(mDeeplink, new Bundle());
                 } else if (mDeeplink.contains("daltaro.com")) {
-                    Bundle mVarianntBundle = new Bundle();
-                    mVarianntBundle.putSerializable("Offers", mOffers);
-                    OffersDialogFragment.newInstance(mVarianntBundle).show(getSupportFragmentManager(), OffersDialogFragment.class.getName());
+                    Bundle mOffersBundle = new Bundle();
+                    mOffersBundle.putSerializable("Offers", mOffers);
+                    OffersDialogFragment.newInstance(mOffersBundle).show(getSupportFragmentManager(), OffersDialogFragment.class.getName());
                 } else {
                     Intent mLoyaltySchemeweb = new Intent(Intent.ACTION_VIEW, Uri.parse(mDeeplink));
                     // Start only if some activity can handle the URI; starting an unresolvable
