@@ -134,7 +134,7 @@ public class AddCollectionFragment extends BaseFragment {
         setDefaultColor();
         ValidationTextWatcher mTitleWatcher = new ValidationTextWatcher(getContext());
         mTitleWatcher.setNameValidator(validator);
-        mTitleWatcher.setValidationType(2);
+        mTitleWatcher.setValidationType(ValidationTextWatcher.TYPE_NAME);
         mCollectionName.addTextChangedListener(mTitleWatcher);
         mApply.setOnClickListener(onClickListener);
         mCancel.setOnClickListener(onClickListener);
@@ -251,7 +251,7 @@ public class AddCollectionFragment extends BaseFragment {
                             }
 
                             // Move to product selected creating from move collection
-                            if (collectionId != -1 && mWishlistActionType == 5
+                            if (collectionId != -1 && mWishlistActionType == WishListCollectionsAdapter.TYPE_GET
                                     && mAddCollectionListener != null)
                                mAddCollectionListener.onNewCollectionCreated(collectionId);
                             // Create collection add to collection
@@ -261,7 +261,7 @@ public class AddCollectionFragment extends BaseFragment {
 
                               // Only action 3 adds. Any other action with a product moves it,
                               // including 5, which has already notified the listener.
-                              if (mWishlistActionType == 3) {
+                              if (mWishlistActionType == WishListCollectionsAdapter.TYPE_ADD) {
                                     addProductToNewCollection(collectionId);
                                 } else {
                                     // Move the product to the new collection

@@ -383,7 +383,7 @@ public class CollectionItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // The tag is the list index set in onBindViewHolder, not the adapter
                             // position.
                             bundle2.putSerializable("product", mWishListCollectionProducts.get((Integer) v.getTag()));
-                            bundle2.putInt("wishlist_action", 2);
+                            bundle2.putInt("wishlist_action", WishListCollectionsAdapter.TYPE_MOVE);
                             AddProductToExistingCollection mAddProductDialog = new AddProductToExistingCollection();
                             mAddProductDialog.setProductCallBack(mProductCallback);
                             mAddProductDialog.setArguments(bundle2);

@@ -89,7 +89,7 @@ public class WishListCollectionsFragment extends BaseFragment implements Collect
         mWishListBadgeCount.setVisibility(View.GONE);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mWishListCollectionsAdapter = new WishListCollectionsAdapter(getContext(), 1);
+        mWishListCollectionsAdapter = new WishListCollectionsAdapter(getContext(), WishListCollectionsAdapter.TYPE_DEFAULT);
         mWishListCollectionsAdapter.setDefaultCallback(this);
         recyclerView.setAdapter(mWishListCollectionsAdapter);
         mAddNewCollectionLayout.setOnClickListener(this);
