@@ -378,15 +378,15 @@ public class CollectionItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             break;
 
                         case R.id.tv_move:
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putInt("wishListCollectionId", collectionId);
+                            Bundle moveBundle = new Bundle();
+                            moveBundle.putInt("wishListCollectionId", collectionId);
                             // The tag is the list index set in onBindViewHolder, not the adapter
                             // position.
-                            bundle2.putSerializable("product", mWishListCollectionProducts.get((Integer) v.getTag()));
-                            bundle2.putInt("wishlist_action", WishListCollectionsAdapter.TYPE_MOVE);
+                            moveBundle.putSerializable("product", mWishListCollectionProducts.get((Integer) v.getTag()));
+                            moveBundle.putInt("wishlist_action", WishListCollectionsAdapter.TYPE_MOVE);
                             AddProductToExistingCollection mAddProductDialog = new AddProductToExistingCollection();
                             mAddProductDialog.setProductCallBack(mProductCallback);
-                            mAddProductDialog.setArguments(bundle2);
+                            mAddProductDialog.setArguments(moveBundle);
                             baseActivity.fragmentTransaction(R.id.fragment_content,
                                     mAddProductDialog, true, 4);
                             break;

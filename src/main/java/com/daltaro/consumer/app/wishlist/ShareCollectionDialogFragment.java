@@ -175,7 +175,7 @@ public class ShareCollectionDialogFragment extends DialogBaseFragment implements
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The text is trimmed before matching, so leading or trailing spaces do not fail the
         // pattern. requestSendEmail sends the trimmed text as well.
         String emailString = mShareEmail.getText().toString().trim();

@@ -210,9 +210,9 @@ public class WishListCollectionsFragment extends BaseFragment implements Collect
 
                             // The products in all collections are summed for the analytics event.
                             // For example, collections holding 2 and 3 products give 5.
-                            for (ZCollection zCollection1 : getApp().getWishListServices().getZCollections()) {
+                            for (ZCollection collection : getApp().getWishListServices().getZCollections()) {
 
-                                collectionItemsCount += zCollection1.getWishListProducts().size();
+                                collectionItemsCount += collection.getWishListProducts().size();
                             }
 
 
