@@ -510,14 +510,14 @@ public class UserProfileFragment extends BaseFragment {
             changePasswordDialogFragment = ChangePasswordDialogFragment.newInstance(new Bundle());
             changePasswordDialogFragment.setDialogCloseListener(new ChangePasswordDialogFragment.DialogCloseListener() {
                 @Override
-                public void closed(boolean isValid, boolean isPasswordChanged) {
+                public void closed(boolean isPasswordChanged, boolean isPasswordAvailable) {
 
-                    if (isValid) {
+                    if (isPasswordChanged) {
                         SharedPreferenceUtils.writeBoolean(getContext(), "is_password_linked_to_user_account", true);
                         SharedPreferenceUtils.writeBoolean(getLocalActivity(), "is_password_changed", true, true);
                         LogUtils.d("isPasswordChanged" + SharedPreferenceUtils.readBoolean(getLocalActivity(), "is_password_changed", false, true));
                         errorOrSuccessMessage.setVisibility(View.VISIBLE);
-                        errorOrSuccessMessage.setText(isPasswordChanged ? "Your password has been changed successfully. Use your new password to login next time." : "Your password has been set successfully . Use your new password to login next time.");
+                        errorOrSuccessMessage.setText(isPasswordAvailable ? "Your password has been changed successfully. Use your new password to login next time." : "Your password has been set successfully . Use your new password to login next time.");
                         AnalyticsManager.myProfileEdited(FacebookSdk.getApplicationContext(), AnalyticsModel.ProfileInfoChanged.PASSWORD);
                         changePassword.setText(getString(R.string.change_password));
                     }
@@ -610,11 +610,11 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     private void showUpdateOrVerifyNumberBottomSheet(String verifiedNo, String phoneNo, String userPhoneNo) {
-        Bundle bundle1 = new Bundle();
-        bundle1.putBoolean("show_update_number", (!AppUtils.isNullOrEmpty(verifiedNo) || (AppUtils.isNullOrEmpty(verifiedNo) && AppUtils.isNullOrEmpty(phoneNo))));
-        bundle1.putInt("requestCode", 47);
-        bundle1.putString("user_phone_no", userPhoneNo);
-        ((BaseActivity) getLocalActivity()).showPhoneNumberVerificationBottomSheet(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("show_update_number", (!AppUtils.isNullOrEmpty(verifiedNo) || (AppUtils.isNullOrEmpty(verifiedNo) && AppUtils.isNullOrEmpty(phoneNo))));
+        bundle.putInt("requestCode", 47);
+        bundle.putString("user_phone_no", userPhoneNo);
+        ((BaseActivity) getLocalActivity()).showPhoneNumberVerificationBottomSheet(bundle);
 
     }
 
