@@ -307,7 +307,7 @@ public class AccountTest {
         // a new one through the dialog: the name is checked, the date comes from the calendar
         occasions.addNew.performClick();
         OccasionAddEditDialogFragment add = shown(OccasionAddEditDialogFragment.class);
-        add.addAddress.performClick();
+        add.addOccasion.performClick();
         assertEquals(View.VISIBLE, add.errorMessage.getVisibility());
         assertEquals(app().getString(R.string.valid_occasion_name), add.errorMessage.getText().toString());
         add.occasionName.setText("Housewarming");
@@ -317,7 +317,7 @@ public class AccountTest {
         today.set(Calendar.DAY_OF_MONTH, 10);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(today.getTime()), add.occasionDate.getText().toString());
         add.repeatEveryYear.performClick();
-        add.addAddress.performClick();
+        add.addOccasion.performClick();
         waitUntil("the occasion added", () -> AccountFixtures.occasion(TestBackend.store(), customer, "Housewarming") != null);
         waitUntil("the form closed", () -> !add.isAdded());
         JsonObject added = AccountFixtures.occasion(TestBackend.store(), customer, "Housewarming");
@@ -336,7 +336,7 @@ public class AccountTest {
         OccasionAddEditDialogFragment edit = shown(OccasionAddEditDialogFragment.class);
         assertEquals("20/06/2015", edit.occasionDate.getText().toString());
         edit.occasionName.setText("Graduation day");
-        edit.addAddress.performClick();
+        edit.addOccasion.performClick();
         waitUntil("the occasion renamed", () -> "Graduation day".equals(
                 Json.str(AccountFixtures.occasionById(TestBackend.store(), customer, "9002"), "occasionName")));
         // the server has it before the app hears its answer

@@ -59,7 +59,7 @@ public class OccasionAddEditDialogFragment extends DialogBaseFragment implements
     public View rootView;
 
     @BindView(R.id.view_apply)
-    public TextView addAddress;
+    public TextView addOccasion;
 
     @BindView(R.id.view_clearall)
     public TextView cancel;
@@ -108,17 +108,17 @@ public class OccasionAddEditDialogFragment extends DialogBaseFragment implements
 
         if (!isEditMode) {
             setScreenTitle(getString(R.string.new_occasion_str));
-            addAddress.setText(getString(R.string.add_this_occasion_str));
+            addOccasion.setText(getString(R.string.add_this_occasion_str));
             if (!AppUtils.isNullOrEmpty(occasionType) && occasionType.equalsIgnoreCase("My Birthday")) {
                 // Locale.ENGLISH keeps upper-casing the same on every device, whatever its default
                 // locale's casing rules.
                 setScreenTitle(getString(R.string.my_birthday_str).toUpperCase(Locale.ENGLISH));
-                addAddress.setText(getString(R.string.add_my_birthday_str).toUpperCase(Locale.ENGLISH));
+                addOccasion.setText(getString(R.string.add_my_birthday_str).toUpperCase(Locale.ENGLISH));
                 occasionName.setText("My Birthday");
             }
         } else {
             setScreenTitle(getString(R.string.edit_occasion_str));
-            addAddress.setText(getString(R.string.edit_this_occasion_str));
+            addOccasion.setText(getString(R.string.edit_this_occasion_str));
             setEditData();
         }
 
@@ -140,16 +140,16 @@ public class OccasionAddEditDialogFragment extends DialogBaseFragment implements
         }
         cancel.setText(getString(R.string.cancel));
 
-        addAddress.setBackgroundResource(R.drawable.selector_action_apply_button_color);
+        addOccasion.setBackgroundResource(R.drawable.selector_action_apply_button_color);
         // setText above ran before the TextWatcher was attached, so this repeats the check from
         // afterTextChanged once by hand.
-        addAddress.setSelected(occasionName.getText().toString().trim().length() > 0 && occasionDate.getText().toString().trim().length() > 0);
+        addOccasion.setSelected(occasionName.getText().toString().trim().length() > 0 && occasionDate.getText().toString().trim().length() > 0);
     }
 
 
     private void initListeners() {
         repeatEveryYear.setOnClickListener(onClickListener);
-        addAddress.setOnClickListener(onClickListener);
+        addOccasion.setOnClickListener(onClickListener);
         cancel.setOnClickListener(onClickListener);
         occasionDate.setOnClickListener(onClickListener);
         pickOccasionDate.setOnClickListener(onClickListener);
@@ -428,7 +428,7 @@ public class OccasionAddEditDialogFragment extends DialogBaseFragment implements
      */
     @Override
     public void afterTextChanged(Editable editable) {
-        addAddress.setSelected(occasionName.getText().toString().trim().length() > 0 && occasionDate.getText().toString().trim().length() > 0);
+        addOccasion.setSelected(occasionName.getText().toString().trim().length() > 0 && occasionDate.getText().toString().trim().length() > 0);
     }
 
 

@@ -33,7 +33,7 @@ public class OccasionAddEditDialogFragment_ViewBinding extends DialogBaseFragmen
     target.pickOccasionDate = Utils.findRequiredViewAsType(source, R.id.pick_occasion_date, "field 'pickOccasionDate'", TextView.class);
     target.repeatEveryYearLayout = Utils.findRequiredViewAsType(source, R.id.repeat_every_year_layout, "field 'repeatEveryYearLayout'", LinearLayout.class);
     target.repeatEveryYear = Utils.findRequiredViewAsType(source, R.id.repeat_every_year, "field 'repeatEveryYear'", SVGIconTextView.class);
-    target.addAddress = Utils.findRequiredViewAsType(source, R.id.view_apply, "field 'addAddress'", TextView.class);
+    target.addOccasion = Utils.findRequiredViewAsType(source, R.id.view_apply, "field 'addOccasion'", TextView.class);
     target.cancel = Utils.findRequiredViewAsType(source, R.id.view_clearall, "field 'cancel'", TextView.class);
   }
 
@@ -50,7 +50,7 @@ public class OccasionAddEditDialogFragment_ViewBinding extends DialogBaseFragmen
     target.pickOccasionDate = null;
     target.repeatEveryYearLayout = null;
     target.repeatEveryYear = null;
-    target.addAddress = null;
+    target.addOccasion = null;
     target.cancel = null;
 
     // The subclass fields are cleared first, then the base class clears the fields it bound.
