@@ -75,7 +75,7 @@ public class OccasionAddEditDialogFragment extends DialogBaseFragment implements
     public int selectedPosition;
 
     public Occasion mOccasion = new Occasion();
-    public CalendarFragment caldroidFragment;
+    public CalendarFragment calendarFragment;
     public InputMethodManager imgr;
 
     /**
@@ -186,15 +186,15 @@ public class OccasionAddEditDialogFragment extends DialogBaseFragment implements
 
                     // A new calendar is created on each tap and closes itself once a date is
                     // picked.
-                    caldroidFragment = new CalendarFragment();
-                    caldroidFragment.setCalendarListener(new CalendarListener() {
+                    calendarFragment = new CalendarFragment();
+                    calendarFragment.setCalendarListener(new CalendarListener() {
                         @Override
                         public void onDateSelected(Date date) {
                             pickedDate = date;
                             // The field shows dd/MM/yyyy, but initiateOccasionDetails sends the
                             // same date as yyyy-MM-dd.
                             occasionDate.setText(AppUtils.getDateString("dd/MM/yyyy", date));
-                            caldroidFragment.dismiss();
+                            calendarFragment.dismiss();
                         }
 
                         @Override
@@ -203,8 +203,8 @@ public class OccasionAddEditDialogFragment extends DialogBaseFragment implements
                     });
                     // Reopens on the last chosen date instead of the calendar's default.
                     if (pickedDate != null)
-                        caldroidFragment.moveToDate(pickedDate);
-                    caldroidFragment.show(getLocalActivity().getSupportFragmentManager(), caldroidFragment.getTag());
+                        calendarFragment.moveToDate(pickedDate);
+                    calendarFragment.show(getLocalActivity().getSupportFragmentManager(), calendarFragment.getTag());
 
                     break;
                 }
