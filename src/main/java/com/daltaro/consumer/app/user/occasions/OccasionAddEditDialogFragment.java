@@ -241,8 +241,7 @@ public class OccasionAddEditDialogFragment extends DialogBaseFragment implements
 
             // Edits mOccasion in place; in edit mode that is the object read from the arguments.
             mOccasion.setOccasionName(occasionName.getText().toString().trim());
-            Date date = pickedDate;
-            mOccasion.setOccasionDate(AppUtils.getDateString("yyyy-MM-dd", date).trim());
+            mOccasion.setOccasionDate(AppUtils.getDateString("yyyy-MM-dd", pickedDate).trim());
             mOccasion.setAnnualEvent(mRepeatEveryYear);
             // Every occasion saved from this dialog is sent as non-default.
             mOccasion.setDefaultOccasion(false);

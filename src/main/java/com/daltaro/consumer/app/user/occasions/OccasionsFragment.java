@@ -94,8 +94,7 @@ public class OccasionsFragment extends BaseFragment {
             // getInstance keeps the current time of day; only year, month and day are overwritten.
             Calendar c = Calendar.getInstance();
             c.set(1988, Calendar.FEBRUARY, 1);
-            Date d1 = c.getTime();
-            calendarFragment.moveToDate(d1);
+            calendarFragment.moveToDate(c.getTime());
         }
         calendarFragment.setCalendarListener(new CalendarListener() {
             @Override
