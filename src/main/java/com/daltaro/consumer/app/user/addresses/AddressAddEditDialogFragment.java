@@ -249,14 +249,14 @@ public class AddressAddEditDialogFragment extends DialogBaseFragment {
 
             // Newlines inside each field become spaces, because setEditData treats every "\n" in
             // the stored street as a boundary between the two fields.
-            String s1 = mAddressStreet1.getText().toString().trim().replaceAll("\n", " ").trim();
-            String s2 = mAddressStreet2.getText().toString().trim().replaceAll("\n", " ").trim();
+            String street1 = mAddressStreet1.getText().toString().trim().replaceAll("\n", " ").trim();
+            String street2 = mAddressStreet2.getText().toString().trim().replaceAll("\n", " ").trim();
             // With an empty second line the street is the first line alone; otherwise both go
             // through the ship_addr_street_two format string.
-            if (s2.length() == 0) {
-                shippingAddress.setStreet(s1);
+            if (street2.length() == 0) {
+                shippingAddress.setStreet(street1);
             } else {
-                shippingAddress.setStreet(getString(R.string.ship_addr_street_two, s1, s2));
+                shippingAddress.setStreet(getString(R.string.ship_addr_street_two, street1, street2));
             }
 
             shippingAddress.setCity(mCityName.getText().toString().trim());
