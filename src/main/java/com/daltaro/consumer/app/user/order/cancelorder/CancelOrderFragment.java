@@ -91,12 +91,10 @@ public class CancelOrderFragment extends BaseFragment {
                     JSONObject jsonObject = object.getJSONObject("data");
                     if (jsonObject.has("message")) {
                         AnalyticsManager.orderCancelled(getContext(), orderId, mOrderTotal, cancelledMessage, getApp().getOrderServices().getOrderDetails().getCountOfRecommendedProducts(), getApp().getOrderServices().getAnalyticsCheckoutCompleted());
-                        String str = jsonObject.getString("message");
-                        AppUtils.showToast(getLocalActivity(), str);
+                        AppUtils.showToast(getLocalActivity(), jsonObject.getString("message"));
                     }
                     MyOrdersActivity.reload = true;
-                    Intent i = new Intent();
-                    getLocalActivity().setResult(Activity.RESULT_OK, i);
+                    getLocalActivity().setResult(Activity.RESULT_OK, new Intent());
                     getLocalActivity().finish();
                 } catch (Exception e) {
                     e.printStackTrace();

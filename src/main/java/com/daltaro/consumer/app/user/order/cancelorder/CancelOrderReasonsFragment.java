@@ -123,11 +123,9 @@ public class CancelOrderReasonsFragment extends BaseFragment {
                                 if (msg.equalsIgnoreCase("success")) {
                                     if (jsonObject.has("message")) {
                                         AnalyticsManager.orderCancelled(getContext(), orderId, mOrderTotal, cancelledMessage, getApp().getOrderServices().getOrderDetails().getCountOfRecommendedProducts(), getApp().getOrderServices().getAnalyticsCheckoutCompleted());
-                                        String str = jsonObject.getString("message");
-                                        AppUtils.showToast(getLocalActivity(), str);
+                                        AppUtils.showToast(getLocalActivity(), jsonObject.getString("message"));
                                         MyOrdersActivity.reload = true;
-                                        Intent i = new Intent();
-                                        getLocalActivity().setResult(Activity.RESULT_OK, i);
+                                        getLocalActivity().setResult(Activity.RESULT_OK, new Intent());
                                         getLocalActivity().finish();
 
                                     }
