@@ -1,7 +1,6 @@
 package com.daltaro.consumer.app.user.order.returnorder;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -572,9 +571,7 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
                 if (validateStepTwo()) {
                     if (modifyReturnRequest) {
                             if(!isItemsAreSelectedToReturnOrExchanged) {
-                                String message = "";
-                                message = getResources().getString(R.string.dialog_rpu_modify_request);
-                                proceedToRpu(message);
+                                proceedToRpu(getResources().getString(R.string.dialog_rpu_modify_request));
                             } else {
                                 // The comparison is strictly greater, so a total of exactly 200 is
                                 // rejected.
@@ -602,14 +599,10 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
             case 3:
 
                 if (isListContainsItemsToBeExchanged) {
-                    String message = "";
-                    message = getResources().getString(R.string.dialog_exchange_request);
-                    proceedToRpu(message);
+                    proceedToRpu(getResources().getString(R.string.dialog_exchange_request));
 
                 } else {
-                    String message = "";
-                    message = getResources().getString(R.string.dialog_rpu_request);
-                    proceedToRpu(message);
+                    proceedToRpu(getResources().getString(R.string.dialog_rpu_request));
                 }
                 break;
         }
@@ -879,8 +872,7 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
                             // Tells the orders list to reload once this activity finishes with
                             // RESULT_OK.
                             MyOrdersActivity.reload = true;
-                            Intent intent = getIntent();
-                            setResult(RESULT_OK, intent);
+                            setResult(RESULT_OK, getIntent());
                             finish();
                         } else {
 

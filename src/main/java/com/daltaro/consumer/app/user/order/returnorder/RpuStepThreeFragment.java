@@ -68,8 +68,7 @@ public class RpuStepThreeFragment extends BaseFragment {
     }
 
     public static RpuStepThreeFragment newInstance() {
-        RpuStepThreeFragment fragment = new RpuStepThreeFragment();
-        return fragment;
+        return new RpuStepThreeFragment();
     }
 
     public void init() {
