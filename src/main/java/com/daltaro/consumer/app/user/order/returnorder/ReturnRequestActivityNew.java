@@ -521,12 +521,12 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
         for (int i = 0; i < mRpuStepLayouts.length; i++) {
             if (i < position) {
                 mRpuStepLayouts[i].setOnClickListener(onClickListener);
-                mRpuStepLayouts[i].setViewRpuState(2);
+                mRpuStepLayouts[i].setViewRpuState(BraCalcStepLayout.STATE_COMPLETED);
             } else {
                 if (i == position) {
-                    mRpuStepLayouts[position].setViewRpuState(1);
+                    mRpuStepLayouts[position].setViewRpuState(BraCalcStepLayout.STATE_START);
                 } else {
-                    mRpuStepLayouts[i].setViewRpuState(0);
+                    mRpuStepLayouts[i].setViewRpuState(BraCalcStepLayout.STATE_DEFAULT);
                 }
                 mRpuStepLayouts[i].setOnClickListener(null);
             }
