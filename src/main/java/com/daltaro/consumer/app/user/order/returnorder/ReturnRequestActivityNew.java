@@ -120,8 +120,8 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
      * These counts are sums of selected quantities, not numbers of items. validateStepTwo
      * recomputes them.
      */
-    public int OfReturnItems;
-    public int OfExchangeItems;
+    public int countOfReturnItems;
+    public int countOfExchangeItems;
 
 
     public int orderThersholdAmount = 200;
@@ -171,8 +171,8 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
                     if (stepBeforeNext == 2 && currentRpuStep == 3) {
                         AnalyticsModel.AnalyticsReturnExhangeModel model = new AnalyticsModel.AnalyticsReturnExhangeModel();
                         model.orderId = mOrderDetails.getOrderId();
-                        model.countOfReturnItem = OfReturnItems;
-                        model.countOfExchangeItem = OfExchangeItems;
+                        model.countOfReturnItem = countOfReturnItems;
+                        model.countOfExchangeItem = countOfExchangeItems;
                         model.countOfItems = model.countOfReturnItem + model.countOfExchangeItem;
                         AnalyticsManager.returnStep2SelectItems(getApplicationContext(), model);
                     }
@@ -650,8 +650,8 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
                 }
 
                 itemArray.put(item);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -696,8 +696,8 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
                     itemArray.put(item);
                 }
 
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -710,8 +710,8 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
         boolean isValid = false;
 
         totalOrderNetPrice = 0;
-        OfReturnItems = 0;
-        OfExchangeItems = 0;
+        countOfReturnItems = 0;
+        countOfExchangeItems = 0;
 
         isItemsAreSelectedToReturnOrExchanged = false;
         isListContainsItemsToBeExchanged = false;
@@ -755,10 +755,10 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
             }
 
             if (orderProduct.isReturnSelected()) {
-                OfReturnItems += orderProduct.getSelectedQuantityToReturnOrExchage();
+                countOfReturnItems += orderProduct.getSelectedQuantityToReturnOrExchage();
             }
             if (orderProduct.isExchangeSelected()) {
-                OfExchangeItems += orderProduct.getSelectedQuantityToReturnOrExchage();
+                countOfExchangeItems += orderProduct.getSelectedQuantityToReturnOrExchage();
             }
         }
 
@@ -857,8 +857,8 @@ public class ReturnRequestActivityNew extends NavigationDrawerActivity implement
 
                             AnalyticsModel.AnalyticsReturnExhangeModel model = new AnalyticsModel.AnalyticsReturnExhangeModel();
                             model.orderId = mOrderDetails.getOrderId();
-                            model.countOfReturnItem = OfReturnItems;
-                            model.countOfExchangeItem = OfExchangeItems;
+                            model.countOfReturnItem = countOfReturnItems;
+                            model.countOfExchangeItem = countOfExchangeItems;
                             // Sum of selected quantities over the whole list. It can differ from
                             // the return plus exchange counts sent with the step-two event.
                             model.countOfItems = getRpuItemsSize();

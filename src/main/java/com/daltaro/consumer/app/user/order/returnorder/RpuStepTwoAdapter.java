@@ -309,9 +309,9 @@ public class RpuStepTwoAdapter extends ReturnOrderBaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder momHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // onCreateViewHolder creates only itemViewHolder, so the cast holds for every row.
-        itemViewHolder holder = (itemViewHolder) momHolder;
+        itemViewHolder holder = (itemViewHolder) viewHolder;
         OrderItem item = rpuOrderItems.get(position);
         holder.exchangeTv.setSelected(item.isExchangeSelected());
         holder.return_tv.setSelected(item.isReturnSelected());
@@ -367,10 +367,10 @@ public class RpuStepTwoAdapter extends ReturnOrderBaseAdapter {
                     holder.resetValue(item, false);
                 }
 
-                LinearLayout.LayoutParams cursorParams = (LinearLayout.LayoutParams) holder.returnExchangeCtaLl.getLayoutParams();
-                cursorParams.gravity = Gravity.START;
-                cursorParams.leftMargin = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_20);
-                holder.returnExchangeCtaLl.setLayoutParams(cursorParams);
+                LinearLayout.LayoutParams ctaParams = (LinearLayout.LayoutParams) holder.returnExchangeCtaLl.getLayoutParams();
+                ctaParams.gravity = Gravity.START;
+                ctaParams.leftMargin = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_20);
+                holder.returnExchangeCtaLl.setLayoutParams(ctaParams);
             }
         }
 
@@ -618,7 +618,7 @@ public class RpuStepTwoAdapter extends ReturnOrderBaseAdapter {
         if (!SharedPreferenceUtils.readBoolean(mContext, "scroll_to_error_item", false)
                 && holder.incomplteRpuRequestError.getVisibility() == View.VISIBLE) {
             SharedPreferenceUtils.writeBoolean(mContext, "scroll_to_error_item", true);
-            final View itemView = momHolder.itemView;
+            final View itemView = viewHolder.itemView;
             itemView.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @SuppressLint("NewApi")
