@@ -158,9 +158,8 @@ public class OrderSuccessFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = createPersistentView(inflater, container, savedInstanceState,
+        return createPersistentView(inflater, container, savedInstanceState,
                 R.layout.fragment_order_success);
-        return view;
     }
 
     @Override
