@@ -480,19 +480,19 @@ public class OrderSuccessFragment extends BaseFragment {
         orderCartItem.setVisibility(View.GONE);
         giftCardImage.setVisibility(View.VISIBLE);
 
-        String points = "";
+        String orderDetailImage = "";
         GiftingService giftingService = getApp().getGiftingService();
         // Every occasion is checked, so if more than one id matches, the image of the last match
         // is used.
         for (GiftingOccasions occasions : giftingService.getGiftingOccasionsArrayList()) {
             if (occasions.getId() == giftingService.occasion) {
-                points = occasions.getOrderDetailImage();
+                orderDetailImage = occasions.getOrderDetailImage();
             }
         }
         if(getActivity() != null) {
             // Only the height is fixed to the dimension, and the default image serves as both
             // placeholder and error image.
-            Glide.with(getActivity()).load(points).apply(
+            Glide.with(getActivity()).load(orderDetailImage).apply(
                     (new RequestOptions()).override(-1,
                             (int) getResources().getDimension(R.dimen.gift_card_img_height)).error(
                             R.drawable.default_load_image).placeholder(R.drawable.default_load_image)
@@ -551,9 +551,9 @@ public class OrderSuccessFragment extends BaseFragment {
     }
 
     public void initWishListItems() {
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity());
-        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        mWishListRecyclerView.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mWishListRecyclerView.setLayoutManager(layoutManager);
         mWishListRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         mCollectionItemsAdapter = new CollectionItemsAdapter(getLocalActivity());
@@ -596,10 +596,10 @@ public class OrderSuccessFragment extends BaseFragment {
         // rating prompt waits for its dismissal through callback.
         if (mOrderDetails.isShowCashbackDialog()) {
             InfoPopup infoDialog = InfoPopup.newInstance(getLocalActivity());
-            FragmentManager ft = getLocalActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getLocalActivity().getSupportFragmentManager();
             // The dialog is shown first and then filled through its setters.
-            if (ft != null) {
-                infoDialog.show(ft, infoDialog.getTag());
+            if (fragmentManager != null) {
+                infoDialog.show(fragmentManager, infoDialog.getTag());
                 infoDialog.setCouponAppliedMessage(getLocalActivity().getResources()
                         .getString(R.string.cash_back_coupon_is_applied, mOrderDetails.getCashbackCouponCode()));
                 infoDialog.setCouponAppliedValue(getLocalActivity().getResources().getString(
