@@ -1622,10 +1622,10 @@ public class OrderDetailFragment extends BaseFragment {
                 case R.id.view_tracking_details:
                     if (mOrderDetails.getIsTrackingUrlPresent().equalsIgnoreCase("true")) {
                         //analytics
-                        AnalyticsModel.AnalyticsReturnExhangeModel returnExhangeModel2 = new AnalyticsModel.AnalyticsReturnExhangeModel();
-                        returnExhangeModel2.orderId = mOrderDetails.getOrderId();
-                        returnExhangeModel2.orderStatus = mOrderDetails.getCurrentStatus();
-                        AnalyticsManager.orderDetailsCTAPerformed(context, returnExhangeModel2, AnalyticsModel.OrderCTAs.TRACK_NOW);
+                        AnalyticsModel.AnalyticsReturnExhangeModel trackNowModel = new AnalyticsModel.AnalyticsReturnExhangeModel();
+                        trackNowModel.orderId = mOrderDetails.getOrderId();
+                        trackNowModel.orderStatus = mOrderDetails.getCurrentStatus();
+                        AnalyticsManager.orderDetailsCTAPerformed(context, trackNowModel, AnalyticsModel.OrderCTAs.TRACK_NOW);
                         ((BaseActivity) getLocalActivity()).openInBrowser(mOrderDetails.getTrackingUrl());
                     }
                     break;
