@@ -72,13 +72,13 @@ public class ChangePasswordDialogFragment extends DialogBaseFragment {
     }
 
     public void initViews() {
-        oldPassword = (EditText) rootView.findViewById(R.id.old_password);
-        oldPasswordInputLayout = (TextInputLayout) rootView.findViewById(R.id.old_password_layout);
-        newPassword = (EditText) rootView.findViewById(R.id.new_password);
-        newPasswordInputLayout = (TextInputLayout) rootView.findViewById(R.id.new_password_layout);
-        changePassword = (TextView) rootView.findViewById(R.id.view_apply);
-        cancel = (TextView) rootView.findViewById(R.id.view_clearall);
-        errorOrSuccessMessage = (TextView) rootView.findViewById(R.id.error_or_success_message);
+        oldPassword = rootView.findViewById(R.id.old_password);
+        oldPasswordInputLayout = rootView.findViewById(R.id.old_password_layout);
+        newPassword = rootView.findViewById(R.id.new_password);
+        newPasswordInputLayout = rootView.findViewById(R.id.new_password_layout);
+        changePassword = rootView.findViewById(R.id.view_apply);
+        cancel = rootView.findViewById(R.id.view_clearall);
+        errorOrSuccessMessage = rootView.findViewById(R.id.error_or_success_message);
 
         oldPasswordInputLayout.setHint(getLocalActivity().getString(R.string.old_password).toUpperCase());
         // In set-password mode the old-password field is hidden and stays empty. Every later
@@ -251,8 +251,8 @@ public class ChangePasswordDialogFragment extends DialogBaseFragment {
         this.dialog = dialog;
         rootView = View.inflate(getLocalActivity(), R.layout.fragment_change_password, null);
         dialog.setContentView(rootView);
-        mScreenTitle = (TextView) rootView.findViewById(R.id.view_title);
-        mClose = (TextView) rootView.findViewById(R.id.view_close);
+        mScreenTitle = rootView.findViewById(R.id.view_title);
+        mClose = rootView.findViewById(R.id.view_close);
 
         // Runs last, because init() needs rootView and the title view bound above.
         init();

@@ -69,13 +69,13 @@ public class EditNameDialogFragment extends DialogBaseFragment {
     }
 
     public void initViews() {
-        firstNameLayout = (TextInputLayout) rootView.findViewById(R.id.first_name_layout);
-        firstName = (EditText) rootView.findViewById(R.id.first_name);
-        lastNameLayout = (TextInputLayout) rootView.findViewById(R.id.last_name_layout);
-        lastName = (EditText) rootView.findViewById(R.id.last_name);
-        save = (TextView) rootView.findViewById(R.id.view_apply);
-        cancel = (TextView) rootView.findViewById(R.id.view_clearall);
-        errorOrSuccessMessage = (TextView) rootView.findViewById(R.id.error_or_success_message);
+        firstNameLayout = rootView.findViewById(R.id.first_name_layout);
+        firstName = rootView.findViewById(R.id.first_name);
+        lastNameLayout = rootView.findViewById(R.id.last_name_layout);
+        lastName = rootView.findViewById(R.id.last_name);
+        save = rootView.findViewById(R.id.view_apply);
+        cancel = rootView.findViewById(R.id.view_clearall);
+        errorOrSuccessMessage = rootView.findViewById(R.id.error_or_success_message);
     }
 
     private void initListeners() {
@@ -221,8 +221,8 @@ public class EditNameDialogFragment extends DialogBaseFragment {
         this.dialog = dialog;
         rootView = View.inflate(getLocalActivity(), R.layout.fragment_edit_name, null);
         dialog.setContentView(rootView);
-        mScreenTitle = (TextView) rootView.findViewById(R.id.view_title);
-        mClose = (TextView) rootView.findViewById(R.id.view_close);
+        mScreenTitle = rootView.findViewById(R.id.view_title);
+        mClose = rootView.findViewById(R.id.view_close);
 
         init();
     }

@@ -66,10 +66,10 @@ public class EditPhoneDialogFragment extends DialogBaseFragment {
     }
 
     public void initViews() {
-        phoneNumber = (EditText) rootView.findViewById(R.id.phone_number);
-        update = (TextView) rootView.findViewById(R.id.view_apply);
-        cancel = (TextView) rootView.findViewById(R.id.view_clearall);
-        errorOrSuccessMessage = (TextView) rootView.findViewById(R.id.error_or_success_message);
+        phoneNumber = rootView.findViewById(R.id.phone_number);
+        update = rootView.findViewById(R.id.view_apply);
+        cancel = rootView.findViewById(R.id.view_clearall);
+        errorOrSuccessMessage = rootView.findViewById(R.id.error_or_success_message);
     }
 
     private void initListeners() {
@@ -186,8 +186,8 @@ public class EditPhoneDialogFragment extends DialogBaseFragment {
         this.dialog = dialog;
         rootView = View.inflate(getLocalActivity(), R.layout.fragment_edit_phone, null);
         dialog.setContentView(rootView);
-        mScreenTitle = (TextView) rootView.findViewById(R.id.view_title);
-        mClose = (TextView) rootView.findViewById(R.id.view_close);
+        mScreenTitle = rootView.findViewById(R.id.view_title);
+        mClose = rootView.findViewById(R.id.view_close);
 
         init();
     }
