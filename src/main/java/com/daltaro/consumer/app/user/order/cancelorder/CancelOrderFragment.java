@@ -160,14 +160,14 @@ public class CancelOrderFragment extends BaseFragment {
 
 
     public void initViews() {
-        confirm = (TextView) rootView.findViewById(R.id.view_apply);
+        confirm = rootView.findViewById(R.id.view_apply);
         confirm.setText(getLocalActivity().getString(R.string.confirm));
         previous = rootView.findViewById(R.id.view_clearall);
         previous.setText(getLocalActivity().getString(R.string.previous_str));
-        LinearLayout reason_main_layout = (LinearLayout) rootView.findViewById(R.id.reason_main_layout);
+        LinearLayout reason_main_layout = rootView.findViewById(R.id.reason_main_layout);
         reason_main_layout.setSelected(true);
-        TextView nOfItemsTV = (TextView) rootView.findViewById(R.id.no_of_items);
-        TextView totalValueTV = (TextView) rootView.findViewById(R.id.total_value);
+        TextView nOfItemsTV = rootView.findViewById(R.id.no_of_items);
+        TextView totalValueTV = rootView.findViewById(R.id.total_value);
         // With an empty refund value, the total view keeps whatever text the layout gives it.
         if (mOrderRefundOnCancel.length() > 0) {
             totalValueTV.setText(getString(R.string.price_format, mOrderRefundOnCancel));

@@ -242,7 +242,7 @@ public class CancelOrderReasonsFragment extends BaseFragment {
 
 
     public void initViews() {
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getLocalActivity()));
         mRecyclerView.setNestedScrollingEnabled(false);
     }

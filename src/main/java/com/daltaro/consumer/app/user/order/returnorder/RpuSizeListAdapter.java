@@ -62,10 +62,10 @@ public class RpuSizeListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.list_sort_item, parent, false);
-            holder.mSize = (TextView) convertView.findViewById(R.id.sort_name);
-            holder.mSelectedButton = (RadioButton) convertView.findViewById(R.id.sort_selected);
-            holder.mOssLabel = (TextView) convertView.findViewById(R.id.oss);
-            holder.mSortLayout = (RelativeLayout) convertView.findViewById(R.id.sort_layout);
+            holder.mSize = convertView.findViewById(R.id.sort_name);
+            holder.mSelectedButton = convertView.findViewById(R.id.sort_selected);
+            holder.mOssLabel = convertView.findViewById(R.id.oss);
+            holder.mSortLayout = convertView.findViewById(R.id.sort_layout);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -179,7 +179,7 @@ public class RpuStepTwoFragment extends BaseFragment {
 
     public void launchChangeQuantityDialog(final OrderItem orderCartProduct) {
         final Dialog dialog = getDialog(R.layout.list_view_sort, true);
-        ListView listView = (ListView) dialog.findViewById(R.id.list_sort);
+        ListView listView = dialog.findViewById(R.id.list_sort);
         TextView sortName = dialog.findViewById(R.id.sort_name);
         sortName.setText(getString(R.string.select_quantity));
         int availableQuantity;
@@ -234,7 +234,7 @@ public class RpuStepTwoFragment extends BaseFragment {
      */
     public void launchSizeDialog(final OrderItem orderCartProduct, final OrderItem.SetProductTitles categoryTitles) {
         final Dialog dialog = getDialog(R.layout.list_view_sort, true);
-        ListView listView = (ListView) dialog.findViewById(R.id.list_sort);
+        ListView listView = dialog.findViewById(R.id.list_sort);
         TextView sortName = dialog.findViewById(R.id.sort_name);
         sortName.setText(getString(R.string.select_size));
         RpuSizeListAdapter sizeAdapter =

@@ -55,30 +55,30 @@ public class OrderTrackingItemsHolder extends RecyclerView.ViewHolder implements
 
         // The product sub-views are looked up inside rpu_product_ll, so that container must exist
         // in the row layout.
-        rpu_item_ll = (LinearLayout) itemView.findViewById(R.id.rpu_product_ll);
-        viewOrder = (CustomTextView) itemView.findViewById(R.id.view_order);
-        productImage = (ImageView) rpu_item_ll.findViewById(R.id.product_image);
-        selectProduct = (SVGIconTextView) rpu_item_ll.findViewById(R.id.select_product);
-        productName = (TextView) rpu_item_ll.findViewById(R.id.product_title);
-        productSize = (TextView) rpu_item_ll.findViewById(R.id.product_size);
-        price = (TextView) rpu_item_ll.findViewById(R.id.price_value);
-        mrpPrice = (TextView) rpu_item_ll.findViewById(R.id.mrp_price_value);
-        qty = (TextView) rpu_item_ll.findViewById(R.id.qty_value);
-        amount = (TextView) rpu_item_ll.findViewById(R.id.amount_value);
+        rpu_item_ll = itemView.findViewById(R.id.rpu_product_ll);
+        viewOrder = itemView.findViewById(R.id.view_order);
+        productImage = rpu_item_ll.findViewById(R.id.product_image);
+        selectProduct = rpu_item_ll.findViewById(R.id.select_product);
+        productName = rpu_item_ll.findViewById(R.id.product_title);
+        productSize = rpu_item_ll.findViewById(R.id.product_size);
+        price = rpu_item_ll.findViewById(R.id.price_value);
+        mrpPrice = rpu_item_ll.findViewById(R.id.mrp_price_value);
+        qty = rpu_item_ll.findViewById(R.id.qty_value);
+        amount = rpu_item_ll.findViewById(R.id.amount_value);
         product_seperator = itemView.findViewById(R.id.product_seperator);
         dp14 = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_14);
         // Only the image listener is set once here. The no-return icon listener is set or cleared
         // per item in setOrderItem.
         productImage.setOnClickListener(this);
 
-        reasonLevel1 = (TextView) itemView.findViewById(R.id.mrp_price_value);
-        reasonLevel2 = (TextView) itemView.findViewById(R.id.mrp_price_value);
-        selectedRpuReason1 = (TextView) itemView.findViewById(R.id.selected_reason_one);
-        selectedRpuReason2 = (TextView) itemView.findViewById(R.id.selected_reason_two);
-        noReturnsIconLl = (LinearLayout) itemView.findViewById(R.id.no_returns_icon_ll);
-        noReturnIcon = (SVGIconTextView) itemView.findViewById(R.id.icon_no_return);
+        reasonLevel1 = itemView.findViewById(R.id.mrp_price_value);
+        reasonLevel2 = itemView.findViewById(R.id.mrp_price_value);
+        selectedRpuReason1 = itemView.findViewById(R.id.selected_reason_one);
+        selectedRpuReason2 = itemView.findViewById(R.id.selected_reason_two);
+        noReturnsIconLl = itemView.findViewById(R.id.no_returns_icon_ll);
+        noReturnIcon = itemView.findViewById(R.id.icon_no_return);
 
-        ctvItemStatusMessage = (CustomTextView) itemView.findViewById(R.id.ctvItemStatusMessage);
+        ctvItemStatusMessage = itemView.findViewById(R.id.ctvItemStatusMessage);
     }
 
     @Override
