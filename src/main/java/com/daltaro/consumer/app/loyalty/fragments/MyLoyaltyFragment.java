@@ -223,7 +223,7 @@ public class MyLoyaltyFragment extends BaseFragment implements View.OnClickListe
             view.setLayoutParams(layoutParams);
             TextView sTextView = view.findViewById(R.id.strt_range);
             TextView eTextView = view.findViewById(R.id.end_range);
-            fillProgressBar((CustomHorizontalProgressBar) view.findViewById(R.id.progress), mMyLoyalty.getCurrentSpend(), tiers.getMinSpend(), tierRange, spendRange);
+            fillProgressBar(view.findViewById(R.id.progress), mMyLoyalty.getCurrentSpend(), tiers.getMinSpend(), tierRange, spendRange);
             TextView mLabelView = view.findViewById(R.id.label);
             // Every segment shows its start label. Only the last one shows an end label, taken
             // from the overall cap.

@@ -93,9 +93,9 @@ public class MyOffersFragment extends BaseFragment implements View.OnClickListen
             // Inflated with no parent, so the LinearLayout applies its default layout params on
             // addView.
             View mInflatedView = mLayoutInflater.inflate(R.layout.loyalty_next_tire_offer_item_view, null);
-            final TextView mOfferTitle = (TextView) mInflatedView.findViewById(R.id.next_tire_description);
+            final TextView mOfferTitle = mInflatedView.findViewById(R.id.next_tire_description);
 
-            final TextView mApplicableOn = (TextView) mInflatedView.findViewById(R.id.applicable_on);
+            final TextView mApplicableOn = mInflatedView.findViewById(R.id.applicable_on);
 
             mOfferTitle.setText(mNextTierOffer.getShortDescription());
             mApplicableOn.setText(mNextTierOffer.getApplicableOnString());
@@ -111,9 +111,9 @@ public class MyOffersFragment extends BaseFragment implements View.OnClickListen
 
             Offers offerInfo = mOffer.getOffers().get(i);
             View mInflatedView = mLayoutInflater.inflate(R.layout.loyalty_offer_item_view, null);
-            final TextView mOfferTitle = (TextView) mInflatedView.findViewById(R.id.offer_title);
-            final TextView mOfferCTA = (TextView) mInflatedView.findViewById(R.id.offer_cta);
-            final LinearLayout mDescList = (LinearLayout) mInflatedView.findViewById(R.id.desc_list);
+            final TextView mOfferTitle = mInflatedView.findViewById(R.id.offer_title);
+            final TextView mOfferCTA = mInflatedView.findViewById(R.id.offer_cta);
+            final LinearLayout mDescList = mInflatedView.findViewById(R.id.desc_list);
 
             ArrayList<String> mDescription = offerInfo.getDescription();
             for (int j = 0; j < mDescription.size(); j++) {
