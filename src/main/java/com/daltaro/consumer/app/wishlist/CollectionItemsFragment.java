@@ -406,7 +406,7 @@ public class CollectionItemsFragment extends BaseFragment implements OnProductOp
         rootView.findViewById(R.id.toolbar_shadow).setVisibility(View.VISIBLE);
         isPaused=false;
         mResources = getLocalActivity().getResources();
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycleview);
+        mRecyclerView = rootView.findViewById(R.id.recycleview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mCollectionItemsAdapter = new CollectionItemsAdapter(getContext(), mZCollection,dialogActionCompleteListener);
         getApp().getWishListServices().getWishListCollectionProducts().clear();

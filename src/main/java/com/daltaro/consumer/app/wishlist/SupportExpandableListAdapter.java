@@ -43,7 +43,7 @@ public class SupportExpandableListAdapter extends AnimatedExpListAdapter {
 
         // The cast matches the map's value type, which is SpannableString.
         SpannableString childText   = (SpannableString) getChild(groupPosition, childPosition);
-        mChildViewHolder.mSupportItemTv = (TextView) childView.findViewById(R.id.support_item_detail_tv);
+        mChildViewHolder.mSupportItemTv = childView.findViewById(R.id.support_item_detail_tv);
 
         mChildViewHolder.mSupportItemTv.setText(childText);
         // Link spans in the text only respond to taps when LinkMovementMethod is set.
@@ -57,9 +57,9 @@ public class SupportExpandableListAdapter extends AnimatedExpListAdapter {
 
     private void setGroupViewData(final View groupView, final GroupViewHolder mGroupViewHolder, final int groupPosition, final boolean isExpended) {
         String headerTitle = (String) getGroup(groupPosition);
-        mGroupViewHolder.mSupportGropTextView = (TextView) groupView.findViewById(R.id.about_us_group_view_tv);
-        mGroupViewHolder.mSupportRelativeLayout = (RelativeLayout) groupView.findViewById(R.id.about_us_group_view_rl);
-        mGroupViewHolder.mExpandColapseSupportView = (ImageView) groupView.findViewById(R.id.expand_colapse_support_view);
+        mGroupViewHolder.mSupportGropTextView = groupView.findViewById(R.id.about_us_group_view_tv);
+        mGroupViewHolder.mSupportRelativeLayout = groupView.findViewById(R.id.about_us_group_view_rl);
+        mGroupViewHolder.mExpandColapseSupportView = groupView.findViewById(R.id.expand_colapse_support_view);
         mGroupViewHolder.seperator = groupView.findViewById(R.id.bottom_seperator);
         mGroupViewHolder.mSupportGropTextView.setText(headerTitle);
 

@@ -67,12 +67,12 @@ public class WishListRecommendationsAdapter extends PagerAdapter implements View
     public Object instantiateItem(ViewGroup collection, int position) {
 
         View view = inflater.inflate(R.layout.row_list_product_item, collection, false);
-        ImageView productImage = (ImageView) view.findViewById(R.id.product_image);
-        TextView productName = (TextView) view.findViewById(R.id.product_name);
-        TextView discountPrice = (TextView) view.findViewById(R.id.discount_price);
-        TextView effectivePrice = (TextView) view.findViewById(R.id.effective_price);
-        TextView wishlist = (TextView) view.findViewById(R.id.wishlist);
-        TextView similarProducts = (TextView) view.findViewById(R.id.similar_products);
+        ImageView productImage = view.findViewById(R.id.product_image);
+        TextView productName = view.findViewById(R.id.product_name);
+        TextView discountPrice = view.findViewById(R.id.discount_price);
+        TextView effectivePrice = view.findViewById(R.id.effective_price);
+        TextView wishlist = view.findViewById(R.id.wishlist);
+        TextView similarProducts = view.findViewById(R.id.similar_products);
         ImageView options = view.findViewById(R.id.show_options);
         // The options control is hidden on every recommendation page.
         options.setVisibility(View.GONE);
