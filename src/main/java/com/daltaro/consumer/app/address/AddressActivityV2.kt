@@ -148,7 +148,7 @@ class AddressActivityV2 : BaseActivity(), View.OnClickListener, AddressCallback 
                       setResult(SELECTED_ADDRESS_RESULT_CODE, selectedAddressIntent)
                       finish()
                   } else if(fragment is FragmentAddAddress && fragment.validateAddressInput()) {
-                      (fragment).saveAddress()
+                      fragment.saveAddress()
                   }
               } catch (e: NoSuchElementException) {
                   // A NoSuchElementException raised inside the try keeps the activity open with no
