@@ -402,7 +402,7 @@ public class CollectionItemsFragment extends BaseFragment implements OnProductOp
      * the list stays empty until getWishListCollectionDetails fills it.
      */
     private void init() {
-        mEmptyStateViewHolder = new EmptyStateViewHolder(getLocalActivity(), rootView, 4);
+        mEmptyStateViewHolder = new EmptyStateViewHolder(getLocalActivity(), rootView, EmptyStateViewHolder.TYPE_COLLECTION_ITEMS);
         rootView.findViewById(R.id.toolbar_shadow).setVisibility(View.VISIBLE);
         isPaused=false;
         mResources = getLocalActivity().getResources();

@@ -85,7 +85,7 @@ public class WishListCollectionsFragment extends BaseFragment implements Collect
     private void init() {
 
         rootView.findViewById(R.id.toolbar_shadow).setVisibility(View.VISIBLE);
-        mEmptyStateViewHolder = new EmptyStateViewHolder(getLocalActivity(), rootView, 3);
+        mEmptyStateViewHolder = new EmptyStateViewHolder(getLocalActivity(), rootView, EmptyStateViewHolder.TYPE_WISHLIST_COLLECTIONS);
         mWishListBadgeCount.setVisibility(View.GONE);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

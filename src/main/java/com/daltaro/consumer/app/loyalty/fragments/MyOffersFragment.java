@@ -60,7 +60,7 @@ public class MyOffersFragment extends BaseFragment implements View.OnClickListen
      * the two counts, which onResume reads right after.
      */
     private void init() {
-        mEmptyStateViewHolder = new EmptyStateViewHolder(getContext(), rootView, 9);
+        mEmptyStateViewHolder = new EmptyStateViewHolder(getContext(), rootView, EmptyStateViewHolder.TYPE_OFFERS);
         addOffersItemsInfo();
         addNextTierOffersItemsInfo();
 

@@ -118,7 +118,7 @@ public class UserReviewsActivity extends NavigationDrawerActivity {
         // Must be created before initViews and before any fragment init, because the fragments
         // read mReviewService.
         mReviewService = new ReviewService(this);
-        mEmptyStateViewHolder = new EmptyStateViewHolder(this, getWindow().getDecorView().getRootView(), 0);
+        mEmptyStateViewHolder = new EmptyStateViewHolder(this, getWindow().getDecorView().getRootView(), EmptyStateViewHolder.TYPE_REVIEWS);
         showBackNavigationIcon();
         setElevationToAppBar(getResources().getDimension(R.dimen.dimen_4));
         showLayoutTitleBar(getString(R.string.my_reviews));
