@@ -202,8 +202,8 @@ public class ShareCollectionDialogFragment extends DialogBaseFragment implements
 
     }
 
-    public void setDialogActionCompleteListener(IDialogActionCompleteListener dateActionCompleteListener) {
-        mIDialogActionCompleteListener = dateActionCompleteListener;
+    public void setDialogActionCompleteListener(IDialogActionCompleteListener dialogActionCompleteListener) {
+        mIDialogActionCompleteListener = dialogActionCompleteListener;
     }
 
     @SuppressLint("RestrictedApi")
