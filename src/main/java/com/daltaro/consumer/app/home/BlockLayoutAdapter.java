@@ -121,13 +121,13 @@ public class BlockLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     View itemView = inflater.inflate(R.layout.block_item, null);
                     ImageView img = itemView.findViewById(R.id.image);
                     final LinearLayout itemLayout = itemView.findViewById(R.id.ll);
-                    int position1 = 0;
+                    int tintIndex = 0;
                     if (position != 0) {
                         // Cycles through the three tints: positions 0, 3 and 6 get the first
                         // color, and position 4 gets the second.
-                        position1 = position % images.length;
+                        tintIndex = position % images.length;
                     }
-                    itemLayout.setBackgroundColor(ContextCompat.getColor(context, images[position1]));
+                    itemLayout.setBackgroundColor(ContextCompat.getColor(context, images[tintIndex]));
                     Glide.with(context).load(blockColumn.getImage()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

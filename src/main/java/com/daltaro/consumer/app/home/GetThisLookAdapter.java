@@ -93,15 +93,15 @@ public class GetThisLookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			
 			// Even indexes form the left column and odd indexes the right. For example, 0 and 1
 			// get a top margin of dimen_16, and 2, 3 and later rows get dimen_2.
-			int aloof = position % 2;
+			int column = position % 2;
 			
-			LogUtils.i("position " + position + " position % 2 :" + aloof);
+			LogUtils.i("position " + position + " position % 2 :" + column);
 			
 			// New params are built on every bind, so a recycled card never keeps the margins of
 			// its old position.
 			FrameLayout.LayoutParams margins = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			
-			if (aloof == 0) {
+			if (column == 0) {
 				if (position == 0) {
 					margins.setMargins(context.getResources().getDimensionPixelSize(R.dimen.dimen_16), context.getResources().getDimensionPixelSize(R.dimen.dimen_16), 0, 0);
 					vh.mParentLayout.setLayoutParams(margins);

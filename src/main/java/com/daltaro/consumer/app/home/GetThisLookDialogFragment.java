@@ -46,8 +46,8 @@ public class GetThisLookDialogFragment extends DialogBaseFragment {
         // CategoryWidget under "category_widget"; otherwise this line fails.
         categoryWidget = (CategoryWidget) getArguments().getSerializable("category_widget");
         setScreenTitle(getContext().getResources().getString(R.string.get_this_look));
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getLocalActivity(), 2);
-        gridLayoutManager1.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLocalActivity(), 2);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Only the index equal to the object count, one past the last object, spans both
@@ -60,7 +60,7 @@ public class GetThisLookDialogFragment extends DialogBaseFragment {
                 }
             }
         });
-        mRelatedColorsRecyclerView.setLayoutManager(gridLayoutManager1);
+        mRelatedColorsRecyclerView.setLayoutManager(gridLayoutManager);
         mRelatedColorsRecyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         // The same click listener is given to every item, so any tap routes to the widget's own
         // link.

@@ -225,13 +225,13 @@ public class HomeActivity extends NavigationDrawerActivity {
                     launchActivity(ShoppingCartActivity.class, secNotificationBundle, 10);
                 } else {
                     notificationIntentService.CancelAlarm(getApplicationContext());
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("user_coming_from", "local_notification");
-                    bundle1.putString("apply_coupon_code", coupon_code);
-                    bundle1.putInt("action_type", action_type);
-                    bundle1.putString("local_notification_type_for_analytics", note_type);
+                    Bundle cartBundle = new Bundle();
+                    cartBundle.putString("user_coming_from", "local_notification");
+                    cartBundle.putString("apply_coupon_code", coupon_code);
+                    cartBundle.putInt("action_type", action_type);
+                    cartBundle.putString("local_notification_type_for_analytics", note_type);
 
-                    launchActivity(ShoppingCartActivity.class, bundle1, 10);
+                    launchActivity(ShoppingCartActivity.class, cartBundle, 10);
                 }
                 getIntent().replaceExtras(new Bundle());
 
@@ -575,18 +575,18 @@ public class HomeActivity extends NavigationDrawerActivity {
 
                 if (params != null) {
                     for (int j = 0; j < params.length; j++) {
-                        String[] param1 = params[j].split("=");
-                        if (param1.length >= 2) {
+                        String[] keyValue = params[j].split("=");
+                        if (keyValue.length >= 2) {
                             if (params[j].contains("utm_source")) {
-                                source = param1[1];
+                                source = keyValue[1];
                             } else if (params[j].contains("utm_campaign")) {
-                                campaign = param1[1];
+                                campaign = keyValue[1];
                             } else if (params[j].contains("utm_medium")) {
-                                medium = param1[1];
+                                medium = keyValue[1];
                             } else if (params[j].contains("utm_term")) {
-                                term = param1[1];
+                                term = keyValue[1];
                             } else if (params[j].contains("utm_content")) {
-                                content = param1[1];
+                                content = keyValue[1];
                             }
                         }
                     }

@@ -317,16 +317,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     customerTestimonialViewHolder.mProductsPager.setPagerBackgroundColor(R.color.color_white);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, 0, 0, 0);
-                    LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) customerTestimonialViewHolder.mProductsPager.mPagerTitle.getLayoutParams();
-                    params1.setMargins(0, 0, 0, 0);
-                    customerTestimonialViewHolder.mProductsPager.mPagerTitle.setLayoutParams(params1);
+                    LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) customerTestimonialViewHolder.mProductsPager.mPagerTitle.getLayoutParams();
+                    titleParams.setMargins(0, 0, 0, 0);
+                    customerTestimonialViewHolder.mProductsPager.mPagerTitle.setLayoutParams(titleParams);
                     customerTestimonialViewHolder.mProductsPager.setLayoutParams(params);
                 } else {
                     customerTestimonialViewHolder.mProductsPager.setTitleLayoutBackgroundColor(R.color.color_app_background);
                     customerTestimonialViewHolder.mProductsPager.setPagerBackgroundColor(R.color.color_app_background);
-                    LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) customerTestimonialViewHolder.mProductsPager.mPagerTitle.getLayoutParams();
-                    params1.setMargins(0, 0, 0, 0);
-                    customerTestimonialViewHolder.mProductsPager.mPagerTitle.setLayoutParams(params1);
+                    LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) customerTestimonialViewHolder.mProductsPager.mPagerTitle.getLayoutParams();
+                    titleParams.setMargins(0, 0, 0, 0);
+                    customerTestimonialViewHolder.mProductsPager.mPagerTitle.setLayoutParams(titleParams);
                 }
                 break;
 
@@ -620,9 +620,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             super(itemView);
             trendingProductsViewHolder = new TrendingProductsViewHolder(mContext, itemView, 7);
             trendingProductsViewHolder.mProductsPager.hideTopSeperatorView();
-            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) trendingProductsViewHolder.mProductsPager.mPagerTitle.getLayoutParams();
-            params1.setMargins(0, 0, 0, 0);
-            trendingProductsViewHolder.mProductsPager.mPagerTitle.setLayoutParams(params1);
+            LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) trendingProductsViewHolder.mProductsPager.mPagerTitle.getLayoutParams();
+            titleParams.setMargins(0, 0, 0, 0);
+            trendingProductsViewHolder.mProductsPager.mPagerTitle.setLayoutParams(titleParams);
             // The viewed event fires once per holder creation, not on every bind. It reports the
             // products held by the home data services, not mHomeRecommendationProducts.
             AnalyticsManager.recommendationViewed(mContext, baseActivity.getApp().getHomeDataServices().getHomeRecommendationProducts(), AnalyticsModel.RecommendationPageName.HOME, AnalyticsModel.RecommendationType.TRENDING);
