@@ -58,8 +58,7 @@ public class CategoryCollectionsAdapter extends RecyclerView.Adapter<RecyclerVie
     public View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ZProduct zProduct = (ZProduct) v.getTag();
-            loadProductsDataActivity(zProduct);
+            loadProductsDataActivity((ZProduct) v.getTag());
         }
     };
 

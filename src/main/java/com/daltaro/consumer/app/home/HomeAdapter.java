@@ -103,8 +103,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_line_supperator, null);
         LinearLayout linearLayout = view.findViewById(R.id.content_layout);
         linearLayout.addView(itemView);
-        CategoryWidgetViewHolder pv = new CategoryWidgetViewHolder(view);
-        return pv;
+        return new CategoryWidgetViewHolder(view);
     }
 
     /**

@@ -23,8 +23,7 @@ public class HomeDiscoverFragment extends BaseFragment {
     public View onCreateView(
             LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout is created through the base class helper rather than inflated directly.
-        View rootView = createPersistentView(inflater, container, savedInstanceState, R.layout.fragment_home_discover);
-        return rootView;
+        return createPersistentView(inflater, container, savedInstanceState, R.layout.fragment_home_discover);
     }
 
     @Override

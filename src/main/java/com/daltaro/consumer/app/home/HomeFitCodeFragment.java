@@ -23,8 +23,7 @@ public class HomeFitCodeFragment extends BaseFragment {
     public View onCreateView(
             LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view comes from the base class helper, not from a direct inflation.
-        View rootView = createPersistentView(inflater, container, savedInstanceState, R.layout.fragment_home_fitcode);
-        return rootView;
+        return createPersistentView(inflater, container, savedInstanceState, R.layout.fragment_home_fitcode);
     }
 
     @Override
