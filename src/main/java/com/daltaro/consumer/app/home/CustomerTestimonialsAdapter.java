@@ -64,15 +64,15 @@ public class CustomerTestimonialsAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		Testimonial testimonial = ((Testimonial) pagerItems.get(position));
 		View imageLayout = inflater.inflate(R.layout.customer_testimonial_item, container, false);
-		RatingBar ratingBar = (RatingBar) imageLayout.findViewById(R.id.review_rating_bar);
-		TextView reviewer = (TextView) imageLayout.findViewById(R.id.review_by);
-		TextView reviewTime = (TextView) imageLayout.findViewById(R.id.review_date);
-		TextView reviewTestimonial = (TextView) imageLayout.findViewById(R.id.review_desc_tv);
-		TextView reviewProductTitle = (TextView) imageLayout.findViewById(R.id.review_item_title);
-		TextView originalPrice = (TextView) imageLayout.findViewById(R.id.review_item_original_price);
-		TextView discountedPrice = (TextView) imageLayout.findViewById(R.id.review_item_discounted_price);
-		ImageView imageview = (ImageView) imageLayout.findViewById(R.id.review_item_image);
-		TextView shopNow = (TextView) imageLayout.findViewById(R.id.review_shop_now);
+		RatingBar ratingBar = imageLayout.findViewById(R.id.review_rating_bar);
+		TextView reviewer = imageLayout.findViewById(R.id.review_by);
+		TextView reviewTime = imageLayout.findViewById(R.id.review_date);
+		TextView reviewTestimonial = imageLayout.findViewById(R.id.review_desc_tv);
+		TextView reviewProductTitle = imageLayout.findViewById(R.id.review_item_title);
+		TextView originalPrice = imageLayout.findViewById(R.id.review_item_original_price);
+		TextView discountedPrice = imageLayout.findViewById(R.id.review_item_discounted_price);
+		ImageView imageview = imageLayout.findViewById(R.id.review_item_image);
+		TextView shopNow = imageLayout.findViewById(R.id.review_shop_now);
 		// The same listener serves every page and relies on the tag set below.
 		shopNow.setOnClickListener(onClickListener);
 		// The page itself is the key object. isViewFromObject matches by equality, not by this

@@ -47,13 +47,13 @@ public class HomeShopFragment extends BaseFragment {
     }
 
     private void init() {
-        LoopViewPager viewPager = (LoopViewPager) rootView.findViewById(R.id.viewpager);
+        LoopViewPager viewPager = rootView.findViewById(R.id.viewpager);
         viewPager.startAutoScroll();
         SamplePagerAdapter adapter = new SamplePagerAdapter();
         viewPager.setAdapter(adapter);
 
         CircleIndicator defaultIndicator =
-                (CircleIndicator) rootView.findViewById(R.id.indicator);
+                rootView.findViewById(R.id.indicator);
         defaultIndicator.setViewPager(viewPager);
     }
 
