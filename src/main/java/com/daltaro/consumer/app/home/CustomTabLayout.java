@@ -51,8 +51,7 @@ public class CustomTabLayout extends TabLayout {
 				addTab(newTab().setText(adapter.getPageTitle(i)));
 				AppCompatTextView tabTextView = (AppCompatTextView) ((ViewGroup) tabStrip.getChildAt(i)).getChildAt(1);
 				tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.textsize_12));
-				// Style 0 is Typeface.NORMAL.
-				tabTextView.setTypeface(tabTypeFace, 0);
+				tabTextView.setTypeface(tabTypeFace, Typeface.NORMAL);
 			}
 		}
 	}
