@@ -61,12 +61,11 @@ public class BraCalcStepLayout extends LinearLayout {
     private void setAttributes(AttributeSet attrs) {
         int state = STATE_DEFAULT;
         if (attrs != null) {
-            // 0 showDivider, 1 stepIcon, 2 stepState, 3 stepText
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BraCalcStepLayout);
-            mStepInfoIcon.setText(a.getString(1));
-            mStepInfoText.setText(a.getString(3));
-            mDividerLine.setVisibility(a.getBoolean(0, true) ? View.VISIBLE : View.GONE);
-            state = a.getInt(2, STATE_DEFAULT);
+            mStepInfoIcon.setText(a.getString(R.styleable.BraCalcStepLayout_stepIcon));
+            mStepInfoText.setText(a.getString(R.styleable.BraCalcStepLayout_stepText));
+            mDividerLine.setVisibility(a.getBoolean(R.styleable.BraCalcStepLayout_showDivider, true) ? View.VISIBLE : View.GONE);
+            state = a.getInt(R.styleable.BraCalcStepLayout_stepState, STATE_DEFAULT);
             a.recycle();
         }
         setViewState(state);

@@ -56,14 +56,12 @@ public class CustomTextView extends AppCompatTextView {
 
     public void init(AttributeSet attrs) {
         if (attrs != null) {
-            // The index literals below follow the attribute order in R.styleable.CustomTextView;
-            // reordering that styleable changes which value each read gets.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-            String customFont = a.getString(1);
-            spannableWord = a.getString(3);
-            spannableWordFont = a.getString(4);
-            letterSpaceing = a.getFloat(2, 0);
-            if (a.getBoolean(5, false)) {
+            String customFont = a.getString(R.styleable.CustomTextView_customFont);
+            spannableWord = a.getString(R.styleable.CustomTextView_spannableWord);
+            spannableWordFont = a.getString(R.styleable.CustomTextView_spannableWordFont);
+            letterSpaceing = a.getFloat(R.styleable.CustomTextView_letterSpace, 0);
+            if (a.getBoolean(R.styleable.CustomTextView_strikeThrough, false)) {
                 setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // If the font cannot be loaded, the view keeps its current typeface and setup

@@ -88,10 +88,9 @@ public class YoutubeMainLayout extends RelativeLayout implements View.OnClickLis
         if (null == attrs)
             return;
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomYouTubeMainLayout);
-        // Styleable indices: 2 = video id, 1 = thumbnail drawable, 0 = play button drawable
-        String videoid = a.getString(2);
-        Drawable thumbnailDrawable = a.getDrawable(1);
-        Drawable playDrawable = a.getDrawable(0);
+        String videoid = a.getString(R.styleable.CustomYouTubeMainLayout_ytVideoId);
+        Drawable thumbnailDrawable = a.getDrawable(R.styleable.CustomYouTubeMainLayout_ytThumbnail);
+        Drawable playDrawable = a.getDrawable(R.styleable.CustomYouTubeMainLayout_ytPlayIcon);
         if (videoid != null) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_youtubeframelayout, this);
             mYoutubeFrameLayout = view.findViewById(R.id.youtubeframelayoutid);

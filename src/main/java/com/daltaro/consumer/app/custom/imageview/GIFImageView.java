@@ -129,9 +129,8 @@ public class GIFImageView extends AppCompatImageView {
         if (attrs != null) {
 
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.GIFImageView);
-            // Index 0 is the first attribute of the GIFImageView styleable. The path is relative
-            // to assets/gifs/.
-            String gifAssetPath = array.getString(0);
+            // The path is relative to assets/gifs/.
+            String gifAssetPath = array.getString(R.styleable.GIFImageView_gifAsset);
             if (gifAssetPath != null && gifAssetPath.length() > 0) {
                 InputStream is;
                 try {

@@ -88,15 +88,12 @@ public class ScreenTouchPreviewPager extends LinearLayout {
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ScreenTouchPreviewPager);
 
-        // Indexes into the ScreenTouchPreviewPager styleable
-        int gravity = array.getInt(0, Gravity.CENTER);
+        int gravity = array.getInt(R.styleable.ScreenTouchPreviewPager_android_gravity, Gravity.CENTER);
 
-        int leftPadding = array.getDimensionPixelSize(3 , 0);
-        int rightPadding = array.getDimensionPixelSize(4 , 0);
-        int topPadding = array.getDimensionPixelSize(5 , 0);
-        // The bottom margin is index 2, ahead of left, right and top; reordering the styleable
-        // shifts all of these reads.
-        int bottomPadding = array.getDimensionPixelSize(2 , 0);
+        int leftPadding = array.getDimensionPixelSize(R.styleable.ScreenTouchPreviewPager_pagerMarginLeft , 0);
+        int rightPadding = array.getDimensionPixelSize(R.styleable.ScreenTouchPreviewPager_pagerMarginRight , 0);
+        int topPadding = array.getDimensionPixelSize(R.styleable.ScreenTouchPreviewPager_pagerMarginTop , 0);
+        int bottomPadding = array.getDimensionPixelSize(R.styleable.ScreenTouchPreviewPager_pagerMarginBottom , 0);
 
         // PagerContainer is a FrameLayout, so the pager's params are FrameLayout.LayoutParams.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mProductsPager.getLayoutParams();
@@ -104,7 +101,7 @@ public class ScreenTouchPreviewPager extends LinearLayout {
         layoutParams.setMargins(leftPadding , topPadding , rightPadding , bottomPadding);
         mProductsPager.setLayoutParams(layoutParams);
 
-        int pagerMargin = array.getDimensionPixelSize(1, getResources().getDimensionPixelSize(R.dimen.pager_margin));
+        int pagerMargin = array.getDimensionPixelSize(R.styleable.ScreenTouchPreviewPager_pagerItemMargin, getResources().getDimensionPixelSize(R.dimen.pager_margin));
         coverFlow = new CoverFlow.Builder().with(mProductsPager).scale(.1f).pagerMargin(pagerMargin).spaceSize(0f).build();
 
         array.recycle();
