@@ -49,9 +49,9 @@ public class WrapContentViewPager extends HorizontalLoopViewPager {
           ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
           if (lp != null) {
             if (lp.isDecor) {
-              // 0x70 is the vertical gravity mask; only top or bottom decor adds height.
-              boolean consumeVerticalSpace = (lp.gravity & 0x70) == Gravity.TOP
-                  || (lp.gravity & 0x70) == Gravity.BOTTOM;
+              // Only top or bottom decor adds height.
+              boolean consumeVerticalSpace = (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP
+                  || (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
               if (consumeVerticalSpace) {
                 decorHeight += child.getMeasuredHeight();
               }
