@@ -145,7 +145,7 @@ public class CustomTextView extends AppCompatTextView {
      * fontName needs at least one entry whenever words are given.
      */
     public void setSpannableStringTitle(String[] stringToBeModfied, String[] fontName) {
-        String fulltext = (String) getText().toString();
+        String fulltext = getText().toString();
 
         if (fulltext != null) {
 

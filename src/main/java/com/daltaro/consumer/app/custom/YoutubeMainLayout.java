@@ -77,10 +77,10 @@ public class YoutubeMainLayout extends RelativeLayout implements View.OnClickLis
         manager = ((AppCompatActivity) context).getSupportFragmentManager();
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.youtube_thumbnail_play_options, this);
-        mPlayLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
-        mPlayButton = (ImageView) view.findViewById(R.id.btnYoutube_player);
-        mThumbnailImage = (ImageView) view.findViewById(R.id.youtube_thumbnail);
-        mParentLayout = (RelativeLayout) view.findViewById(R.id.parent_relativeLayout);
+        mPlayLayout = view.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
+        mPlayButton = view.findViewById(R.id.btnYoutube_player);
+        mThumbnailImage = view.findViewById(R.id.youtube_thumbnail);
+        mParentLayout = view.findViewById(R.id.parent_relativeLayout);
         mPlayButton.setOnClickListener(this);
     }
 
