@@ -167,8 +167,7 @@ class InfoPopup (private val mContext: Context): DialogFragment() {
             null
         )
         builder.setView(dialogView)
-        val dialog = builder.create()
-        return dialog
+        return builder.create()
     }
     companion object {
         @JvmStatic
