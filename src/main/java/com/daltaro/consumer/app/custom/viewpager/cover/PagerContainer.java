@@ -82,9 +82,9 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
             for(int i = start;i<position+2;i++){
                 // Near the last page the range is cut short here.
                 if(i < mPager.getAdapter().getCount()) {
-                    Object obj = mPager.getAdapter().instantiateItem(mPager, i);
-                    if (obj instanceof Fragment) {
-                        Fragment fragment = (Fragment) obj;
+                    Object item = mPager.getAdapter().instantiateItem(mPager, i);
+                    if (item instanceof Fragment) {
+                        Fragment fragment = (Fragment) item;
                         if (fragment.getView() == null) {
                             continue;
                         }
@@ -95,7 +95,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
                         }
                     } else {
                         // Items that are not Fragments must be ViewGroups, or this cast throws.
-                        ViewGroup viewGroup = (ViewGroup) obj;
+                        ViewGroup viewGroup = (ViewGroup) item;
                         if (i == position) {
                             ViewCompat.setElevation(viewGroup, 8);
                         } else {
