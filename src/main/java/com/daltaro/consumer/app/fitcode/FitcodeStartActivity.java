@@ -233,21 +233,21 @@ public class FitcodeStartActivity extends BaseActivity implements FitcodeQuestio
             Iterator<Map.Entry<Integer, Integer>> entries = selectedOptionsList.entrySet().iterator();
             LogUtils.d("selected questions: " + selectedOptionsList.toString());
             while (entries.hasNext()) {
-                JSONObject obj = new JSONObject();
+                JSONObject response = new JSONObject();
                 Map.Entry<Integer, Integer> entry = entries.next();
-                Integer questionPos = entry.getKey();
-                Integer pos = entry.getValue();
-                LogUtils.d("profile question :" + fitcode.getProfileQuestionIdList().toString() + " : " + pos);
+                Integer optionId = entry.getKey();
+                Integer questionId = entry.getValue();
+                LogUtils.d("profile question :" + fitcode.getProfileQuestionIdList().toString() + " : " + questionId);
                 // Entries whose question id is a profile question go under
                 // customer.profileQuestionsResponse as {id: question, options: [{id: option}]}.
                 // All other entries go to responses. A skip in the flow drops the profile answers
                 // and sets overrideProfileSize to false.
-                if (fitcode.getProfileQuestionIdList().contains(pos)) {
+                if (fitcode.getProfileQuestionIdList().contains(questionId)) {
                     if (!isUserSkipedInFlow) {
                         JSONObject profileObj = new JSONObject();
                         JSONObject options = new JSONObject();
-                        options.put("id", questionPos);
-                        profileObj.put("id", pos);
+                        options.put("id", optionId);
+                        profileObj.put("id", questionId);
                         profileObj.put("options", new JSONArray().put(options));
                         array.put(profileObj);
                         profileObject.put("profileQuestionsResponse", array);
@@ -256,9 +256,9 @@ public class FitcodeStartActivity extends BaseActivity implements FitcodeQuestio
                         json.put("overrideProfileSize", false);
                     }
                 } else {
-                    obj.put("questionId", entry.getValue());
-                    obj.put("selectionId", entry.getKey());
-                    responses.put(obj);
+                    response.put("questionId", entry.getValue());
+                    response.put("selectionId", entry.getKey());
+                    responses.put(response);
                 }
                 if (profileObject.optJSONArray("profileQuestionsResponse") != null)
                     json.put("customer", profileObject);

@@ -274,20 +274,20 @@ public class FullLengthOneAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
             if (iFitcodeBaseInterface != null) {
                 iFitcodeBaseInterface.showOrHideNextButton(false);
             }
             // Other buttons are unchecked by hand, and their selected state is cleared so their
             // look matches.
             for (int j = 0; j < this.radioGroup.getChildCount(); j++) {
-                if (i != this.radioGroup.getChildAt(j).getId()) {
+                if (checkedId != this.radioGroup.getChildAt(j).getId()) {
                     ((RadioButton) this.radioGroup.getChildAt(j)).setChecked(false);
                     this.radioGroup.getChildAt(j).setSelected(false);
                 }
             }
-            // i is the index id assigned in onBindViewHolder.
-            RadioButton radioButton = radioGroup.findViewById(i);
+            // checkedId is the index id assigned in onBindViewHolder.
+            RadioButton radioButton = radioGroup.findViewById(checkedId);
             radioButton.setChecked(true);
             radioButton.setSelected(true);
             SubQuestions radioSubQuestions = (SubQuestions) radioButton.getTag(R.id.radio_item);
