@@ -42,7 +42,6 @@ import com.daltaro.consumer.service.model.DynamicMenuItem;
 import com.daltaro.consumer.service.model.fitcode.UserBodyProfile;
 import com.daltaro.consumer.service.model.product.ProductSizeObject;
 import com.daltaro.consumer.service.model.product.ProductTitles;
-import com.daltaro.consumer.service.model.product.ValuePackOffers;
 import com.daltaro.consumer.service.model.product.ZProduct;
 import com.daltaro.consumer.service.model.productv2.ZProductDetails;
 import com.daltaro.consumer.utils.AppUtils;
@@ -570,7 +569,7 @@ public class FitcodeResultsFragment extends BaseFragment {
 
             if (product.getValuePackOffersList().size() > 0) {
                 offerDetail.setVisibility(View.VISIBLE);
-                offerDetail.setText(((ValuePackOffers) product.getValuePackOffersList().get(0)).getDisplayName());
+                offerDetail.setText(product.getValuePackOffersList().get(0).getDisplayName());
             }
 
             ivRatingStar.setVisibility(View.GONE);
@@ -588,7 +587,7 @@ public class FitcodeResultsFragment extends BaseFragment {
             // This needs at least one image in getVmShotImages, because get(0) fails on an empty
             // list. getActivity() must be non-null here, which the isAdded check in the fetch
             // callback covers.
-            DrawImageUtility.drawImageResize(getActivity(), topRecommendedImage, (String) product.getVmShotImages().get(0), getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_150), getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_230), R.drawable.default_load_image);
+            DrawImageUtility.drawImageResize(getActivity(), topRecommendedImage, product.getVmShotImages().get(0), getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_150), getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_230), R.drawable.default_load_image);
 
             FitcodeTopRecommendedProductAdapter productAdapter = new FitcodeTopRecommendedProductAdapter(getActivity(), product.getVmShotImages(), selectedImage);
             topRecommendedThumbnailRecyclerview.setAdapter(productAdapter);
