@@ -329,7 +329,6 @@ public class FitcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // questionCount as it was. Larger values are capped at the list size, so a stored 6
             // with 5 questions becomes 5.
             answeredQuestionCount = SharedPreferenceUtils.readInteger(mContext, "fitcode_page_one_question_count", 1);
-            new StringBuilder("ansered question count").append(answeredQuestionCount).toString();
             if (answeredQuestionCount > 1) {
                 questionCount = answeredQuestionCount;
                 if (questionCount > this.questionsArrayList.size()) {
