@@ -409,17 +409,17 @@ public class FitcodeStartActivity extends BaseActivity implements FitcodeQuestio
         for (int itr = 0; itr < mQuizStepLayout.length; itr++) {
             if (itr < currentPosition) {
                 // completed
-                mQuizStepLayout[itr].setViewState(2);
+                mQuizStepLayout[itr].setViewState(BraCalcStepLayout.STATE_COMPLETED);
                 // Only completed steps get a click listener, so a user can jump back but never
                 // forward.
                 mQuizStepLayout[itr].setOnClickListener(this);
             } else if (itr == currentPosition) {
                 // Active
-                mQuizStepLayout[currentPosition].setViewState(1);
+                mQuizStepLayout[currentPosition].setViewState(BraCalcStepLayout.STATE_START);
                 mQuizStepLayout[itr].setOnClickListener(null);
             } else {
                 // disabled
-                mQuizStepLayout[itr].setViewState(0);
+                mQuizStepLayout[itr].setViewState(BraCalcStepLayout.STATE_DEFAULT);
                 mQuizStepLayout[itr].setOnClickListener(null);
             }
         }
