@@ -389,8 +389,8 @@ public class FitZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ButterKnife.bind(this, view);
             // Left and right margins take dimen_14, top is 0, and the bottom takes dimen_2
             // negated.
-            int mContentMarginHSize = (int) context.getResources().getDimensionPixelSize(R.dimen.dimen_14);
-            int mContentMarginBottomSize = (int) context.getResources().getDimensionPixelSize(R.dimen.dimen_2);
+            int mContentMarginHSize = context.getResources().getDimensionPixelSize(R.dimen.dimen_14);
+            int mContentMarginBottomSize = context.getResources().getDimensionPixelSize(R.dimen.dimen_2);
             AppUtils.setContentMargin(mCardView, mContentMarginHSize, 0, mContentMarginHSize, -mContentMarginBottomSize);
         }
     }
