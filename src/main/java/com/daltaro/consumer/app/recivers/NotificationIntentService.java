@@ -82,7 +82,7 @@ public class NotificationIntentService extends IntentService implements AppConst
         if (extras.getInt("action_type") == 106) {
 
             ((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1000);
-            snoozeAlarm(getApplicationContext(), (int) notificationType, false);
+            snoozeAlarm(getApplicationContext(), notificationType, false);
             return;
         }
         // Type 0 makes sheduleNotification re-arm all alarms; any other type posts the
@@ -119,7 +119,7 @@ public class NotificationIntentService extends IntentService implements AppConst
             case 102:
                 Bundle checkoutData = new Bundle();
                 checkoutData.putInt("action_type", 105);
-                checkoutData.putInt("notification_type", (int) notificationType);
+                checkoutData.putInt("notification_type", notificationType);
                 checkoutData.putString("apply_coupon_code", notificationDetail.couponCode);
                 checkoutData.putString("local_notification_type_for_analytics", notificationDetail.notificationTypeForAnalytics);
                 checkoutData.putSerializable("all_utm_data", notificationDetail);
@@ -130,14 +130,14 @@ public class NotificationIntentService extends IntentService implements AppConst
                 Bundle snoozePushData = new Bundle();
                 snoozePushData.putInt("action_type", 106);
                 snoozePushData.putString("local_notification_type_for_analytics", notificationDetail.notificationTypeForAnalytics);
-                snoozePushData.putInt("notification_type", (int) notificationType);
+                snoozePushData.putInt("notification_type", notificationType);
                 snoozeCartPush.putExtras(snoozePushData);
 
                 break;
             case 101:
                 Bundle viewData = new Bundle();
                 viewData.putInt("action_type", 104);
-                viewData.putInt("notification_type", (int) notificationType);
+                viewData.putInt("notification_type", notificationType);
                 viewData.putString("local_notification_type_for_analytics", notificationDetail.notificationTypeForAnalytics);
                 viewData.putString("apply_coupon_code", notificationDetail.couponCode);
                 viewData.putSerializable("all_utm_data", notificationDetail);
@@ -145,7 +145,7 @@ public class NotificationIntentService extends IntentService implements AppConst
                 resultIntent.putExtras(viewData);
                 Bundle snoozeCardPushAction = new Bundle();
                 snoozeCardPushAction.putInt("action_type", 106);
-                snoozeCardPushAction.putInt("notification_type", (int) notificationType);
+                snoozeCardPushAction.putInt("notification_type", notificationType);
                 snoozeCardPushAction.putString("local_notification_type_for_analytics", notificationDetail.notificationTypeForAnalytics);
                 snoozeCartPush.putExtras(snoozeCardPushAction);
                 messsage = notificationDetail.message;
@@ -384,7 +384,7 @@ public class NotificationIntentService extends IntentService implements AppConst
             intent.putExtras(bundle);
             // Request code = type, so each type has its own alarm and re-arming a type replaces
             // it. ConfigureAlarm reads this field, so it must be set first.
-            alarmPendingIntent = PendingIntent.getBroadcast(mContext, (int) abandonNotification.type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmPendingIntent = PendingIntent.getBroadcast(mContext, abandonNotification.type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             ConfigureAlarm(abandonNotification);
 
         }
@@ -447,7 +447,7 @@ public class NotificationIntentService extends IntentService implements AppConst
         // and 21:00 today is still ahead.
         // The repeat path fires at now + 5 min, ignoring the cap.
         long snoozeTime = System.currentTimeMillis() + abandonNotification.snoozeTime;
-        alarmPendingIntent = PendingIntent.getBroadcast(mContext, (int) notificationType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmPendingIntent = PendingIntent.getBroadcast(mContext, notificationType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (!isItRepeatNotificationAfterFiveMin) {
             if (abandonNotification.triggerBeforeNineAm == 1) {
                 if (snoozeTime >= get9PMInMilliSeconds() && System.currentTimeMillis() < get9PMInMilliSeconds()) {
@@ -477,7 +477,7 @@ public class NotificationIntentService extends IntentService implements AppConst
         intent = new Intent(context, NotificationAlarmReciver.class);
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (int i = 0; i < arrayListOfNotifications.size(); i++) {
-            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, (int) arrayListOfNotifications.get(i).type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, arrayListOfNotifications.get(i).type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmMgr.cancel(alarmPendingIntent);
             // Also voids the PendingIntent itself so it cannot be sent again.
             alarmPendingIntent.cancel();
