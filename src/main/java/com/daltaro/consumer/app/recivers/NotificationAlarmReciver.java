@@ -27,7 +27,7 @@ public class NotificationAlarmReciver extends BroadcastReceiver {
             if (intent.getAction() != null && intent.getAction().equals("remote_notification")) {
                 Bundle bundle = intent.getBundleExtra("notification");
                 new RemoteNotificationIntentService().RemoteNotificationIntentService(context.getApplicationContext());
-                Intent service1 = new Intent(context, RemoteNotificationIntentService.class);
+                Intent remoteService = new Intent(context, RemoteNotificationIntentService.class);
                 // Only the "notification" bundle is forwarded; the service is started only when
                 // that bundle is present.
                 if (bundle != null) {
@@ -37,8 +37,8 @@ public class NotificationAlarmReciver extends BroadcastReceiver {
                         logString += key + ": " + value + "\n";
                     }
                     LogUtils.d(TAG + "notification received in broadcast reciver" + logString);
-                    service1.putExtras(bundle);
-                    context.startService(service1);
+                    remoteService.putExtras(bundle);
+                    context.startService(remoteService);
                 }
 
             } else {

@@ -487,12 +487,12 @@ public class NotificationIntentService extends IntentService implements AppConst
     public long isIntervalGreaterThen24(long starttime, long endtime) {
         long difference = 0;
         try {
-            Date date1, date2;
-            date1 = new Date(starttime);
-            date2 = new Date(endtime);
+            Date startDate, endDate;
+            startDate = new Date(starttime);
+            endDate = new Date(endtime);
 
             //milliseconds
-            difference = date2.getTime() - date1.getTime();
+            difference = endDate.getTime() - startDate.getTime();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -501,12 +501,12 @@ public class NotificationIntentService extends IntentService implements AppConst
         return difference;
     }
 
-    public void PrintDate(long miliSeconds, boolean b) {
+    public void PrintDate(long miliSeconds, boolean skipLog) {
         try {
             Date date = new Date(miliSeconds);
             DateFormat formatter = new SimpleDateFormat("dd-MM-yy:HH:mm:ss", Locale.getDefault());
-            // Logs only when b is false.
-            if (!b)
+            // Logs only when skipLog is false.
+            if (!skipLog)
                 LogUtils.d("Differens in  ::" + formatter.format(date));
         } catch (Exception e) {
             e.printStackTrace();
