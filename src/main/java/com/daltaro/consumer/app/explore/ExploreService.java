@@ -205,12 +205,12 @@ public class ExploreService extends BaseServices implements AppConstants {
                                                 categoryWidget.setBody(infusionObject.getString("body"));
                                             }
                                             if (infusionObject.has("template")){
-                                                String template1 = infusionObject.getString("template");
-                                                categoryWidget.setTemplate(template1);
+                                                String contentTemplate = infusionObject.getString("template");
+                                                categoryWidget.setTemplate(contentTemplate);
                                                 // Both the space/plus and the hyphenated spelling of
                                                 // each template map to the same type. An unknown
                                                 // template leaves the child's type unset.
-                                                switch (template1.toLowerCase(Locale.ENGLISH)) {
+                                                switch (contentTemplate.toLowerCase(Locale.ENGLISH)) {
                                                     case "text only":
                                                     case "text-only":
                                                         categoryWidget.setWidgetType(0);
@@ -246,7 +246,7 @@ public class ExploreService extends BaseServices implements AppConstants {
                             case "bucket-and-cues":
                                 wData.setWidgetType(20);
                                 if (tObject.has("bucketsAndCues")) {
-                                    CategoryInfusionData data1 = new CategoryInfusionData();
+                                    CategoryInfusionData bucketsData = new CategoryInfusionData();
                                     JSONArray contentArray = tObject.getJSONArray("bucketsAndCues");
                                     // All buckets go into one CategoryInfusionData, which becomes
                                     // the widget's single object. Each bucket needs "name",
@@ -254,30 +254,30 @@ public class ExploreService extends BaseServices implements AppConstants {
                                     if (contentArray != null && contentArray.length() > 0) {
                                         for (int k = 0; k < contentArray.length(); k++) {
 
-                                            JSONObject jsonObject1 = contentArray.getJSONObject(k);
+                                            JSONObject bucketObject = contentArray.getJSONObject(k);
                                             CategoryInfusionData.Bucket bucket = new CategoryInfusionData.Bucket();
-                                            bucket.setName(jsonObject1.getString("name"));
+                                            bucket.setName(bucketObject.getString("name"));
                                             // "appImage" is preferred. "image" is used only when
                                             // "appImage" is absent.
-                                            if (jsonObject1.has("appImage"))
-                                                bucket.setImage("https://cdn.store.example/" + jsonObject1.getString("appImage"));
-                                            else if (jsonObject1.has("image"))
-                                                bucket.setImage("https://cdn.store.example/" + jsonObject1.getString("image"));
-                                            bucket.setDescription(jsonObject1.getString("description"));
-                                            cues = jsonObject1.getJSONArray("cues");
+                                            if (bucketObject.has("appImage"))
+                                                bucket.setImage("https://cdn.store.example/" + bucketObject.getString("appImage"));
+                                            else if (bucketObject.has("image"))
+                                                bucket.setImage("https://cdn.store.example/" + bucketObject.getString("image"));
+                                            bucket.setDescription(bucketObject.getString("description"));
+                                            cues = bucketObject.getJSONArray("cues");
                                             for (int l = 0; l < cues.length(); l++) {
                                                 JSONObject cue = cues.getJSONObject(l);
                                                 // Each cue carries its bucket's name along with its
                                                 // own name, code and vmAttributes.
-                                                bucket.getCuesList().add(new CategoryInfusionData.Cue(jsonObject1.getString("name"),
+                                                bucket.getCuesList().add(new CategoryInfusionData.Cue(bucketObject.getString("name"),
                                                         cue.getString("name"),
                                                         cue.getString("code"),
                                                         cue.getString("vmAttributes")));
                                             }
-                                            data1.getBucketsList().add(bucket);
+                                            bucketsData.getBucketsList().add(bucket);
                                         }
 
-                                        wData.getObjects().add(data1);
+                                        wData.getObjects().add(bucketsData);
                                         addExploreWidget(wData);
                                     }
                                 }
