@@ -315,15 +315,13 @@ public class ExploreService extends BaseServices implements AppConstants {
      * thread delivers the response, so callers switch to the UI thread themselves.
      */
     public void getCategoryExploreList(String categoryId, OperationCompleteListener listener) {
-        final OperationCompleteListener callback = listener;
-
         String url = StringUtils.getString("https://newapi.store.example/api/v1/widget/explore/~", new String[]{categoryId});
         LogUtils.i("url: " + url);
 
         mConnection.getData(url, getAuthHeader(), new XHttpStringResponse() {
             @Override
             public void onResponse(int responseCode, Object data) {
-                parseExploreCategoryList(responseCode, data, callback);
+                parseExploreCategoryList(responseCode, data, listener);
             }
         });
 
