@@ -293,21 +293,21 @@ public class SupportDialogFragment extends DialogBaseFragment
         // Adding child data
         List<SpannableString> returnItemList = new ArrayList<>();
         SpannableString returnItem = new SpannableString(getResources().getString(R.string.return_exchange_item_detail));
-        String s = getResources().getString(R.string.return_exchange_policy);
+        String returnPolicyPhrase = getResources().getString(R.string.return_exchange_policy);
         // Span ranges come from finding each phrase inside the answer text. The phrase must occur
         // there: a missing one gives -1, which setSpan rejects as out of bounds. Only the first
         // occurrence is linked. For example, a phrase found at 10 with length 6 is linked over
         // 10..16.
-        int returnPolicyIndexStart = returnItem.toString().indexOf(s);
-        int returnPolicyIndexEnd = returnPolicyIndexStart + s.length();
+        int returnPolicyIndexStart = returnItem.toString().indexOf(returnPolicyPhrase);
+        int returnPolicyIndexEnd = returnPolicyIndexStart + returnPolicyPhrase.length();
 
-        String s1 = getResources().getString(R.string.my_order);
-        int myOrderIndexStart = returnItem.toString().indexOf(s1);
-        int myOrderIndexEnd = myOrderIndexStart + s1.length();
+        String myOrderPhrase = getResources().getString(R.string.my_order);
+        int myOrderIndexStart = returnItem.toString().indexOf(myOrderPhrase);
+        int myOrderIndexEnd = myOrderIndexStart + myOrderPhrase.length();
 
-        String s2 = getResources().getString(R.string.return_exchange);
-        int retrunExchangeIndexStart = returnItem.toString().indexOf(s2);
-        int retrunExchangeIndexEnd = retrunExchangeIndexStart + s2.length();
+        String returnExchangePhrase = getResources().getString(R.string.return_exchange);
+        int retrunExchangeIndexStart = returnItem.toString().indexOf(returnExchangePhrase);
+        int retrunExchangeIndexEnd = retrunExchangeIndexStart + returnExchangePhrase.length();
 
         ClickableSpan returnPolicyClickable = new ClickableSpan() {
             @Override
@@ -354,11 +354,11 @@ public class SupportDialogFragment extends DialogBaseFragment
         List<SpannableString> viewZcoinList = new ArrayList<>();
         SpannableString zCoin = new SpannableString(getResources().getString(R.string.view_zcoin_item_detail));
 
-        String s3 = getResources().getString(R.string.my_account);
+        String zCoinAccountPhrase = getResources().getString(R.string.my_account);
         // The same my_account phrase is searched again in the account-details text below, each
         // time within its own string.
-        int myAccountIndexStart = zCoin.toString().indexOf(s3);
-        int myAccountIndexEnd = myAccountIndexStart + s3.length();
+        int myAccountIndexStart = zCoin.toString().indexOf(zCoinAccountPhrase);
+        int myAccountIndexEnd = myAccountIndexStart + zCoinAccountPhrase.length();
 
         ClickableSpan zCoinClickable = new ClickableSpan() {
             @Override
@@ -379,9 +379,9 @@ public class SupportDialogFragment extends DialogBaseFragment
         List<SpannableString> checkRefundList = new ArrayList<>();
         SpannableString refund = new SpannableString(getResources().getString(R.string.check_refund_item_detail));
 
-        String s4 = getResources().getString(R.string.contact_us);
-        int myContactUsStart = refund.toString().indexOf(s4);
-        int myContactUsEnd = myContactUsStart + s4.length();
+        String contactUsPhrase = getResources().getString(R.string.contact_us);
+        int myContactUsStart = refund.toString().indexOf(contactUsPhrase);
+        int myContactUsEnd = myContactUsStart + contactUsPhrase.length();
 
         ClickableSpan contactUsClick = new ClickableSpan() {
             @Override
@@ -404,9 +404,9 @@ public class SupportDialogFragment extends DialogBaseFragment
         List<SpannableString> shippingList = new ArrayList<>();
         SpannableString shipping = new SpannableString(getResources().getString(R.string.shipping_and_delivery_detail));
 
-        String s5 = getResources().getString(R.string.shipping_and_delevery);
-        int shippingIntStart = shipping.toString().indexOf(s5);
-        int shippingIntEnd = shippingIntStart + s5.length();
+        String shippingPhrase = getResources().getString(R.string.shipping_and_delevery);
+        int shippingIntStart = shipping.toString().indexOf(shippingPhrase);
+        int shippingIntEnd = shippingIntStart + shippingPhrase.length();
 
         ClickableSpan shippingClick = new ClickableSpan() {
             @Override
@@ -430,25 +430,25 @@ public class SupportDialogFragment extends DialogBaseFragment
         List<SpannableString> addEditList = new ArrayList<>();
         SpannableString addOrEditAcctDetail = new SpannableString(getResources().getString(R.string.add_edit_account_detail));
 
-        String s6 = getResources().getString(R.string.my_profile_span);
-        int lhsMenuProfileTextStart = addOrEditAcctDetail.toString().indexOf(s6);
-        int lhsMenuProfileTextEnd = lhsMenuProfileTextStart + s6.length();
+        String myProfilePhrase = getResources().getString(R.string.my_profile_span);
+        int lhsMenuProfileTextStart = addOrEditAcctDetail.toString().indexOf(myProfilePhrase);
+        int lhsMenuProfileTextEnd = lhsMenuProfileTextStart + myProfilePhrase.length();
 
-        String s7 = getResources().getString(R.string.addresses);
-        int addressesIntStart = addOrEditAcctDetail.toString().indexOf(s7);
-        int addressesIntEnd = addressesIntStart + s7.length();
+        String addressesPhrase = getResources().getString(R.string.addresses);
+        int addressesIntStart = addOrEditAcctDetail.toString().indexOf(addressesPhrase);
+        int addressesIntEnd = addressesIntStart + addressesPhrase.length();
 
-        String s8 = getResources().getString(R.string.here);
-        int hereIntStart = addOrEditAcctDetail.toString().indexOf(s8);
-        int hereIntEnd = hereIntStart + s8.length();
+        String herePhrase = getResources().getString(R.string.here);
+        int hereIntStart = addOrEditAcctDetail.toString().indexOf(herePhrase);
+        int hereIntEnd = hereIntStart + herePhrase.length();
 
-        String s10 = getResources().getString(R.string.my_account);
-        int myAccountIntStart = addOrEditAcctDetail.toString().indexOf(s10);
-        int myAccountIntEnd = myAccountIntStart + s10.length();
+        String myAccountPhrase = getResources().getString(R.string.my_account);
+        int myAccountIntStart = addOrEditAcctDetail.toString().indexOf(myAccountPhrase);
+        int myAccountIntEnd = myAccountIntStart + myAccountPhrase.length();
 
-        String s11 = getResources().getString(R.string.my_saved_card);
-        int myCardIntStart = addOrEditAcctDetail.toString().indexOf(s11);
-        int myCardIntEnd = myCardIntStart + s11.length();
+        String savedCardPhrase = getResources().getString(R.string.my_saved_card);
+        int myCardIntStart = addOrEditAcctDetail.toString().indexOf(savedCardPhrase);
+        int myCardIntEnd = myCardIntStart + savedCardPhrase.length();
 
 
         ClickableSpan addEditClickMyProfile = new ClickableSpan() {
@@ -703,7 +703,7 @@ public class SupportDialogFragment extends DialogBaseFragment
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 // The choice is read from the service list by position, not from the adapter,
                 // whose getItem always returns null.
                 selectedQuery = (String) getApp().getMenuServices().getSupportQueryTypes().get(pos);
