@@ -88,8 +88,8 @@ public class SubMenuListAdapter extends AnimatedExpListAdapter {
       // Inflated without a parent, so the layout params from the XML root are dropped. The text
       // view's parent must be a RelativeLayout for the params set below to apply.
       convertView = layoutInflater.inflate(R.layout.nav_list_submenu_child_item, null);
-      holder.mSubMenuText = (TextView) convertView.findViewById(R.id.submenu_txt);
-      holder.mSubMenuImage = (AppCompatImageView)convertView.findViewById(R.id.iv_submenu_img);
+      holder.mSubMenuText = convertView.findViewById(R.id.submenu_txt);
+      holder.mSubMenuImage = convertView.findViewById(R.id.iv_submenu_img);
 
       // The listener is set once per new row and reads its item from the tag set at bind time, so
       // a recycled row acts on its current item.
@@ -151,15 +151,15 @@ public class SubMenuListAdapter extends AnimatedExpListAdapter {
 
     }
 
-    LinearLayout bottomSeparator = (LinearLayout) convertView.findViewById(R.id.bottom_separator);
-    LinearLayout topSeparator = (LinearLayout) convertView.findViewById(R.id.top_separator);
+    LinearLayout bottomSeparator = convertView.findViewById(R.id.bottom_separator);
+    LinearLayout topSeparator = convertView.findViewById(R.id.top_separator);
 
-    CardView cardview = (CardView)convertView.findViewById(R.id.header_cardview);
+    CardView cardview = convertView.findViewById(R.id.header_cardview);
     cardview.setCardElevation(AppUtils.getElevationValue(mContext));
 
-    AppCompatImageView viewExpand = (AppCompatImageView) convertView.findViewById(R.id.view_expand);
+    AppCompatImageView viewExpand = convertView.findViewById(R.id.view_expand);
 
-    TextView subMenu = (TextView) convertView.findViewById(R.id.submenu);
+    TextView subMenu = convertView.findViewById(R.id.submenu);
     subMenu.setText(item.getCategoryName());
 
     // dimen_2 is used as an elevation here, not as padding.

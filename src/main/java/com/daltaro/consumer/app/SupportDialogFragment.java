@@ -693,11 +693,11 @@ public class SupportDialogFragment extends DialogBaseFragment
     private void showReasonsDialog() {
         reasonDialog = ((BaseActivity) getLocalActivity()).getDialog(R.layout.list_view_sort, true);
         reasonDialog.setCancelable(false);
-        ListView listView = (ListView) reasonDialog.findViewById(R.id.list_sort);
-        TextView dialogName = (TextView) reasonDialog.findViewById(R.id.sort_name);
+        ListView listView = reasonDialog.findViewById(R.id.list_sort);
+        TextView dialogName = reasonDialog.findViewById(R.id.sort_name);
         dialogName.setTextColor(ContextCompat.getColor(getLocalActivity(), R.color.color_voilet));
         dialogName.setText(getLocalActivity().getString(R.string.select_your_query_type_str));
-        SVGIconTextView sort_dialog_close = (SVGIconTextView) reasonDialog.findViewById(R.id.sort_dialog_close);
+        SVGIconTextView sort_dialog_close = reasonDialog.findViewById(R.id.sort_dialog_close);
         sort_dialog_close.setTextColor(ContextCompat.getColor(getLocalActivity(), R.color.color_primary_pink));
         ListElementAdapter adapter = new ListElementAdapter(getLocalActivity(), getApp().getMenuServices().getSupportQueryTypes());
         listView.setAdapter(adapter);
@@ -706,7 +706,7 @@ public class SupportDialogFragment extends DialogBaseFragment
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 // The choice is read from the service list by position, not from the adapter,
                 // whose getItem always returns null.
-                selectedQuery = (String) getApp().getMenuServices().getSupportQueryTypes().get(pos);
+                selectedQuery = getApp().getMenuServices().getSupportQueryTypes().get(pos);
                 queryType.setText(selectedQuery);
                 queryType.setTextColor(ContextCompat.getColor(getLocalActivity(), R.color.color_black));
                 reasonDialog.dismiss();
@@ -764,7 +764,7 @@ public class SupportDialogFragment extends DialogBaseFragment
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.simple_list_item_1, null);
                 holder = new ViewHolder();
-                holder.txt = (TextView) convertView.findViewById(R.id.text1);
+                holder.txt = convertView.findViewById(R.id.text1);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

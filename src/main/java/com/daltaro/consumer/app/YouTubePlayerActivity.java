@@ -113,7 +113,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements
         getBundleParameters();
         String development_key = getString(R.string.google_api_key);
 
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
+        YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player);
         youTubePlayerView.initialize(development_key, this);
     }
 
