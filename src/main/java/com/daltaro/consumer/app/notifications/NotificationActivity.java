@@ -289,7 +289,7 @@ public class NotificationActivity extends BaseActivity {
         mCardviewTitleBar.setCardElevation(getResources().getDimension(R.dimen.dimen_0));
 
         setElevationToAppBar(getResources().getDimension(R.dimen.dimen_4));
-        mViewPager = (NonSwipeableViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         mPagerAdapter = new NotificationPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mPagerAdapter);
         mSlidingTabLayout.setTitleColor(ContextCompat.getColorStateList(this, R.color.slidingtab_title_color));
