@@ -22,7 +22,6 @@ import com.daltaro.consumer.R;
 import com.daltaro.consumer.app.BaseActivity;
 import com.daltaro.consumer.app.custom.CustomTextView;
 import com.daltaro.consumer.app.custom.SVGIconTextView;
-import com.daltaro.consumer.service.model.product.ValuePackOffers;
 import com.daltaro.consumer.service.model.product.ZProduct;
 import com.daltaro.consumer.utils.AppUtils;
 
@@ -168,7 +167,7 @@ public class ProductListViewHolder extends RecyclerView.ViewHolder {
                 for (int i = 0; i < product.getValuePackOffersCount(); i++) {
                     TextView offerText = new CustomTextView(context);
                     offerText.setBackgroundColor(ContextCompat.getColor(context, R.color.color_very_dark_gray_shade_three_opacity_95));
-                    offerText.setText(((ValuePackOffers) product.getValuePackOffersList().get(i)).getDisplayName());
+                    offerText.setText(product.getValuePackOffersList().get(i).getDisplayName());
                     offerText.setTextColor(ContextCompat.getColor(context, R.color.color_white));
                     offerText.setPadding(AppUtils.dpToPx(context, 9), AppUtils.dpToPx(context, 4), AppUtils.dpToPx(context, 7), AppUtils.dpToPx(context, 4));
                     mOfferContainer.addView(offerText);
