@@ -69,8 +69,8 @@ public class DialogBaseFragment extends DialogFragment implements AppConstants, 
         mClose.setOnClickListener(this);
 
         // The dimension is read in pixels and used as the title-bar elevation.
-        int sidePaddingPx = getLocalActivity().getResources().getDimensionPixelSize(R.dimen.neg_dimen_5);
-        setElevation(sidePaddingPx);
+        int elevationPx = getLocalActivity().getResources().getDimensionPixelSize(R.dimen.neg_dimen_5);
+        setElevation(elevationPx);
         // The snackbars use these fonts. Before init they are null, and the snackbar text keeps
         // its default typeface.
         mediumFont = FontCache.getFont(getLocalActivity(), "fonts/raleway_medium.ttf");

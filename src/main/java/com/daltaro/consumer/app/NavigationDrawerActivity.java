@@ -384,10 +384,10 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements E
                     break;
 
                 case NAVIGATION_DALTARO_STUDIO:
-                    Bundle b = new Bundle();
-                    b.putString("contactweburl", "https://www.shop.example/studios?webview=android");
-                    b.putString("type", "load_url");
-                    launchStaticPageActivity(b, 1);
+                    Bundle studioBundle = new Bundle();
+                    studioBundle.putString("contactweburl", "https://www.shop.example/studios?webview=android");
+                    studioBundle.putString("type", "load_url");
+                    launchStaticPageActivity(studioBundle, 1);
                     break;
 
                 case NAVIGATION_BLOCK_LAYOUT:
@@ -400,9 +400,9 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements E
                     // dynamicMenuItem stays null when the config map has no "menu" entry. Then the
                     // pick is dropped silently.
                     if (dynamicMenuItem != null) {
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("deep_link_url", dynamicMenuItem.getCtaLink());
-                        goTo(bundle1);
+                        Bundle deepLinkBundle = new Bundle();
+                        deepLinkBundle.putString("deep_link_url", dynamicMenuItem.getCtaLink());
+                        goTo(deepLinkBundle);
                     }
                     break;
 

@@ -363,10 +363,10 @@ public class StaticPageFragment extends BaseFragment implements IBackListner {
 
                             // A blog URL that carries a fragment is handed to the activity as a
                             // deep link instead of being loaded here.
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putInt("user_coming_from", 2);
-                            bundle1.putString("deep_link_url", redirectedUrl);
-                            ((BaseActivity) getLocalActivity()).goTo(bundle1);
+                            Bundle deepLinkBundle = new Bundle();
+                            deepLinkBundle.putInt("user_coming_from", 2);
+                            deepLinkBundle.putString("deep_link_url", redirectedUrl);
+                            ((BaseActivity) getLocalActivity()).goTo(deepLinkBundle);
 
                         }
                     } else if (finalDestination.getPath().startsWith("/")) {

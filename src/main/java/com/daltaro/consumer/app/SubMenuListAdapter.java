@@ -162,8 +162,7 @@ public class SubMenuListAdapter extends AnimatedExpListAdapter {
     TextView subMenu = convertView.findViewById(R.id.submenu);
     subMenu.setText(item.getCategoryName());
 
-    // dimen_2 is used as an elevation here, not as padding.
-    int expandedPadding = (int) mResources.getDimension(R.dimen.dimen_2);
+    int expandedElevation = (int) mResources.getDimension(R.dimen.dimen_2);
     subMenu.setSelected(isExpanded);
 
     if (isExpanded) {
@@ -172,7 +171,7 @@ public class SubMenuListAdapter extends AnimatedExpListAdapter {
       if (!viewExpand.isSelected()) {
         viewExpand.setImageResource(R.drawable.icon_vector_minus);
         bottomSeparator.setVisibility(View.GONE);
-        ViewCompat.setElevation(convertView, expandedPadding);
+        ViewCompat.setElevation(convertView, expandedElevation);
         subMenu.setTextColor(ContextCompat.getColor(mContext, R.color.color_plump));
       }
     } else {
@@ -190,7 +189,7 @@ public class SubMenuListAdapter extends AnimatedExpListAdapter {
     // below it gets a top separator; for group 0 the check blocks that even when expandedPosition
     // is below zero.
     if(groupPosition < expandedPosition) {
-      ViewCompat.setElevation(convertView, expandedPadding);
+      ViewCompat.setElevation(convertView, expandedElevation);
     } else if (groupPosition > expandedPosition) {
       ViewCompat.setElevation(convertView, 0);
       if(groupPosition != 0) {

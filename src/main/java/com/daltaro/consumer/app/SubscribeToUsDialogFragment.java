@@ -130,12 +130,12 @@ public class SubscribeToUsDialogFragment extends DialogBaseFragment {
 
     public TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Drops any pending check so that only the latest text is validated.
             handler.removeMessages(TRIGGER_IS_VALID_EMAIL);
         }

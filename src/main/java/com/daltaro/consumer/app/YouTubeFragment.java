@@ -63,11 +63,11 @@ public class YouTubeFragment extends BaseFragment {
         youTubePlayerFragment.initialize(getLocalActivity().getString(R.string.google_api_key), new YouTubePlayer.OnInitializedListener() {
 
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
-                // b is true when the player was restored. Only a fresh player is configured and
-                // starts the video; a restored one keeps its state.
-                if (!b)
+                // Only a fresh player is configured and starts the video; a restored one keeps its
+                // state.
+                if (!wasRestored)
                 {
                     youTubePlayer.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI);
                     youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);

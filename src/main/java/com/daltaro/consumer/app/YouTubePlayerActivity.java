@@ -135,7 +135,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);
         youTubePlayer.setPlaybackEventListener(playbackEventListener);
         // Landscape is requested only once the player is ready.
@@ -145,8 +145,8 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements
         youTubePlayer.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT
                 | YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI);
         youTubePlayer.setFullscreen(true);
-        // A restored player (b true) resumes its own video rather than reloading VIDEO_ID.
-        if (!b) {
+        // A restored player resumes its own video rather than reloading VIDEO_ID.
+        if (!wasRestored) {
             youTubePlayer.loadVideo(VIDEO_ID);
         }
     }
