@@ -46,8 +46,7 @@ public class CategoryExploreBucketAdapter extends RecyclerView.Adapter<RecyclerV
     public int getItemCount() {
         // Shows no rows until setData supplies data. Passing null to setData empties the list
         // again.
-        int count = categoryInfusionData!= null ? categoryInfusionData.getBucketsList().size() : 0 ;
-        return count;
+        return categoryInfusionData!= null ? categoryInfusionData.getBucketsList().size() : 0 ;
     }
 
     @Override

@@ -57,8 +57,7 @@ public class CategoryExplorePreferenceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHolder holder = new ItemHolder(LayoutInflater.from(context).inflate(R.layout.row_category_explore_pref_item,parent,false));
-        return holder;
+        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.row_category_explore_pref_item,parent,false));
     }
     public void setData(ArrayList<Object> preferences){
         // The caller's list is kept by reference, not copied.

@@ -408,7 +408,6 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements E
 
                 default:
                     NAVIGATION_SELECTED = -1;
-                    String unexpectedValue = "Unexpected value: " + NAVIGATION_SELECTED;
                     break;
             }
             // Reset after every close so the next close without a pick does not launch the
