@@ -429,7 +429,6 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         if (historyDbHelper != null) {
             updateNotificationCount(historyDbHelper.getAllUnSeenNotificationsCount());
         }
-        // notifications
         if (AppUtils.isOnline(this)) {
             getApp().getNotificationServices().getNotifications((isSuccessful, code, message) -> runOnUiThread(() -> {
                 if (!isSuccessful || isFinishing() || isDestroyed()) {
@@ -1288,8 +1287,6 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         }
     }
 
-    // listing
-
     /**
      * What the opened search shows before anything is typed: the recent searches kept by the
      * search history provider, then the popular searches of the backend.
@@ -1315,8 +1312,6 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
             }
         }
     }
-
-    // fitcode
 
     /**
      * The title of the screen's title bar (the bra size calculator names itself here).

@@ -147,7 +147,6 @@ public class BaseFragment extends Fragment implements AppConstants {
         rootView = null;
     }
 
-    // home
     /**
      * The elevation of the host's title bar, as DialogBaseFragment sets its own.
      */

@@ -130,7 +130,7 @@ public class EmptyStateViewHolder {
         if (mRecommendationsAdapter == null) {
             mRecommendationsAdapter = new WishListRecommendationsAdapter(activity);
             mRecommendationsPager.setAdapter(mRecommendationsAdapter);
-            // wishlist: the screen showing this empty state hears the taps on a recommendation's heart
+            // The screen showing this empty state hears the taps on a recommendation's heart
             if (activity.getCurrentFragment() instanceof OnProductOptionClickListener) {
                 mRecommendationsAdapter.setClickListener((OnProductOptionClickListener) activity.getCurrentFragment());
             }
