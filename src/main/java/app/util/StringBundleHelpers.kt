@@ -57,8 +57,7 @@ fun bundleOf(key1: String?, value1: String?, key2: String?, value2: String?): Bu
  * The unchecked cast lets this map take a String key whatever its declared type. The returned
  * Bundle is new and holds only eventKey.
  */
-@JvmName("putAndTrackEvent")
-fun HashMap<*, *>.mutValue(key: String?, value: String?, event: String, payload: HashMap<String, Any?>, eventKey: String?, eventValue: String?): Bundle {
+fun HashMap<*, *>.putAndTrackEvent(key: String?, value: String?, event: String, payload: HashMap<String, Any?>, eventKey: String?, eventValue: String?): Bundle {
     (this as HashMap<Any?, Any?>)[key] = value
     AnalyticsManager.sendWebEngageEvent(event, payload)
     return Bundle().apply {
@@ -75,8 +74,7 @@ fun toRemoteException(message: String?, e: Throwable?): RemoteException {
 }
 
 /** Inflates a layout with the context of this ViewGroup. */
-@JvmName("inflateLayout")
-fun ViewGroup.inflateViewGroup(layoutResId: Int, parent: ViewGroup?, attachToParent: Boolean): View =
+fun ViewGroup.inflateLayout(layoutResId: Int, parent: ViewGroup?, attachToParent: Boolean): View =
     LayoutInflater.from(context).inflate(layoutResId, parent, attachToParent)
 
 /**
@@ -134,7 +132,7 @@ fun Int.strAppendTriple(first: String?, second1: String?, second2: String?, seco
 }
 
 /** Appends this RecyclerView's exception label to the builder and returns its text. */
-fun RecyclerView.getExceptionThrown(builder: StringBuilder): String {
+fun RecyclerView.appendExceptionLabel(builder: StringBuilder): String {
     builder.append(exceptionLabel())
     return builder.toString()
 }
@@ -296,8 +294,7 @@ fun CustomHaspMapBuilder<*>.addAndTag(k: String, v: String, eventName: String): 
     return HashMap()
 }
 
-@JvmName("logFirebaseEventWithIndex")
-fun sendWFireBaseEvent(intVal: Int, bundle: Bundle, key: String?, event: String, eventBundle: Bundle?) {
+fun logFirebaseEventWithIndex(intVal: Int, bundle: Bundle, key: String?, event: String, eventBundle: Bundle?) {
     // Only eventBundle is logged; bundle gets the key unless the caller passes the same instance
     // for both.
     bundle.putString(key, intVal.toString())
@@ -315,8 +312,7 @@ fun cancelValueData(finallyStart: Int, channel: ReceiveChannel<*>, cause: Throwa
 /**
  * The receiver is written to, but aBundle is what gets logged, with uri as the event name.
  */
-@JvmName("logFirebaseEvent")
-fun Bundle.sendEventToFirebaseAnalytics(strVal: String?, next: String?, uri: String, aBundle: Bundle?) {
+fun Bundle.logFirebaseEvent(strVal: String?, next: String?, uri: String, aBundle: Bundle?) {
     putString(strVal, next)
     AnalyticsManager.getFirebaseAnalytics().logEvent(uri, aBundle)
 }
@@ -341,7 +337,7 @@ fun <K, V> LinkedHashMap<K, in ArrayList<V>>.putNewList(key: K): ArrayList<V> {
  * BinaryWriter fills its buffer back to front, so writing the length first puts it after the tag
  * in the encoded field. The length counts the bytes written since startPosition.
  */
-private fun BinaryWriter.copyLengthData(startPosition: Int, fieldNumber: Int, wireType: Int) {
+private fun BinaryWriter.writeLengthAndTag(startPosition: Int, fieldNumber: Int, wireType: Int) {
     writeVarint32(totalBytesWritten - startPosition)
     writeTag(fieldNumber, wireType)
 }
