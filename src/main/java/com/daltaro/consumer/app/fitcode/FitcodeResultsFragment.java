@@ -398,26 +398,26 @@ public class FitcodeResultsFragment extends BaseFragment {
             if (inflater == null) {
                 return;
             }
-            for (String s : brandToSizeMap.keySet()) {
+            for (String mappedSize : brandToSizeMap.keySet()) {
 
                 View view = inflater.inflate(R.layout.include_brand_size_mapping_item, null, false);
                 CustomTextView brand = view.findViewById(R.id.brand);
                 CustomTextView size = view.findViewById(R.id.size);
-                ArrayList<String> brands = brandToSizeMap.get(s);
+                ArrayList<String> brands = brandToSizeMap.get(mappedSize);
                 StringBuilder brandNamesTemp = new StringBuilder();
-                for (String b : brands) {
+                for (String brandName : brands) {
                     // The first letter is capitalised with Locale.ENGLISH, so the result does not
                     // depend on the device locale. Brand names must be non-empty, or substring(0,
                     // 1) throws.
-                    String temp = b.substring(0, 1).toUpperCase(Locale.ENGLISH) + b.substring(1);
+                    String capitalisedBrand = brandName.substring(0, 1).toUpperCase(Locale.ENGLISH) + brandName.substring(1);
                     if (brandNamesTemp.length() != 0) {
-                        brandNamesTemp.append(", ").append(temp);
+                        brandNamesTemp.append(", ").append(capitalisedBrand);
                     } else {
-                        brandNamesTemp.append(temp);
+                        brandNamesTemp.append(capitalisedBrand);
                     }
                 }
                 brand.setText(brandNamesTemp.toString());
-                size.setText(String.format(": %s", s));
+                size.setText(String.format(": %s", mappedSize));
                 brandSizeMappingLl.addView(view);
             }
         } else {
