@@ -261,7 +261,7 @@ public class DialogBaseFragment extends DialogFragment implements AppConstants, 
     }
 
     public interface IReasonDialogOnSelectListener {
-        void onSelected(Object object, Object object2, int position, int position2);
+        void onSelected(Object reason, Object orderItem, int level, int position);
     }
 
     public interface IDialogActionCompleteListener {
