@@ -91,7 +91,7 @@ public class ExploreService extends BaseServices implements AppConstants {
                         // here.
                         switch (template.toLowerCase(Locale.ENGLISH)) {
                             case "shop-by-collections":
-                                wData.setWidgetType(16);
+                                wData.setWidgetType(CategoryWidget.CAT_EXPLORE_COLLECTIONS);
                                 if (tObject.has("shopByCollections")) {
                                     JSONArray coll = tObject.getJSONArray("shopByCollections");
                                     // The widget is added only when the array has at least one
@@ -119,7 +119,7 @@ public class ExploreService extends BaseServices implements AppConstants {
                                 }
                                 break;
                             case "shop-by-styles":
-                                wData.setWidgetType(17);
+                                wData.setWidgetType(CategoryWidget.CAT_EXPLORE_STYLE);
                                 if (tObject.has("shopByStyles")) {
                                     JSONArray styles = tObject.getJSONArray("shopByStyles");
 
@@ -143,7 +143,7 @@ public class ExploreService extends BaseServices implements AppConstants {
                                 }
                                 break;
                             case "shop-by-preferences":
-                                wData.setWidgetType(18);
+                                wData.setWidgetType(CategoryWidget.CAT_EXPLORE_PREFERENCES);
                                 if (tObject.has("shopByPreferences")) {
                                     JSONArray pref = tObject.getJSONArray("shopByPreferences");
                                     if (pref != null && pref.length() > 0) {
@@ -166,7 +166,7 @@ public class ExploreService extends BaseServices implements AppConstants {
                                 }
                                 break;
                             case "category-content-infusion":
-                                wData.setWidgetType(19);
+                                wData.setWidgetType(CategoryWidget.CAT_CONTENT_INFUSION);
                                 if (tObject.has("contentInfusion")) {
 
                                     JSONArray infusion = tObject.getJSONArray("contentInfusion");
@@ -213,27 +213,27 @@ public class ExploreService extends BaseServices implements AppConstants {
                                                 switch (contentTemplate.toLowerCase(Locale.ENGLISH)) {
                                                     case "text only":
                                                     case "text-only":
-                                                        categoryWidget.setWidgetType(0);
+                                                        categoryWidget.setWidgetType(CategoryWidget.TEXT_WIDGET);
                                                         break;
                                                     case "text+image":
                                                     case "text-image":
-                                                        categoryWidget.setWidgetType(1);
+                                                        categoryWidget.setWidgetType(CategoryWidget.TEXT_IMAGE_WIDGET);
                                                         break;
                                                     case "text+image+collection":
                                                     case "text-image-collection":
-                                                        categoryWidget.setWidgetType(2);
+                                                        categoryWidget.setWidgetType(CategoryWidget.TEXT_IMAGE_COLLECTION_WIDGET);
                                                         break;
                                                     case "text+video":
                                                     case "text-video":
-                                                        categoryWidget.setWidgetType(3);
+                                                        categoryWidget.setWidgetType(CategoryWidget.TEXT_VIDEO_WIDGET);
                                                         break;
                                                     case "image only":
                                                     case "image-only":
-                                                        categoryWidget.setWidgetType(4);
+                                                        categoryWidget.setWidgetType(CategoryWidget.IMAGE_WIDGET);
                                                         break;
                                                     case "video only":
                                                     case "video-only":
-                                                        categoryWidget.setWidgetType(5);
+                                                        categoryWidget.setWidgetType(CategoryWidget.VIDEO_WIDGET);
                                                         break;
                                                 }
                                             }
@@ -244,7 +244,7 @@ public class ExploreService extends BaseServices implements AppConstants {
                                 }
                                 break;
                             case "bucket-and-cues":
-                                wData.setWidgetType(20);
+                                wData.setWidgetType(CategoryWidget.CAT_BUCKET_AND_CUES);
                                 if (tObject.has("bucketsAndCues")) {
                                     CategoryInfusionData bucketsData = new CategoryInfusionData();
                                     JSONArray contentArray = tObject.getJSONArray("bucketsAndCues");
@@ -285,15 +285,15 @@ public class ExploreService extends BaseServices implements AppConstants {
                             case "bra-calculator":
                                 // These templates carry no content from the response; only their
                                 // type is set before they are added.
-                                wData.setWidgetType(9);
+                                wData.setWidgetType(CategoryWidget.TYPE_BRA_CALCULATOR);
                                 addExploreWidget(wData);
                                 break;
                             case "body-profile":
-                                wData.setWidgetType(8);
+                                wData.setWidgetType(CategoryWidget.TYPE_FIT_CODE);
                                 addExploreWidget(wData);
                                 break;
                             case "recommendation":
-                                wData.setWidgetType(14);
+                                wData.setWidgetType(CategoryWidget.RECOMMENDATION);
                                 addExploreWidget(wData);
                                 break;
                         }

@@ -80,7 +80,7 @@ public class MenuCategoryExploreAdapter extends RecyclerView.Adapter<RecyclerVie
             if (widget == null) {
                 continue;
             }
-            if (widget.getWidgetType() == 19) {
+            if (widget.getWidgetType() == CategoryWidget.CAT_CONTENT_INFUSION) {
                 for (Object content : widget.getObjects()) {
                     if (content instanceof CategoryWidget && ((CategoryWidget) content).getWidgetType() >= 0
                             && ((CategoryWidget) content).getWidgetType() <= 5) {
@@ -107,22 +107,22 @@ public class MenuCategoryExploreAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case 0:
+            case CategoryWidget.TEXT_WIDGET:
                 return new ContentViewHolder(inflater.inflate(R.layout.content_widget_text_only, parent, false));
-            case 1:
-            case 2:
+            case CategoryWidget.TEXT_IMAGE_WIDGET:
+            case CategoryWidget.TEXT_IMAGE_COLLECTION_WIDGET:
                 return new ContentViewHolder(inflater.inflate(R.layout.content_widget_text_and_image, parent, false));
-            case 3:
+            case CategoryWidget.TEXT_VIDEO_WIDGET:
                 return new ContentViewHolder(inflater.inflate(R.layout.content_widget_text_and_video, parent, false));
-            case 4:
+            case CategoryWidget.IMAGE_WIDGET:
                 return new ContentViewHolder(inflater.inflate(R.layout.content_widget_image_only, parent, false));
-            case 5:
+            case CategoryWidget.VIDEO_WIDGET:
                 return new ContentViewHolder(inflater.inflate(R.layout.content_widget_video_only, parent, false));
-            case 8:
+            case CategoryWidget.TYPE_FIT_CODE:
                 return new FitCodeViewHolder(mContext, inflater.inflate(R.layout.content_fit_quiz_layout, parent, false));
-            case 9:
+            case CategoryWidget.TYPE_BRA_CALCULATOR:
                 return new BraCalculatorViewHolder(mContext, inflater.inflate(R.layout.content_bra_calculator, parent, false));
-            case 14:
+            case CategoryWidget.RECOMMENDATION:
                 return new TrendingProductsViewHolder(mContext, inflater.inflate(R.layout.most_loved_products_layout, parent, false), 5);
             default:
                 return new ListWidgetViewHolder(inflater.inflate(R.layout.row_explore_widget, parent, false), viewType);
@@ -172,22 +172,22 @@ public class MenuCategoryExploreAdapter extends RecyclerView.Adapter<RecyclerVie
             mRecyclerView = itemView.findViewById(R.id.explore_widget_recycler);
             mRecyclerView.setNestedScrollingEnabled(false);
             switch (viewType) {
-                case 16:
+                case CategoryWidget.CAT_EXPLORE_COLLECTIONS:
                     mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
                     categoryCollectionsAdapter = new CategoryCollectionsAdapter(mContext);
                     mRecyclerView.setAdapter(categoryCollectionsAdapter);
                     break;
-                case 17:
+                case CategoryWidget.CAT_EXPLORE_STYLE:
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                     categoryExploreStylesAdapter = new CategoryExploreStylesAdapter(mContext);
                     mRecyclerView.setAdapter(categoryExploreStylesAdapter);
                     break;
-                case 18:
+                case CategoryWidget.CAT_EXPLORE_PREFERENCES:
                     mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
                     categoryExplorePreferenceAdapter = new CategoryExplorePreferenceAdapter(mContext);
                     mRecyclerView.setAdapter(categoryExplorePreferenceAdapter);
                     break;
-                case 20:
+                case CategoryWidget.CAT_BUCKET_AND_CUES:
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                     categoryExploreBucketAdapter = new CategoryExploreBucketAdapter(mContext);
                     // Applied cues open the category's product list filtered by them.

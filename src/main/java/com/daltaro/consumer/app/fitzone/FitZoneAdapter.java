@@ -113,7 +113,7 @@ public class FitZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (holder.getItemViewType()) {
 
             // loved product recommendations
-            case 14:
+            case CategoryWidget.RECOMMENDATION:
                 recommendationsViewHolder = (RecommendationsViewHolder) holder;
                 // Products arrive as an untyped list, and each element is cast to ZProduct. A
                 // non-product element throws ClassCastException here.
@@ -129,7 +129,7 @@ public class FitZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             // video widget
-            case 5:
+            case CategoryWidget.VIDEO_WIDGET:
                 videoViewHolder = (VideoViewHolder) holder;
 
                 // The card's layout params are replaced on every bind with full width, no margins
@@ -171,7 +171,7 @@ public class FitZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             // bra calculator
-            case 9:
+            case CategoryWidget.TYPE_BRA_CALCULATOR:
                 final BraCalculatorViewHolder finalBraCalculatorViewHolder = (BraCalculatorViewHolder) holder;
                 // Stored as the layout's plain tag, not under the widget_action key used by the
                 // video views.
@@ -182,7 +182,7 @@ public class FitZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             // fit quiz
-            case 8:
+            case CategoryWidget.TYPE_FIT_CODE:
                 final FitCodeViewHolder finalFitCodeViewHolder = (FitCodeViewHolder) holder;
                 finalFitCodeViewHolder.showOrHideView(false);
                 finalFitCodeViewHolder.mFitQuizMainLayout.setTag(widget);
@@ -191,7 +191,7 @@ public class FitZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             // bra calculator recommendations
-            case 27:
+            case CategoryWidget.TYPE_BRA_CALCULATOR_RECOMMENDATION:
                 braCalculatorRecommendationViewHolder = (BraCalculatorRecommendationViewHolder) holder;
                 ArrayList<ZProduct> braCalcList = new ArrayList<>();
                 for (int i = 0; i < recomendedProducts.size(); i++) {
@@ -240,33 +240,33 @@ public class FitZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (viewType) {
             // Types 14 and 27 inflate the same layout but use different holders, with different
             // titles and CTA actions.
-            case 14:
+            case CategoryWidget.RECOMMENDATION:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_collection_most_loved_bra_layout, parent, false);
                 viewHolder = new RecommendationsViewHolder(view);
                 break;
 
-            case 5:
+            case CategoryWidget.VIDEO_WIDGET:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_widget_video_only, parent, false);
                 viewHolder = new VideoViewHolder(view);
                 break;
 
             // footer
-            case 9111:
+            case CategoryWidget.TYPE_FOOTER:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_daltaro_footer_layout, parent, false);
                 viewHolder = new AppFooterViewHolder(view, context);
                 break;
 
-            case 9:
+            case CategoryWidget.TYPE_BRA_CALCULATOR:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_bra_calculator, parent, false);
                 viewHolder = new BraCalculatorViewHolder(context, view);
                 break;
 
-            case 8:
+            case CategoryWidget.TYPE_FIT_CODE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_fit_quiz_layout, parent, false);
                 viewHolder = new FitCodeViewHolder(context, view);
                 break;
 
-            case 27:
+            case CategoryWidget.TYPE_BRA_CALCULATOR_RECOMMENDATION:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_collection_most_loved_bra_layout, parent, false);
                 viewHolder = new BraCalculatorRecommendationViewHolder(view);
                 break;
@@ -285,7 +285,7 @@ public class FitZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         // The footer check comes first because the footer position has no entry in the map.
         if (isPositionFooter(position))
-            return 9111;
+            return CategoryWidget.TYPE_FOOTER;
         else if (fitCodeContent != null && fitCodeContent.size() > 0) {
             CategoryWidget item = fitCodeContent.get(position);
             if (item != null) {
@@ -330,11 +330,11 @@ public class FitZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Reuses the type-14 adapter created by an earlier holder, so every holder of this
             // type shares one adapter instance.
-            if (pagerAdapterLinkedHashMap.containsKey(14)) {
-                mostLovedProductsAdapter = (MostLovedProductsAdapter) pagerAdapterLinkedHashMap.get(14);
+            if (pagerAdapterLinkedHashMap.containsKey(CategoryWidget.RECOMMENDATION)) {
+                mostLovedProductsAdapter = (MostLovedProductsAdapter) pagerAdapterLinkedHashMap.get(CategoryWidget.RECOMMENDATION);
             } else {
                 mostLovedProductsAdapter = new MostLovedProductsAdapter(baseActivity, mRecommendationProductsPager);
-                pagerAdapterLinkedHashMap.put(14, mostLovedProductsAdapter);
+                pagerAdapterLinkedHashMap.put(CategoryWidget.RECOMMENDATION, mostLovedProductsAdapter);
             }
             mRecommendationProductsPager.setAdapter(mostLovedProductsAdapter);
 
@@ -420,11 +420,11 @@ public class FitZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Reuses the type-27 adapter if one exists, so all holders of this type share a single
             // adapter instance.
-            if (pagerAdapterLinkedHashMap.containsKey(27)) {
-                mostLovedProductsAdapter = (MostLovedProductsAdapter) pagerAdapterLinkedHashMap.get(27);
+            if (pagerAdapterLinkedHashMap.containsKey(CategoryWidget.TYPE_BRA_CALCULATOR_RECOMMENDATION)) {
+                mostLovedProductsAdapter = (MostLovedProductsAdapter) pagerAdapterLinkedHashMap.get(CategoryWidget.TYPE_BRA_CALCULATOR_RECOMMENDATION);
             } else {
                 mostLovedProductsAdapter = new MostLovedProductsAdapter(baseActivity, mRecommendationProductsPager);
-                pagerAdapterLinkedHashMap.put(27, mostLovedProductsAdapter);
+                pagerAdapterLinkedHashMap.put(CategoryWidget.TYPE_BRA_CALCULATOR_RECOMMENDATION, mostLovedProductsAdapter);
             }
             mRecommendationProductsPager.setAdapter(mostLovedProductsAdapter);
 

@@ -117,7 +117,7 @@ public class BlockLayoutLandingPage extends BaseFragment {
                         if (status) {
                             // Only the first content entry is used, and only when its widget type
                             // is 29.
-                            if (getApp().getHomeDataServices().getBlockContent().get(0) != null && getApp().getHomeDataServices().getBlockContent().get(0).getWidgetType() == 29) {
+                            if (getApp().getHomeDataServices().getBlockContent().get(0) != null && getApp().getHomeDataServices().getBlockContent().get(0).getWidgetType() == CategoryWidget.TYPE_BLOCKS_LAYOUT) {
                                 blockLayoutAdapter.updateData(getApp().getHomeDataServices().getBlockContent().get(0).getBlocksLayoutArrayList());
                             }
                         } else {

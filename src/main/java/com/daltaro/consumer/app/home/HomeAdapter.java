@@ -159,7 +159,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         for (Map.Entry<Integer, CategoryWidget> entry : mHomeContent.entrySet()) {
             CategoryWidget categoryWidget = entry.getValue();
             // only the most loved products (14) and flat carousel (30) widgets show recommendations
-            if (categoryWidget.getWidgetType() != 14 && categoryWidget.getWidgetType() != 30) {
+            if (categoryWidget.getWidgetType() != CategoryWidget.RECOMMENDATION && categoryWidget.getWidgetType() != CategoryWidget.TYPE_FLAT_CAROSAL_RECOMMENDATION) {
                 continue;
             }
             // The map key is the row's position and goes straight to notifyItemChanged.
@@ -197,7 +197,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // The footer is checked first because it has no map entry; it gets type 9111.
         if (isPositionFooter(position)) {
             this.mPosition = position;
-            return 9111;
+            return CategoryWidget.TYPE_FOOTER;
         }
         CategoryWidget categoryWidget = mHomeContent.get(position);
         if (categoryWidget != null) {
@@ -224,12 +224,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         int type = holder.getItemViewType();
         switch (type) {
             // content widgets
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case CategoryWidget.TEXT_WIDGET:
+            case CategoryWidget.TEXT_IMAGE_WIDGET:
+            case CategoryWidget.TEXT_IMAGE_COLLECTION_WIDGET:
+            case CategoryWidget.TEXT_VIDEO_WIDGET:
+            case CategoryWidget.IMAGE_WIDGET:
+            case CategoryWidget.VIDEO_WIDGET:
                 if (categoryWidget != null) {
                     CategoryWidgetViewHolder categoryWidgetViewHolder = (CategoryWidgetViewHolder) holder;
                     // Each content layout holds only some of these views, so every lookup is
@@ -278,7 +278,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
                 break;
 
-            case 8:
+            case CategoryWidget.TYPE_FIT_CODE:
                 FitCodeViewHolder fitCodeViewHolder = (FitCodeViewHolder) holder;
                 fitCodeViewHolder.mFitQuizMainLayout.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.white));
                 // These tags let the fit code views find their widget when tapped.
@@ -292,7 +292,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 fitCodeViewHolder.mFitcodeDefault.setLayoutParams(layoutParams);
                 break;
 
-            case 9:
+            case CategoryWidget.TYPE_BRA_CALCULATOR:
                 BraCalculatorViewHolder braCalculatorViewHolder = (BraCalculatorViewHolder) holder;
                 braCalculatorViewHolder.mBraCalcMainLayout.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.white));
                 braCalculatorViewHolder.setWidgetPosition(categoryWidget.getWidgetPosition());
@@ -300,7 +300,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 braCalculatorViewHolder.setData();
                 break;
 
-            case 13:
+            case CategoryWidget.TESTIMONIALS:
                 final CustomerTestimonialViewHolder customerTestimonialViewHolder = (CustomerTestimonialViewHolder) holder;
                 customerTestimonialViewHolder.mProductsPager.hideTopSeperatorView();
                 // The new objects go to the adapter first, then the pager is told its data
@@ -329,7 +329,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
                 break;
 
-            case 14:
+            case CategoryWidget.RECOMMENDATION:
                 MostLovedProductsViewHolder mostLovedProductsViewHolder = (MostLovedProductsViewHolder) holder;
                 // Uses the adapter's current recommendation list, which updateHomeRecommendation
                 // replaces before it notifies this row.
@@ -345,14 +345,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 break;
 
             // footer
-            case 9111:
+            case CategoryWidget.TYPE_FOOTER:
                 // The footer text highlights these phrases in the bold font.
                 String textArray[] = {"new arrivals", "upcoming offers."};
                 AppFooterViewHolder appFooterViewHolder = (AppFooterViewHolder) holder;
                 String fonts[] = {mContext.getString(R.string.font_playfairdisplay_bold)};
                 appFooterViewHolder.mCTAButtonDesc.setSpannableStringTitle(textArray, fonts);
                 break;
-            case 30:
+            case CategoryWidget.TYPE_FLAT_CAROSAL_RECOMMENDATION:
                 FlatCarosalViewHolder flatCarosalViewHolder = (FlatCarosalViewHolder) holder;
                 // Both views are hidden first, so a recycled holder does not keep visibility from
                 // an earlier bind. The title is then always shown, falling back to the
@@ -374,9 +374,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 flatCarosalViewHolder.mMoreColorsRecyalerView.setAdapter(flatCarosalAdapter);
                 break;
             // Type 28 has no per-row data bound.
-            case 28:
+            case CategoryWidget.TYPE_LOAYALTY:
                 break;
-            case 29:
+            case CategoryWidget.TYPE_BLOCKS_LAYOUT:
                 BlockLayoutHolder blockLayoutHolder = (BlockLayoutHolder) holder;
                 blockLayoutHolder.setView(categoryWidget);
                 break;
@@ -390,96 +390,96 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // to 5 are wrapped in the separator layout; 28 is not. Types 1 and 2 share one layout.
         switch (viewType) {
             // main banner
-            case 9110:
+            case CategoryWidget.BANNER:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_main_widget_with_disc_options, parent, false);
                 holder = new BannerViewHolder(view);
                 break;
 
             // footer
-            case 9111:
+            case CategoryWidget.TYPE_FOOTER:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_daltaro_footer_layout, parent, false);
                 holder = new AppFooterViewHolder(view, mContext);
                 break;
 
-            case 0:
+            case CategoryWidget.TEXT_WIDGET:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_widget_text_only, parent, false);
                 holder = getContentWidget(view);
                 break;
 
-            case 1:
+            case CategoryWidget.TEXT_IMAGE_WIDGET:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_widget_text_and_image, parent, false);
                 holder = getContentWidget(view);
                 break;
 
-            case 2:
+            case CategoryWidget.TEXT_IMAGE_COLLECTION_WIDGET:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_widget_text_and_image, parent, false);
                 holder = getContentWidget(view);
                 break;
 
-            case 3:
+            case CategoryWidget.TEXT_VIDEO_WIDGET:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_widget_text_and_video, parent, false);
                 holder = getContentWidget(view);
                 break;
 
-            case 4:
+            case CategoryWidget.IMAGE_WIDGET:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_widget_image_only, parent, false);
                 holder = getContentWidget(view);
                 break;
 
-            case 5:
+            case CategoryWidget.VIDEO_WIDGET:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_widget_video_only, parent, false);
                 holder = getContentWidget(view);
                 break;
-            case 28:
+            case CategoryWidget.TYPE_LOAYALTY:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_widget_image_text, parent, false);
                 holder = new CategoryWidgetViewHolder(view);
                 break;
 
-            case 6:
+            case CategoryWidget.COLLECTIONS:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_hand_picked_collections, parent, false);
                 holder = new HandPickedCollectionsViewHolder(view);
                 break;
 
-            case 7:
+            case CategoryWidget.OFFERS:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home_offers, parent, false);
                 holder = new OffersViewholder(view);
                 break;
 
-            case 8:
+            case CategoryWidget.TYPE_FIT_CODE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_fit_quiz_layout, parent, false);
                 holder = new FitCodeViewHolder(mContext, view);
                 break;
 
-            case 9:
+            case CategoryWidget.TYPE_BRA_CALCULATOR:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_bra_calculator, parent, false);
                 holder = new BraCalculatorViewHolder(mContext, view);
                 break;
 
-            case 11:
+            case CategoryWidget.LOOKBOOK:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_get_this_look, parent, false);
                 holder = new GetThisLookViewHolder(view);
                 break;
 
-            case 12:
+            case CategoryWidget.HOTTEST_STYLES:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category_styles, parent, false);
                 holder = new HottestStylesViewHolder(view);
                 break;
 
-            case 13:
+            case CategoryWidget.TESTIMONIALS:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_customer_testimonial, parent, false);
                 holder = new CustomerTestimonialViewHolder(view);
                 break;
 
-            case 14:
+            case CategoryWidget.RECOMMENDATION:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.most_loved_products_layout, parent, false);
                 holder = new MostLovedProductsViewHolder(view);
                 break;
-            case 29:
+            case CategoryWidget.TYPE_BLOCKS_LAYOUT:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.block_layout, parent, false);
                 holder = new BlockLayoutHolder(view, mContext);
                 break;
 
-            case 30:
+            case CategoryWidget.TYPE_FLAT_CAROSAL_RECOMMENDATION:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_flat_carosal, parent, false);
                 holder = new FlatCarosalViewHolder(view, mContext);
                 break;
