@@ -285,7 +285,7 @@ public class NotificationActivity extends BaseActivity {
 
     private void init() {
         mEmptyStateViewHolder = new EmptyStateViewHolder(NotificationActivity.this,
-                getWindow().getDecorView().getRootView(), 5);
+                getWindow().getDecorView().getRootView(), EmptyStateViewHolder.TYPE_NOTIFICATIONS);
         mCardviewTitleBar.setCardElevation(getResources().getDimension(R.dimen.dimen_0));
 
         setElevationToAppBar(getResources().getDimension(R.dimen.dimen_4));
