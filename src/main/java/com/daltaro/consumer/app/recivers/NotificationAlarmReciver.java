@@ -26,7 +26,7 @@ public class NotificationAlarmReciver extends BroadcastReceiver {
             }
             if (intent.getAction() != null && intent.getAction().equals("remote_notification")) {
                 Bundle bundle = intent.getBundleExtra("notification");
-                new RemoteNotificationIntentService().RemoteNotificationIntentService(context.getApplicationContext());
+                new RemoteNotificationIntentService().setContext(context.getApplicationContext());
                 Intent remoteService = new Intent(context, RemoteNotificationIntentService.class);
                 // Only the "notification" bundle is forwarded; the service is started only when
                 // that bundle is present.
@@ -46,13 +46,13 @@ public class NotificationAlarmReciver extends BroadcastReceiver {
                 // On boot the remote service also runs, with the boot action and no extras. The
                 // local service below still gets this intent's extras.
                 if (intent.getAction() != null && intent.getAction().equals(android.content.Intent.ACTION_BOOT_COMPLETED)) {
-                    new RemoteNotificationIntentService().RemoteNotificationIntentService(context.getApplicationContext());
+                    new RemoteNotificationIntentService().setContext(context.getApplicationContext());
                     Intent serviceR = new Intent(context, RemoteNotificationIntentService.class);
                     serviceR.setAction(intent.getAction());
                     context.startService(serviceR);
 
                 }
-                new NotificationIntentService().NotificationIntent(context.getApplicationContext());
+                new NotificationIntentService().setContext(context.getApplicationContext());
                 Intent service = new Intent(context, NotificationIntentService.class);
                 service.putExtras(intent.getExtras());
                 context.startService(service);

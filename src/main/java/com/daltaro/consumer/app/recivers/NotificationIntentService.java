@@ -65,7 +65,7 @@ public class NotificationIntentService extends IntentService implements AppConst
     /**
      * Only stores the context; onHandleIntent replaces mContext with the application context.
      */
-    public void NotificationIntent(Context context) {
+    public void setContext(Context context) {
         mContext = context;
     }
 
@@ -359,7 +359,7 @@ public class NotificationIntentService extends IntentService implements AppConst
         if (abandonNotification.isThisNotificationShownBefore == 1) {
             // Returns plain elapsed milliseconds. For example, triggered at 1,000,000 with now at
             // 4,600,000 gives 3,600,000.
-            long differance = isIntervalGreaterThen24(abandonNotification.triggeredTime, currenttime);
+            long differance = millisBetween(abandonNotification.triggeredTime, currenttime);
             // A notification already shown gets a new alarm only after more than thershold ms;
             // otherwise none is set.
             if (differance > abandonNotification.thershold)
@@ -484,7 +484,7 @@ public class NotificationIntentService extends IntentService implements AppConst
         }
     }
 
-    public long isIntervalGreaterThen24(long starttime, long endtime) {
+    public long millisBetween(long starttime, long endtime) {
         long difference = 0;
         try {
             Date startDate, endDate;

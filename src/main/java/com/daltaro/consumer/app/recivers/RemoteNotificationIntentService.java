@@ -37,7 +37,7 @@ public class RemoteNotificationIntentService extends IntentService implements Ap
     /**
      * Only stores the context; onHandleIntent replaces it with the application context.
      */
-    public void RemoteNotificationIntentService(Context context) {
+    public void setContext(Context context) {
         mContext = context;
     }
 
