@@ -47,7 +47,7 @@ public class PWAINActivity extends Activity {
         }
         if (!pageOpened) {
             pageOpened = true;
-            String url = PayWithAmazon.browserLauncher != null && PayWithAmazon.browserLauncher.canUseCustomTabs(this)
+            String url = PayWithAmazon.config != null && PayWithAmazon.config.canUseCustomTabs(this)
                     ? PayWithAmazon.customTabUrl : PayWithAmazon.browserUrl;
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -40,7 +40,7 @@ public final class PayWithAmazon {
     public static PWAINMerchantBackend merchantBackend = null;
     public static Map<String, String> signatureParameters = null;
     public static String packageName = null;
-    public static PwainConfig browserLauncher = null;
+    public static PwainConfig config = null;
     public static String customTabUrl = null;
     public static String browserUrl = null;
     public static String requestId = null;
@@ -261,7 +261,7 @@ public final class PayWithAmazon {
             packageName = context.getPackageName();
         }
         setCurrentOperation(operation, context);
-        browserLauncher = PwainConfig.initialize(context);
+        config = PwainConfig.initialize(context);
         if (metrics == null && packageName != null) {
             PreferenceStore prefs = new PreferenceStore(context.getSharedPreferences("PWAINMetricSharedPref", 0));
             metrics = new Metrics(prefs, packageName);
@@ -332,9 +332,9 @@ public final class PayWithAmazon {
                 requestId = pwainProcessPaymentRequest.getRequestId();
                 startOperation(context, currentOperation);
                 pwainActivityIntent = new Intent(context, (Class<?>) PWAINActivity.class);
-                customTabUrl = browserLauncher.buildPaymentUrl(pwainProcessPaymentRequest, context, ResponseKeys.OpenMode.CUSTOM_TAB);
-                browserUrl = browserLauncher.buildPaymentUrl(pwainProcessPaymentRequest, context, ResponseKeys.OpenMode.BROWSER);
-                if (!browserLauncher.canUseCustomTabs(context)) {
+                customTabUrl = config.buildPaymentUrl(pwainProcessPaymentRequest, context, ResponseKeys.OpenMode.CUSTOM_TAB);
+                browserUrl = config.buildPaymentUrl(pwainProcessPaymentRequest, context, ResponseKeys.OpenMode.BROWSER);
+                if (!config.canUseCustomTabs(context)) {
                     // Intent.FLAG_ACTIVITY_NO_HISTORY
                     pwainActivityIntent.setFlags(1073741824);
                 }

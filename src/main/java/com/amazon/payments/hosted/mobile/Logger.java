@@ -11,7 +11,7 @@ public class Logger {
      * -1.
      */
     public static int log(LogLevel logLevel, String tag, String msg, Throwable tr) {
-        if (PayWithAmazon.browserLauncher != null && PayWithAmazon.metrics != null && PayWithAmazon.browserLauncher.a(logLevel)) {
+        if (PayWithAmazon.config != null && PayWithAmazon.metrics != null && PayWithAmazon.config.a(logLevel)) {
             PayWithAmazon.metrics.recordLog(tag, msg, tr);
         }
 

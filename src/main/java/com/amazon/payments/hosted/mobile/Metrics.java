@@ -44,7 +44,7 @@ public class Metrics
 
             preferences.putLong("publishInMilliSeconds",
                                 System.currentTimeMillis()
-                                + PayWithAmazon.browserLauncher.getMaxMetricSize());
+                                + PayWithAmazon.config.getMaxMetricSize());
         }
     }
 
@@ -311,7 +311,7 @@ public class Metrics
 
             preferences.putLong("publishInMilliSeconds",
                                 System.currentTimeMillis()
-                                + PayWithAmazon.browserLauncher.getMaxMetricSize());
+                                + PayWithAmazon.config.getMaxMetricSize());
             return null;
         } catch (Exception ex) {
             Log.w("PWAINMetrics", "Error while building payload for publishing", ex);
@@ -337,7 +337,7 @@ public class Metrics
         try {
             long storedSize = preferences.getStoredSize();
 
-            if ((storedSize > PayWithAmazon.browserLauncher.getPublishMetricsInMilliSeconds())
+            if ((storedSize > PayWithAmazon.config.getPublishMetricsInMilliSeconds())
                 || (preferences.getLong("publishInMilliSeconds") <= System.currentTimeMillis())) {
                 return true;
             } else {
@@ -371,14 +371,14 @@ public class Metrics
             // failure sees 4 and discards.
             if (getRetryCount() == null) {
                 setRetryCount(0);
-            } else if (getRetryCount() > PayWithAmazon.browserLauncher.getPublishMetricsMaxRetryCount()) {
+            } else if (getRetryCount() > PayWithAmazon.config.getPublishMetricsMaxRetryCount()) {
                 Log.w(tag, "publish records retry attempts exceeded");
                 setRetryCount(0);
                 resetRecords(Metrics.this);
                 getPreferences(Metrics.this)
                     .putLong("publishInMilliSeconds",
                              System.currentTimeMillis()
-                             + PayWithAmazon.browserLauncher.getMaxMetricSize());
+                             + PayWithAmazon.config.getMaxMetricSize());
                 return null;
             }
 
@@ -390,10 +390,10 @@ public class Metrics
 
                 // With no payload nothing is sent, and the retry count is left as it is.
                 if ((payload != null) && (payload.length() > 0)) {
-                    URL url = new URL(PayWithAmazon.browserLauncher.getMetricsEndpoint());
+                    URL url = new URL(PayWithAmazon.config.getMetricsEndpoint());
                     // The path from getMetricsPath replaces any path on the endpoint. No query
                     // parameters are added.
-                    String metricsUrl = UrlUtil.buildUrlString(url,null,PayWithAmazon.browserLauncher.getMetricsPath());
+                    String metricsUrl = UrlUtil.buildUrlString(url,null,PayWithAmazon.config.getMetricsPath());
                     con = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(metricsUrl).openConnection());
 
                     // Content-Length must be the byte length of this array, not the string length.
@@ -430,7 +430,7 @@ public class Metrics
                             getPreferences(Metrics.this)
                                     .putLong("publishInMilliSeconds",
                                             System.currentTimeMillis()
-                                                    + PayWithAmazon.browserLauncher.getMaxMetricSize());
+                                                    + PayWithAmazon.config.getMaxMetricSize());
                         } else {
                             setRetryCount(getRetryCount() + 1);
                             Log.w(tag, "Record publishing failed.");
