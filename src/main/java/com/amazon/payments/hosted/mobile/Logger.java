@@ -11,7 +11,7 @@ public class Logger {
      * -1.
      */
     public static int log(LogLevel logLevel, String tag, String msg, Throwable tr) {
-        if (PayWithAmazon.config != null && PayWithAmazon.metrics != null && PayWithAmazon.config.a(logLevel)) {
+        if (PayWithAmazon.config != null && PayWithAmazon.metrics != null && PayWithAmazon.config.shouldPublishLog(logLevel)) {
             PayWithAmazon.metrics.recordLog(tag, msg, tr);
         }
 

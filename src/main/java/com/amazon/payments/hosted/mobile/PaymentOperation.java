@@ -1,7 +1,7 @@
 package com.amazon.payments.hosted.mobile;
 
 /**
- * Only the first two map to a path in PwainConfig.a(PaymentOperation).
+ * Only the first two map to a path in PwainConfig.getOperationPath(PaymentOperation).
  */
 public enum PaymentOperation {
     PROCESS_PAYMENT,

@@ -32,105 +32,107 @@ import org.json.JSONObject;
  */
 public final class PwainConfig implements Serializable {
     /**
-     * The static state is filled by a(Context); every constructor call also overwrites k and l.
+     * The static state is filled by initialize(Context); every constructor call also overwrites
+     * dynamicConfigEndpoint and dynamicConfigPath.
      */
-    public static PwainConfig a_3;
-    public static String c;
-    public static String k;
-    public static String l;
-    public static PaymentOperation e;
-    public static PackageManager d_2;
-    public static PreferenceStore b;
-    public int o;
-    public float p;
-    public String f_2;
-    public String g_2;
-    public String m;
-    public String i;
-    public int n_2;
-    public String j;
-    public int q;
-    public int u;
-    public long r;
-    public long s;
-    public boolean t;
-    public boolean v;
-    public String h;
+    public static PwainConfig instance;
+    public static String packageName;
+    public static String dynamicConfigEndpoint;
+    public static String dynamicConfigPath;
+    public static PaymentOperation storedOperation;
+    public static PackageManager packageManager;
+    public static PreferenceStore preferences;
+    public int processingTextColor;
+    public float processingTextSize;
+    public String paySelectEndpoint;
+    public String processPaymentPath;
+    public String processingText;
+    public String metricsEndpoint;
+    public int titleBarBackgroundColor;
+    public String metricsPath;
+    public int minimumLogLevel;
+    public int publishMetricsMaxRetryCount;
+    public long maxMetricSize;
+    public long publishMetricsInMilliSeconds;
+    public boolean publishLogs;
+    public boolean customTabsEnabled;
+    public String responsePath;
 
     public PwainConfig(String paySelectEndpoint, String processPaymentPath, String responsePath,
                         String metricsEndpoint, String metricsPath, String dynamicConfigEndpoint, String dynamicConfigPath,
                         String processingText, String titleBarBackgroundColor, String processingTextColor,
                         float processingTextSize, long maxMetricSize, long publishMetricsInMilliSeconds,
                         boolean publishLogs, int minimumLogLevel, int publishMetricsMaxRetryCount, boolean customTabsEnabled) {
-        this.f_2 = paySelectEndpoint;
-        this.g_2 = processPaymentPath;
-        this.h = responsePath;
-        this.j = metricsPath;
+        this.paySelectEndpoint = paySelectEndpoint;
+        this.processPaymentPath = processPaymentPath;
+        this.responsePath = responsePath;
+        this.metricsPath = metricsPath;
         // Each new config replaces the dynamic-config endpoint and path that the fetch task reads.
-        PwainConfig.k = dynamicConfigEndpoint;
-        PwainConfig.l = dynamicConfigPath;
-        this.i = metricsEndpoint;
-        this.m = processingText;
-        // Color.parseColor throws IllegalArgumentException on a bad color; in q() that goes to the
-        // catch and the defaults.
-        this.n_2 = Color.parseColor(titleBarBackgroundColor);
-        this.o = Color.parseColor(processingTextColor);
-        this.p = processingTextSize;
-        this.r = maxMetricSize;
-        this.s = publishMetricsInMilliSeconds;
-        this.t = publishLogs;
-        this.q = minimumLogLevel;
-        this.u = publishMetricsMaxRetryCount;
-        this.v = customTabsEnabled;
+        PwainConfig.dynamicConfigEndpoint = dynamicConfigEndpoint;
+        PwainConfig.dynamicConfigPath = dynamicConfigPath;
+        this.metricsEndpoint = metricsEndpoint;
+        this.processingText = processingText;
+        // Color.parseColor throws IllegalArgumentException on a bad color; in loadConfig() that goes to
+        // the catch and the defaults.
+        this.titleBarBackgroundColor = Color.parseColor(titleBarBackgroundColor);
+        this.processingTextColor = Color.parseColor(processingTextColor);
+        this.processingTextSize = processingTextSize;
+        this.maxMetricSize = maxMetricSize;
+        this.publishMetricsInMilliSeconds = publishMetricsInMilliSeconds;
+        this.publishLogs = publishLogs;
+        this.minimumLogLevel = minimumLogLevel;
+        this.publishMetricsMaxRetryCount = publishMetricsMaxRetryCount;
+        this.customTabsEnabled = customTabsEnabled;
     }
 
 
     /**
-     * Call this before the other static members, which read b, c and d_2 without null checks. e is
-     * assigned after q(), so on the first call q's error branch finds e null and records no metric.
+     * Call this before the other static members, which read preferences, packageName and
+     * packageManager without null checks. storedOperation is assigned after loadConfig(), so on the
+     * first call loadConfig's error branch finds storedOperation null and records no metric.
      */
     public static PwainConfig initialize(Context context) {
-        b = new PreferenceStore(context.getSharedPreferences("PWAINConfigSharedPref", Context.MODE_PRIVATE));
-        c = context.getPackageName();
-        d_2 = context.getPackageManager();
-        a_3 = q();
-        e = PayWithAmazon.getStoredOperation(context);
-        return a_3;
+        preferences = new PreferenceStore(context.getSharedPreferences("PWAINConfigSharedPref", Context.MODE_PRIVATE));
+        packageName = context.getPackageName();
+        packageManager = context.getPackageManager();
+        instance = loadConfig();
+        storedOperation = PayWithAmazon.getStoredOperation(context);
+        return instance;
     }
 
 
     /**
      * True only when Chrome offers a Custom Tabs service on this device.
      */
-    private boolean c(Context context) {
+    private boolean hasCustomTabsService(Context context) {
         Intent serviceIntent = new Intent("android.support.customtabs.action.CustomTabsService");
         serviceIntent.setPackage("com.android.chrome");
         List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentServices(serviceIntent, 0);
         return resolveInfos != null && !resolveInfos.isEmpty();
     }
 
-    public static String k() {
-        return c;
+    public static String getPackageName() {
+        return packageName;
     }
 
-    public static PaymentOperation l() {
-        return e;
+    public static PaymentOperation getStoredOperation() {
+        return storedOperation;
     }
 
-    public static boolean m() {
-        return s();
+    public static boolean hasMShopApp() {
+        return isMShopAppInstalled();
     }
 
-    public static String n() {
-        return k;
+    public static String getDynamicConfigEndpoint() {
+        return dynamicConfigEndpoint;
     }
 
-    public static String o() {
-        return l;
+    public static String getDynamicConfigPath() {
+        return dynamicConfigPath;
     }
 
-    public static PreferenceStore p() {
-        return b;
+    public static PreferenceStore getPreferences() {
+        return preferences;
     }
 
     /**
@@ -140,11 +142,11 @@ public final class PwainConfig implements Serializable {
      * @return a singleton object with configuration endpoints and other configuration values
      * initialized
      */
-    public static PwainConfig q() {
+    public static PwainConfig loadConfig() {
         String prefsKey = "PWAINDynamicConfig";
-        if (a(prefsKey)) {
+        if (isCacheValid(prefsKey)) {
             try {
-                JSONObject configObject = new JSONObject(b.getString(prefsKey));
+                JSONObject configObject = new JSONObject(preferences.getString(prefsKey));
 
                 if (configObject.has("version")) {
                     Logger.log(Logger.LogLevel.DEBUG, "PWAINConfig", "Using cached config version" + configObject.get("version"), null);
@@ -157,11 +159,11 @@ public final class PwainConfig implements Serializable {
                 // in "a, b" the entry " b" keeps its space and does not match "b".
                 boolean shouldLog = configObject.has("publishLogsForApps")
                         && configObject.getString("publishLogsForApps").trim().length() > 0
-                        && Arrays.asList(configObject.getString("publishLogsForApps").split(",")).contains(c);
+                        && Arrays.asList(configObject.getString("publishLogsForApps").split(",")).contains(packageName);
 
                 // Every key read here is required; a missing key, a bad number or a bad color
                 // throws into the catch.
-                a_3 = new PwainConfig(configObject.getString("paySelectEndpoint"),
+                instance = new PwainConfig(configObject.getString("paySelectEndpoint"),
                         configObject.getString("processPaymentPath"),
                         configObject.getString("responsePath"),
                         configObject.getString("metricsEndpoint"),
@@ -179,26 +181,27 @@ public final class PwainConfig implements Serializable {
                         configObject.getInt("publishMetricsMaxRetryCount"),
                         configObject.getBoolean("isCustomTabsEnabled")
                 );
-                return a_3;
+                return instance;
             } catch (Exception e) {
-                // Recording the metric needs both the listener and e; the defaults are returned.
+                // Recording the metric needs both the listener and storedOperation; the defaults are
+                // returned.
                 Logger.log(Logger.LogLevel.ERROR, "PWAINConfig", "json config parsing error", e);
-                b.clearAll();
-                if (PayWithAmazon.metrics != null && PwainConfig.e != null) {
-                    PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_ERROR, PwainConfig.e);
+                preferences.clearAll();
+                if (PayWithAmazon.metrics != null && PwainConfig.storedOperation != null) {
+                    PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_ERROR, PwainConfig.storedOperation);
                 }
-                return r();
+                return getOrCreateDefault();
             }
         } else {
             // three hours
             long configExpiry = System.currentTimeMillis() + 10800000L;
             // Stamped before the fetch starts; a successful fetch replaces it with its own expiry.
-            b.putLong("updateConfigInMilliSeconds", configExpiry);
+            preferences.putLong("updateConfigInMilliSeconds", configExpiry);
             Logger.log(Logger.LogLevel.DEBUG, "PWAINConfig", "Returning Default Config", null);
             // The fetch runs asynchronously, so this call still returns defaults; fetched values
-            // take effect only on a later q().
-            new a().execute();
-            return r();
+            // take effect only on a later loadConfig().
+            new DynamicConfigTask().execute();
+            return getOrCreateDefault();
         }
     }
 
@@ -206,9 +209,9 @@ public final class PwainConfig implements Serializable {
      * Returns any config already built, cached or default; the defaults are built only when none
      * exists.
      */
-    public static PwainConfig r() {
-        if (a_3 == null) {
-            a_3 = new PwainConfig("https://amazonpay.amazon.in",
+    public static PwainConfig getOrCreateDefault() {
+        if (instance == null) {
+            instance = new PwainConfig("https://amazonpay.amazon.in",
                     "/initiatePayment",
                     "/finish",
                     "https://amazonpay.amazon.in",
@@ -225,18 +228,18 @@ public final class PwainConfig implements Serializable {
                     5,
                     5,
                     true);
-            return a_3;
+            return instance;
         } else {
-            return a_3;
+            return instance;
         }
     }
 
     /**
-     * d_2 is set in a(Context), so call that first.
+     * packageManager is set in initialize(Context), so call that first.
      */
-    public static boolean s() {
+    public static boolean isMShopAppInstalled() {
         try {
-            d_2.getApplicationInfo("in.amazon.mShop.android.shopping", 0);
+            packageManager.getApplicationInfo("in.amazon.mShop.android.shopping", 0);
         } catch (final PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -247,74 +250,74 @@ public final class PwainConfig implements Serializable {
      * Needs both the config flag and a Chrome Custom Tabs service.
      */
     public boolean canUseCustomTabs(Context context) {
-        return v && c(context);
+        return customTabsEnabled && hasCustomTabsService(context);
     }
 
-    public int d() {
-        return o;
+    public int getProcessingTextColor() {
+        return processingTextColor;
     }
 
-    public float e() {
-        return p;
+    public float getProcessingTextSize() {
+        return processingTextSize;
     }
 
-    public int f() {
-        return n_2;
+    public int getTitleBarBackgroundColor() {
+        return titleBarBackgroundColor;
     }
 
     public long getPublishMetricsInMilliSeconds() {
-        return s;
+        return publishMetricsInMilliSeconds;
     }
 
     public long getMaxMetricSize() {
-        return r;
+        return maxMetricSize;
     }
 
     public String getMetricsPath() {
-        return j;
+        return metricsPath;
     }
 
     public int getPublishMetricsMaxRetryCount() {
-        return u;
+        return publishMetricsMaxRetryCount;
     }
 
     /**
      * @return the PaySelect endpoint URL
      * @throws MalformedURLException
      */
-    public URL b() throws MalformedURLException {
-        return new URL(f_2);
+    public URL getPaySelectUrl() throws MalformedURLException {
+        return new URL(paySelectEndpoint);
     }
 
     /**
      * @return the processing text
      */
-    public String c() {
-        return m;
+    public String getProcessingText() {
+        return processingText;
     }
 
     /**
      * The cache counts as valid only with a stored expiry, the key present and that expiry still
      * in the future.
      */
-    public static boolean a(String key) {
-        return b.hasKey("updateConfigInMilliSeconds")
-                && b.hasKey(key)
-                && b.getLong("updateConfigInMilliSeconds") > System.currentTimeMillis();
+    public static boolean isCacheValid(String key) {
+        return preferences.hasKey("updateConfigInMilliSeconds")
+                && preferences.hasKey(key)
+                && preferences.getLong("updateConfigInMilliSeconds") > System.currentTimeMillis();
     }
 
     public String getMetricsEndpoint() {
-        return i;
+        return metricsEndpoint;
     }
 
     /**
      * Only the payment operations have a path; GET_PWAIN_BUTTON gets null.
      */
-    public String a(PaymentOperation operation) {
+    public String getOperationPath(PaymentOperation operation) {
         switch (operation) {
             case PROCESS_PAYMENT:
             case SIGN_AND_PROCESS_PAYMENT:
-                return g_2;
+                return processPaymentPath;
             default:
                 return null;
         }
@@ -324,24 +327,24 @@ public final class PwainConfig implements Serializable {
      * Levels are compared by enum order: minimumLogLevel 3 passes WARNING, ERROR and WTF. The
      * default config has logging off.
      */
-    public boolean a(Logger.LogLevel logLevel) {
-        return t && logLevel.ordinal() >= q;
+    public boolean shouldPublishLog(Logger.LogLevel logLevel) {
+        return publishLogs && logLevel.ordinal() >= minimumLogLevel;
     }
 
-    private Map<String, String> a(final PWAINProcessPaymentRequest request, ResponseKeys.OpenMode openMode) {
+    private Map<String, String> buildPaymentParams(final PWAINProcessPaymentRequest request, ResponseKeys.OpenMode openMode) {
         return new HashMap<String, String>() {{
             put("payload", request.getPayload());
             put("requestId", request.getRequestId());
             put("key", request.getKey());
             put("iv", request.getTag());
-            put("redirectUrl", "amzn://amazonpay.amazon.in/" + k());
+            put("redirectUrl", "amzn://amazonpay.amazon.in/" + getPackageName());
         }};
     }
 
     public String buildPaymentUrl(PWAINProcessPaymentRequest request, Context context, ResponseKeys.OpenMode openMode)
             throws MalformedURLException {
-        String url = UrlUtil.buildUrlString(b(), a(request, openMode),
-                a(PaymentOperation.PROCESS_PAYMENT));
+        String url = UrlUtil.buildUrlString(getPaySelectUrl(), buildPaymentParams(request, openMode),
+                getOperationPath(PaymentOperation.PROCESS_PAYMENT));
         return url;
     }
 
@@ -349,38 +352,39 @@ public final class PwainConfig implements Serializable {
      * Fetches the config on a background thread; caching happens in onPostExecute on the main
      * thread.
      */
-    public static class a extends AsyncTask<Void, Void, String> {
-        private a() {
+    public static class DynamicConfigTask extends AsyncTask<Void, Void, String> {
+        private DynamicConfigTask() {
         }
 
         @Override
         public String doInBackground(Void... params) {
-            return a(params);
+            return fetchConfig(params);
         }
 
         @Override
         public void onPostExecute(String configText) {
-            a(configText);
+            cacheConfig(configText);
         }
 
-        public String a(Void... params) {
+        public String fetchConfig(Void... params) {
             Logger.log(Logger.LogLevel.DEBUG, "PWAINDynamicConfigTask", "Fetching Dynamic Config", null);
             try {
 
-                // Reports whether the package checked by s() is installed before the fetch starts.
-                if (PayWithAmazon.metrics != null && l() != null) {
-                    if (m()) {
-                        PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.MSHOP_APP_PRESENT, l());
+                // Reports whether the package checked by isMShopAppInstalled() is installed before the
+                // fetch starts.
+                if (PayWithAmazon.metrics != null && getStoredOperation() != null) {
+                    if (hasMShopApp()) {
+                        PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.MSHOP_APP_PRESENT, getStoredOperation());
                     } else {
-                        PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.MSHOP_APP_NOT_PRESENT, l());
+                        PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.MSHOP_APP_NOT_PRESENT, getStoredOperation());
                     }
                 }
 
-                // The query carries key=android; the endpoint and path come from the static k and
-                // l.
-                URL url = new URL(UrlUtil.buildUrlString(new URL(n()), new HashMap<String, String>() {{
+                // The query carries key=android; the endpoint and path come from the static
+                // dynamicConfigEndpoint and dynamicConfigPath.
+                URL url = new URL(UrlUtil.buildUrlString(new URL(getDynamicConfigEndpoint()), new HashMap<String, String>() {{
                     put("key", "android");
-                }}, o()));
+                }}, getDynamicConfigPath()));
                 Logger.log(Logger.LogLevel.DEBUG, "PWAINDynamicConfigTask", String.format("Making GET request to: %s", url), null);
 
                 HttpURLConnection urlConnection =
@@ -393,8 +397,8 @@ public final class PwainConfig implements Serializable {
                         Logger.log(Logger.LogLevel.DEBUG, "PWAINDynamicConfigTask", "Config fetch success", null);
                         return UrlUtil.readStream(urlConnection.getInputStream());
                     } else {
-                        if (PayWithAmazon.metrics != null && l() != null) {
-                            PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_ERROR, l());
+                        if (PayWithAmazon.metrics != null && getStoredOperation() != null) {
+                            PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_ERROR, getStoredOperation());
                         }
                         Logger.log(Logger.LogLevel.WARNING, "PWAINDynamicConfigTask",
                                 String.format(Locale.ENGLISH, "Unable to fetch config. Received following status code: %d", responseCode), null);
@@ -404,8 +408,8 @@ public final class PwainConfig implements Serializable {
                 }
             } catch (Exception e) {
                 Logger.log(Logger.LogLevel.WARNING, "PWAINDynamicConfigTask", "Unable to fetch config.", e);
-                if (PayWithAmazon.metrics != null && l() != null) {
-                    PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_ERROR, l());
+                if (PayWithAmazon.metrics != null && getStoredOperation() != null) {
+                    PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_ERROR, getStoredOperation());
                 }
             }
             return null;
@@ -414,24 +418,24 @@ public final class PwainConfig implements Serializable {
         /**
          * Null or whitespace-only text is rejected before anything is cached.
          */
-        public void a(String configText) {
+        public void cacheConfig(String configText) {
             super.onPostExecute(configText);
             try {
                 Validation.checkNotBlank(configText, null);
             } catch (IllegalArgumentException e) {
-                if (PayWithAmazon.metrics != null && l() != null) {
-                    PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_ERROR, l());
+                if (PayWithAmazon.metrics != null && getStoredOperation() != null) {
+                    PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_ERROR, getStoredOperation());
                 }
                 Logger.log(Logger.LogLevel.WARNING, "PWAINDynamicConfigTask", "Received a blank response.", null);
                 return;
             }
             Logger.log(Logger.LogLevel.DEBUG, "PWAINDynamicConfigTask", "Caching config", null);
             // Cached before parsing; if parsing fails, the text and the earlier expiry stay, and
-            // q() then falls back to defaults.
-            p().putString("PWAINDynamicConfig", configText);
+            // loadConfig() then falls back to defaults.
+            getPreferences().putString("PWAINDynamicConfig", configText);
 
             try {
-                JSONObject configObject = new JSONObject(p().getString("PWAINDynamicConfig"));
+                JSONObject configObject = new JSONObject(getPreferences().getString("PWAINDynamicConfig"));
                 // In the config this value is an interval, while the stored preference of the same
                 // name is an absolute time; 3600000 gives now plus one hour.
                 if (!configObject.has("updateConfigInMilliSeconds")) {
@@ -440,13 +444,13 @@ public final class PwainConfig implements Serializable {
                     configObject.put("updateConfigInMilliSeconds", 10800000L);
                 }
                 long configExpiry = System.currentTimeMillis() + configObject.getLong("updateConfigInMilliSeconds");
-                p().putLong("updateConfigInMilliSeconds", configExpiry);
+                getPreferences().putLong("updateConfigInMilliSeconds", configExpiry);
             } catch (JSONException e) {
                 Logger.log(Logger.LogLevel.WARNING, "PWAINDynamicConfigTask", "JSON parsing exception", e);
             }
             // Success is reported even when the JSON parse above failed.
-            if (PayWithAmazon.metrics != null && l() != null) {
-                PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_SUCCESS, l());
+            if (PayWithAmazon.metrics != null && getStoredOperation() != null) {
+                PayWithAmazon.metrics.recordCount(Metrics.MetricEvent.PWAIN_DYNAMIC_CONFIG_FETCH_SUCCESS, getStoredOperation());
             }
         }
     }
