@@ -203,7 +203,7 @@ public final class PayWithAmazon {
         if (currentOperation != null) {
             return currentOperation;
         }
-        PreferenceStore prefs = new PreferenceStore(context.getSharedPreferences("PWAINInstanceSharedPref", 0));
+        PreferenceStore prefs = new PreferenceStore(context.getSharedPreferences("PWAINInstanceSharedPref", Context.MODE_PRIVATE));
         if (prefs.hasKey("CurrentPWAINOperation")) {
             return PaymentOperation.valueOf(prefs.getString("CurrentPWAINOperation"));
         }
@@ -212,7 +212,7 @@ public final class PayWithAmazon {
 
     public static void setCurrentOperation(PaymentOperation operation, Context context) {
         currentOperation = operation;
-        PreferenceStore prefs = new PreferenceStore(context.getSharedPreferences("PWAINInstanceSharedPref", 0));
+        PreferenceStore prefs = new PreferenceStore(context.getSharedPreferences("PWAINInstanceSharedPref", Context.MODE_PRIVATE));
         prefs.putString("CurrentPWAINOperation", currentOperation.name());
     }
 
@@ -263,7 +263,7 @@ public final class PayWithAmazon {
         setCurrentOperation(operation, context);
         config = PwainConfig.initialize(context);
         if (metrics == null && packageName != null) {
-            PreferenceStore prefs = new PreferenceStore(context.getSharedPreferences("PWAINMetricSharedPref", 0));
+            PreferenceStore prefs = new PreferenceStore(context.getSharedPreferences("PWAINMetricSharedPref", Context.MODE_PRIVATE));
             metrics = new Metrics(prefs, packageName);
         }
     }
@@ -335,8 +335,7 @@ public final class PayWithAmazon {
                 customTabUrl = config.buildPaymentUrl(pwainProcessPaymentRequest, context, ResponseKeys.OpenMode.CUSTOM_TAB);
                 browserUrl = config.buildPaymentUrl(pwainProcessPaymentRequest, context, ResponseKeys.OpenMode.BROWSER);
                 if (!config.canUseCustomTabs(context)) {
-                    // Intent.FLAG_ACTIVITY_NO_HISTORY
-                    pwainActivityIntent.setFlags(1073741824);
+                    pwainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 }
                 merchantIntent = merchantIntentTest;
                 context.startActivity(pwainActivityIntent);
