@@ -27,9 +27,9 @@ public final class PWAINProcessPaymentRequest extends PwainBaseResponse {
     }
 
     public PWAINProcessPaymentRequest(String payload, String initializationVector, String encryptionKey) {
-        Validation.checkNotNull((Object) payload, "Payload");
-        Validation.checkNotNull((Object) initializationVector, "InitializationVector");
-        Validation.checkNotNull((Object) encryptionKey, "EncryptionKey");
+        Validation.checkNotNull(payload, "Payload");
+        Validation.checkNotNull(initializationVector, "InitializationVector");
+        Validation.checkNotNull(encryptionKey, "EncryptionKey");
         this.payload = payload;
         this.tag = initializationVector;
         this.key = encryptionKey;

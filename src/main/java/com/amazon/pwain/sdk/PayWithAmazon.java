@@ -331,7 +331,7 @@ public final class PayWithAmazon {
                 callback = callbackTest;
                 requestId = pwainProcessPaymentRequest.getRequestId();
                 startOperation(context, currentOperation);
-                pwainActivityIntent = new Intent(context, (Class<?>) PWAINActivity.class);
+                pwainActivityIntent = new Intent(context, PWAINActivity.class);
                 customTabUrl = config.buildPaymentUrl(pwainProcessPaymentRequest, context, ResponseKeys.OpenMode.CUSTOM_TAB);
                 browserUrl = config.buildPaymentUrl(pwainProcessPaymentRequest, context, ResponseKeys.OpenMode.BROWSER);
                 if (!config.canUseCustomTabs(context)) {
