@@ -36,9 +36,7 @@ public class GzipCompressor
             byteArrayOutputStream.close();
 
             // NO_WRAP keeps the Base64 text on one line, so it fits inside a JSON string.
-            String compressed = Base64.encodeToString(bytes, Base64.NO_WRAP);
-
-            return compressed;
+            return Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (IllegalArgumentException e) {
             return null;
         }

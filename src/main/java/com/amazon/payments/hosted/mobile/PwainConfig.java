@@ -343,9 +343,8 @@ public final class PwainConfig implements Serializable {
 
     public String buildPaymentUrl(PWAINProcessPaymentRequest request, Context context, ResponseKeys.OpenMode openMode)
             throws MalformedURLException {
-        String url = UrlUtil.buildUrlString(getPaySelectUrl(), buildPaymentParams(request, openMode),
+        return UrlUtil.buildUrlString(getPaySelectUrl(), buildPaymentParams(request, openMode),
                 getOperationPath(PaymentOperation.PROCESS_PAYMENT));
-        return url;
     }
 
     /**

@@ -44,7 +44,7 @@ public final class ResponseParser
 
                 // success is true only when status equals "success" ignoring case, so "SUCCESS"
                 // also counts. The raw status is passed along as well.
-                PWAINProcessPaymentResponse response = new PWAINProcessPaymentResponse(
+                return new PWAINProcessPaymentResponse(
                     queryParams.get("status").equalsIgnoreCase("success"),
                     queryParams.get("amazonOrderId"),
                     queryParams.get("sellerOrderId"),
@@ -57,8 +57,6 @@ public final class ResponseParser
                     queryParams.get("orderTotalCurrencyCode"),
                     queryParams.get("transactionDate"),
                     queryParams.get("customInformation"));
-
-                return response;
 
         }
 

@@ -35,9 +35,7 @@ public final class UrlUtil
         Validation.checkArgument(baseUrl != null,
                                  "Cannot form URL string with null endpoint");
         // The result is also stored in the static field uri, which every buildUri call overwrites.
-        Uri built = buildUri(baseUrl, params, path);
-
-        return built.toString();
+        return buildUri(baseUrl, params, path).toString();
     }
 
     public static Uri uri;
