@@ -160,24 +160,24 @@ public final class PayWithAmazon {
         }
 
         @Override // android.os.AsyncTask
-        public Object doInBackground(Object[] objArr) {
-            return sendRequest((PWAINMerchantBackend.BackendAction[]) objArr);
+        public Object doInBackground(Object[] actions) {
+            return sendRequest((PWAINMerchantBackend.BackendAction[]) actions);
         }
     }
 
-    public static synchronized void processPayment(PWAINMerchantBackend pwainMerchantBackend, Context context, PWAINCallback callback2, PWAINMerchantBackendResponseProcessor responseProcessor2, Intent merchantIntent2) {
+    public static synchronized void processPayment(PWAINMerchantBackend pwainMerchantBackend, Context context, PWAINCallback paymentCallback, PWAINMerchantBackendResponseProcessor backendResponseProcessor, Intent merchantActivityIntent) {
         try {
             Logger.log(Logger.LogLevel.DEBUG, "PWAIN", "Starting Sign And Process Payment call.", null);
             if (!NetworkUtils2.isNetworkAvailable(context)) {
                 Logger.log(Logger.LogLevel.ERROR, "PWAIN", "Network connectivity unavailable", null);
-                callback2.onNetworkUnavailable();
+                paymentCallback.onNetworkUnavailable();
             } else {
-                Validation.checkNotNull(callback2, "PWAINCallback");
-                Validation.checkNotNull(responseProcessor2, "PWAINMerchantBackendResponseProcessor");
+                Validation.checkNotNull(paymentCallback, "PWAINCallback");
+                Validation.checkNotNull(backendResponseProcessor, "PWAINMerchantBackendResponseProcessor");
                 Validation.checkNotNull(pwainMerchantBackend, "PWAINMerchantBackend");
-                callback = callback2;
+                callback = paymentCallback;
                 currentOperation = PaymentOperation.SIGN_AND_PROCESS_PAYMENT;
-                responseProcessor = responseProcessor2;
+                responseProcessor = backendResponseProcessor;
                 if (operationStartTimes != null && currentOperation != null) {
                     operationStartTimes.put(currentOperation.name(), Long.valueOf(System.currentTimeMillis()));
                 }
@@ -188,13 +188,13 @@ public final class PayWithAmazon {
                 if (pwainProcessPaymentRequest == null) {
                     Logger.log(Logger.LogLevel.ERROR, "PWAIN", "Unable to build request from merchant backend response", null);
                 } else {
-                    processPayment(pwainProcessPaymentRequest, context, callback2, merchantIntent2);
+                    processPayment(pwainProcessPaymentRequest, context, paymentCallback, merchantActivityIntent);
                 }
             }
         } catch (Exception e) {
             Logger.log(Logger.LogLevel.ERROR, "PWAIN", "Failure in merchant backend background process", e);
-            if (callback2 != null) {
-                callback2.onMobileSDKError("Failure in merchant backend background process");
+            if (paymentCallback != null) {
+                paymentCallback.onMobileSDKError("Failure in merchant backend background process");
             }
         }
     }
@@ -216,12 +216,12 @@ public final class PayWithAmazon {
         prefs.putString("CurrentPWAINOperation", currentOperation.name());
     }
 
-    public static synchronized void resumeProcessPayment(Bundle bundle, PWAINCallback callbackTest, Context context, Intent merchantIntentTest) {
+    public static synchronized void resumeProcessPayment(Bundle bundle, PWAINCallback paymentCallback, Context context, Intent merchantActivityIntent) {
         PaymentOperation operation;
         Validation.checkNotNull(bundle, "data bundle");
-        Validation.checkNotNull(callbackTest, "PWAINCallback");
+        Validation.checkNotNull(paymentCallback, "PWAINCallback");
         Validation.checkNotNull(context, "Context");
-        Validation.checkNotNull(merchantIntentTest, "merchantIntent");
+        Validation.checkNotNull(merchantActivityIntent, "merchantIntent");
         boolean stateLost = currentOperation == null;
         if (currentOperation == null) {
             operation = PaymentOperation.PROCESS_PAYMENT;
@@ -229,8 +229,8 @@ public final class PayWithAmazon {
             operation = currentOperation;
         }
         startOperation(context, operation);
-        callback = callbackTest;
-        merchantIntentTest.removeExtra("data");
+        callback = paymentCallback;
+        merchantActivityIntent.removeExtra("data");
         if (bundle.containsKey("cancel") && bundle.getBoolean("cancel")) {
             callback.onCancel();
         } else {
@@ -240,20 +240,20 @@ public final class PayWithAmazon {
                 responseHandler.processResponse(operationResponse, currentOperation);
                 return;
             }
-            callbackTest.onMobileSDKError("unable to resume operation due to state loss");
+            paymentCallback.onMobileSDKError("unable to resume operation due to state loss");
             if (metrics != null) {
                 metrics.recordCount(Metrics.MetricEvent.LOW_MEMORY_FLOW, PaymentOperation.PROCESS_PAYMENT);
             }
         }
     }
 
-    public static synchronized void resumeSignAndProcessPayment(Bundle bundle, PWAINCallback callbackTest, Context context, PWAINMerchantBackend targetMerchantBackend, PWAINMerchantBackendResponseProcessor merchantBackendResponseProcessor, Intent merchantIntentTest) {
+    public static synchronized void resumeSignAndProcessPayment(Bundle bundle, PWAINCallback paymentCallback, Context context, PWAINMerchantBackend targetMerchantBackend, PWAINMerchantBackendResponseProcessor merchantBackendResponseProcessor, Intent merchantActivityIntent) {
         Validation.checkNotNull(targetMerchantBackend, "pwainMerchantBackend");
         Validation.checkNotNull(merchantBackendResponseProcessor, "PWAINMerchantBackendResponseProcessor");
         merchantBackend = targetMerchantBackend;
         responseProcessor = merchantBackendResponseProcessor;
         currentOperation = PaymentOperation.SIGN_AND_PROCESS_PAYMENT;
-        resumeProcessPayment(bundle, callbackTest, context, merchantIntentTest);
+        resumeProcessPayment(bundle, paymentCallback, context, merchantActivityIntent);
     }
 
     public static synchronized void startOperation(Context context, PaymentOperation operation) {
@@ -312,12 +312,12 @@ public final class PayWithAmazon {
         return bool;
     }
 
-    public static synchronized void processPayment(PWAINProcessPaymentRequest pwainProcessPaymentRequest, Context context, PWAINCallback callbackTest, Intent merchantIntentTest) {
+    public static synchronized void processPayment(PWAINProcessPaymentRequest pwainProcessPaymentRequest, Context context, PWAINCallback paymentCallback, Intent merchantActivityIntent) {
         Intent pwainActivityIntent;
         try {
             if (!NetworkUtils2.isNetworkAvailable(context)) {
                 Logger.log(Logger.LogLevel.ERROR, "PWAIN", "Network connectivity unavailable", null);
-                callbackTest.onNetworkUnavailable();
+                paymentCallback.onNetworkUnavailable();
             } else {
                 if (currentOperation == null) {
                     Logger.log(Logger.LogLevel.DEBUG, "PWAIN", "Starting Process Payment call.", null);
@@ -327,8 +327,8 @@ public final class PayWithAmazon {
                     operationStartTimes.put(currentOperation.name(), Long.valueOf(System.currentTimeMillis()));
                 }
                 Validation.checkNotNull(pwainProcessPaymentRequest, "PWAINProcessPaymentRequest");
-                Validation.checkNotNull(callbackTest, "PWAINCallback");
-                callback = callbackTest;
+                Validation.checkNotNull(paymentCallback, "PWAINCallback");
+                callback = paymentCallback;
                 requestId = pwainProcessPaymentRequest.getRequestId();
                 startOperation(context, currentOperation);
                 pwainActivityIntent = new Intent(context, PWAINActivity.class);
@@ -337,7 +337,7 @@ public final class PayWithAmazon {
                 if (!config.canUseCustomTabs(context)) {
                     pwainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 }
-                merchantIntent = merchantIntentTest;
+                merchantIntent = merchantActivityIntent;
                 context.startActivity(pwainActivityIntent);
             }
         } catch (Exception e) {
@@ -345,8 +345,8 @@ public final class PayWithAmazon {
             if (metrics != null) {
                 metrics.recordCount(Metrics.MetricEvent.PWAIN_PAYMENT_REQUEST_INITIALIZATION_ERROR, currentOperation);
             }
-            if (callbackTest != null) {
-                callbackTest.onMobileSDKError("Something Went Wrong while making a process payment request");
+            if (paymentCallback != null) {
+                paymentCallback.onMobileSDKError("Something Went Wrong while making a process payment request");
             }
         }
     }
