@@ -49,7 +49,7 @@ public class AxisUpiSdkMerchant {
         try {
             // Malformed payload JSON throws here and is answered through the failure envelope
             // below.
-            final JSONObject payload2 = new JSONObject(payload);
+            final JSONObject payloadJson = new JSONObject(payload);
             final JSONObject newResponse = new JSONObject();
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -58,11 +58,11 @@ public class AxisUpiSdkMerchant {
                         sendFailure(requestId, command, "AxisUpi SDK is not initialised", callback);
                         return;
                     }
-                    axisUpi.executeOnUpiSdk(command, payload2, requestId, activity, new UpiSdkCallback() {
+                    axisUpi.executeOnUpiSdk(command, payloadJson, requestId, activity, new UpiSdkCallback() {
                         @Override
-                        public void onResponseFromUpiSdk(JSONObject response, String command, String requestId2) {
+                        public void onResponseFromUpiSdk(JSONObject response, String command, String responseRequestId) {
                             // Responses carrying a different request id are dropped.
-                            if (requestId.equals(requestId2)) {
+                            if (requestId.equals(responseRequestId)) {
                                 try {
                                     newResponse.put("request_id", requestId);
                                     newResponse.put("command", command);
