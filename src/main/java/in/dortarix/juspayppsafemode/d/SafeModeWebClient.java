@@ -56,8 +56,9 @@ public class SafeModeWebClient extends WebViewClient {
     }
 
     /**
-     * Every matching pattern and a matching return-URL prefix each call b, with no early exit. An
-     * invalid pattern throws into the catch, skipping the remaining patterns and the prefix check.
+     * Every matching pattern and a matching return-URL prefix each call finishWithStatus, with no
+     * early exit. An invalid pattern throws into the catch, skipping the remaining patterns and the
+     * prefix check.
      */
     public final void checkUrlMatch(String urlString) {
         if (urlString == null) {
@@ -77,7 +78,7 @@ public class SafeModeWebClient extends WebViewClient {
                         if (matcher.matches()) {
                             String message = "REGEX:: " + regexString + " was matched with current URL:: " + urlString;
                             if (activity instanceof DortarixSafeModeActivity)
-                                ((DortarixSafeModeActivity) activity).b(GlobalConstants.ErrorCode.PENDING_ORDER_STATUS);
+                                ((DortarixSafeModeActivity) activity).finishWithStatus(GlobalConstants.ErrorCode.PENDING_ORDER_STATUS);
                         }
                     }
                 }
@@ -86,7 +87,7 @@ public class SafeModeWebClient extends WebViewClient {
             if (returnUrlString != null && urlString.startsWith(returnUrlString)) {
                 String message = "RETURN URL:: " + returnUrlString + " was matched with current URL:: " + urlString;
                 if (activity instanceof DortarixSafeModeActivity)
-                    ((DortarixSafeModeActivity) activity).b(GlobalConstants.ErrorCode.PENDING_ORDER_STATUS);
+                    ((DortarixSafeModeActivity) activity).finishWithStatus(GlobalConstants.ErrorCode.PENDING_ORDER_STATUS);
             }
         } catch (Exception e) {
             e.printStackTrace();
