@@ -41,7 +41,6 @@ public class SafeModeWebClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        String message = "onPageStarted:: " + url;
         View loaderRoot = activity.findViewById(R.id.loader_root);
         if (loaderRoot != null) {
             loaderRoot.setVisibility(View.VISIBLE);
@@ -76,7 +75,6 @@ public class SafeModeWebClient extends WebViewClient {
                         Matcher matcher = regex.matcher(urlString);
                         // matches() needs the whole URL to fit the pattern, not just a substring.
                         if (matcher.matches()) {
-                            String message = "REGEX:: " + regexString + " was matched with current URL:: " + urlString;
                             if (activity instanceof DortarixSafeModeActivity)
                                 ((DortarixSafeModeActivity) activity).finishWithStatus(GlobalConstants.ErrorCode.PENDING_ORDER_STATUS);
                         }
@@ -85,7 +83,6 @@ public class SafeModeWebClient extends WebViewClient {
             }
             // check for return url match
             if (returnUrlString != null && urlString.startsWith(returnUrlString)) {
-                String message = "RETURN URL:: " + returnUrlString + " was matched with current URL:: " + urlString;
                 if (activity instanceof DortarixSafeModeActivity)
                     ((DortarixSafeModeActivity) activity).finishWithStatus(GlobalConstants.ErrorCode.PENDING_ORDER_STATUS);
             }
@@ -96,7 +93,6 @@ public class SafeModeWebClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        String message = "onPageFinished:: " + url;
         hideLoader();
         checkUrlMatch(url);
     }
@@ -104,7 +100,6 @@ public class SafeModeWebClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        String message = "onReceivedError:: " + failingUrl;
         // Failed URLs are checked too, so a return URL that fails to load still counts.
         hideLoader();
         checkUrlMatch(failingUrl);
