@@ -47,6 +47,6 @@ public class CriteriaFilter {
         HSLCriteriaAttributes criteriaAttributes = this.criteriaAttributes;
         return criteriaAttributes == null ||
                 criteriaAttributes.getHslCriteriaNode() == null ||
-                this.criteriaAttributes.getHslCriteriaNode().evaluate(CriteriaInputs.getInstance(context).getEventsSource(), CriteriaInputs.getInstance(context).getUserAttributes(), null, eventData);
+                this.criteriaAttributes.getHslCriteriaNode().evaluate(CriteriaInputs.getInstance(context).getLocalState(), CriteriaInputs.getInstance(context).getUserAttributes(), null, eventData);
     }
 }

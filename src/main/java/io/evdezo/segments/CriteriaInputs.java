@@ -29,7 +29,7 @@ public class CriteriaInputs {
         return instance;
     }
 
-    public HashMap<String, Object> getEventsSource() {
+    public HashMap<String, Object> getLocalState() {
         HashMap<String, Object> state = new HashMap<>();
         for (JourneyEvent journey : new ArrayList<>(SegmentManager.getInstance(context).journeys.values())) {
             if (journey.getProperties() != null) {
