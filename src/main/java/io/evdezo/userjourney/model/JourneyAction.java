@@ -77,7 +77,7 @@ public class JourneyAction {
      *
      * @return the event sources
      */
-    public Set<String> getEventNames() {
+    public Set<String> getEventSources() {
         // This collects the sources, that is the "id" values, not the "nm" names. Duplicates
         // collapse into a single entry.
         Set<String> allAttributes = new HashSet<>();
