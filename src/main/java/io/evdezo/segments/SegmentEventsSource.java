@@ -18,8 +18,7 @@ public class SegmentEventsSource extends HSLEventsSource {
     }
 
     @Override
-    public Pair<HashMap<String, HashMap<Object, Integer>>, Pair<Integer, Long>> getEvents(String creator, String containerId, String nodeUUID, long duration, long offsetTime, ConditionNode node) {
-        // The duration argument is passed on as fetchEvents' timestamp.
-        return SegmentManager.getInstance(context).fetchEvents(creator, containerId, nodeUUID, duration, offsetTime, node);
+    public Pair<HashMap<String, HashMap<Object, Integer>>, Pair<Integer, Long>> getEvents(String creator, String containerId, String eventName, long endTime, long startTime, ConditionNode node) {
+        return SegmentManager.getInstance(context).fetchEvents(creator, containerId, eventName, endTime, startTime, node);
     }
 }

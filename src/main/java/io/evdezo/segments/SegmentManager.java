@@ -81,8 +81,8 @@ public class SegmentManager {
     /**
      * The store key is creator and containerId concatenated.
      */
-    public Pair<HashMap<String, HashMap<Object, Integer>>, Pair<Integer, Long>> fetchEvents(String creator, String containerId, String nodeUUID, long timestamp, long offsetTime, ConditionNode node) {
-        return EventsStore.getInstance(context).getEvents(creator + containerId, nodeUUID, timestamp, offsetTime, node);
+    public Pair<HashMap<String, HashMap<Object, Integer>>, Pair<Integer, Long>> fetchEvents(String creator, String containerId, String eventName, long endTime, long startTime, ConditionNode node) {
+        return EventsStore.getInstance(context).getEvents(creator + containerId, eventName, endTime, startTime, node);
     }
 
     public CoreJSONObject getJourneyData(String journeyName) {

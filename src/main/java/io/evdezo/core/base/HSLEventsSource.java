@@ -20,5 +20,5 @@ public abstract class HSLEventsSource {
         this.context = context;
     }
 
-    public abstract Pair<HashMap<String, HashMap<Object, Integer>>, Pair<Integer, Long>> getEvents(String creator, String containerId, String nodeUUID, long duration, long offsetTime, ConditionNode node);
+    public abstract Pair<HashMap<String, HashMap<Object, Integer>>, Pair<Integer, Long>> getEvents(String creator, String containerId, String eventName, long endTime, long startTime, ConditionNode node);
 }
