@@ -215,7 +215,7 @@ public class PatchMessageDialog {
                 // onResume does not show the dialog directly. It posts to the main looper so the
                 // dialog is shown after the resume completes. Other lifecycle callbacks only
                 // enqueue.
-                new DismissHandler(activityContext).sendEmptyMessage(0);
+                new ShowNextHandler(activityContext).sendEmptyMessage(0);
             } else if (!(methodName.equals("onCreate") ||
                     methodName.equals("onStart") ||
                     methodName.equals("onRestart") ||
@@ -469,10 +469,10 @@ public class PatchMessageDialog {
      * Defers showNext to the main thread. A weak context means a collected activity gets no
      * dialog.
      */
-    public static class DismissHandler extends Handler {
+    public static class ShowNextHandler extends Handler {
         public WeakReference<Context> contextRef;
 
-        public DismissHandler(Context context) {
+        public ShowNextHandler(Context context) {
             super(Looper.getMainLooper());
             contextRef = new WeakReference<Context>(context);
         }
