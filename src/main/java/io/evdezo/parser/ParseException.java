@@ -55,8 +55,8 @@ public class ParseException extends Exception {
         // Echoes as many tokens as the longest expected sequence, starting at the first one not
         // matched.
         Token tok = currentToken.next;
-        for (int i2 = 0; i2 < maxLength; i2++) {
-            if (i2 != 0) {
+        for (int i = 0; i < maxLength; i++) {
+            if (i != 0) {
                 str = StringBundleHelpers.concatStrings(str, " ");
             }
             // End of input is shown by its image alone and stops the echo.

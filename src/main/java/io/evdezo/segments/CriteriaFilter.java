@@ -28,9 +28,9 @@ public class CriteriaFilter {
     private void parseCriteria(CoreJSONObject filterJSON) {
         CoreJSONObject criteria = filterJSON.optJSONObject("criteria");
         if (criteria != null) {
-            HSLCriteriaAttributes criteriaAttributes1 = HSLCriteriaBuilder.build(this.key, criteria, null, new HSLCriteriaAttributes(), true);
-            if (criteriaAttributes1 != null)
-                this.criteriaAttributes = criteriaAttributes1;
+            HSLCriteriaAttributes builtAttributes = HSLCriteriaBuilder.build(this.key, criteria, null, new HSLCriteriaAttributes(), true);
+            if (builtAttributes != null)
+                this.criteriaAttributes = builtAttributes;
         }
 
     }

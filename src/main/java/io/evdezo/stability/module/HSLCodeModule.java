@@ -109,7 +109,7 @@ public class HSLCodeModule extends HSLModule implements PatchStateListener {
                     CoreJSONArray originalFiltersArray = patchDefJSONObject.optJSONArray("originalFiltersArray");
                     FilterStore.saveServerEvaluatedList(appContext, serverEvaluatedList);
                     FilterStore.saveOriginalFilters(appContext, originalFiltersArray);
-                    CoreJSONArray _patchDefList = patchDefJSONObject.optJSONArray("patch_def_list");
+                    CoreJSONArray receivedPatchDefList = patchDefJSONObject.optJSONArray("patch_def_list");
                     CoreJSONArray blockedPatchesArray = patchDefJSONObject.optJSONArray("blocked_patches");
                     List<String> blockedPatchesList = new ArrayList<>();
                     if (blockedPatchesArray != null) {
@@ -119,11 +119,11 @@ public class HSLCodeModule extends HSLModule implements PatchStateListener {
                     }
 
                     CoreJSONArray patchDefList = null;
-                    if (_patchDefList != null) {
+                    if (receivedPatchDefList != null) {
                         if (blockedPatchesList.size() > 0) {
                             patchDefList = new CoreJSONArray();
-                            for (int i = 0; i < _patchDefList.length(); i++) {
-                                CoreJSONObject patchDef = _patchDefList.optJSONObject(i);
+                            for (int i = 0; i < receivedPatchDefList.length(); i++) {
+                                CoreJSONObject patchDef = receivedPatchDefList.optJSONObject(i);
                                 if (patchDef != null && !blockedPatchesList.contains(patchDef.optString("patch_id")))
                                     try {
                                         // Writes at the source index i, so filtered positions are
@@ -134,7 +134,7 @@ public class HSLCodeModule extends HSLModule implements PatchStateListener {
                                     }
                             }
                         } else
-                            patchDefList = _patchDefList;
+                            patchDefList = receivedPatchDefList;
                     }
                     getModuleDataHandler().updatePatches(patchDefList, true);
                     return true;
@@ -164,16 +164,16 @@ public class HSLCodeModule extends HSLModule implements PatchStateListener {
                         return true;
                     }
 
-                    PatchStateEvent patchStateModelPM = (PatchStateEvent) data;
+                    PatchStateEvent patchStateEvent = (PatchStateEvent) data;
                     // Only the applied state reaches listeners. Their exceptions are swallowed so
                     // a listener cannot break event handling.
-                    switch (patchStateModelPM.state) {
+                    switch (patchStateEvent.state) {
                         case applied:
                             try {
                                 if (mCodeConfigListener != null)
-                                    mCodeConfigListener.onCodeConfigApplied(patchStateModelPM.patchId);
+                                    mCodeConfigListener.onCodeConfigApplied(patchStateEvent.patchId);
                                 if (mTestGroupCodeConfigListener != null)
-                                    mTestGroupCodeConfigListener.onCodeConfigApplied(patchStateModelPM.patchId);
+                                    mTestGroupCodeConfigListener.onCodeConfigApplied(patchStateEvent.patchId);
                             } catch (Throwable th) {
                             }
                             break;

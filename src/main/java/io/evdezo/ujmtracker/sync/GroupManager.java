@@ -86,9 +86,9 @@ public class GroupManager {
     //Basic sort on Priority
     public boolean registerGroup(EventGroup grp, String name) {
 
-        EventGroup exEGroup = getGroup(name);
+        EventGroup existingGroup = getGroup(name);
         // A duplicate name is rejected and the group is not added.
-        if (null != exEGroup) {
+        if (null != existingGroup) {
             return false;
         }
 

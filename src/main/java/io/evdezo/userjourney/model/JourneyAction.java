@@ -34,12 +34,12 @@ public class JourneyAction {
         List<JourneyEvent> tempEvents = new ArrayList<>();
         // One event is built per array entry, in array order. The actions array must not be null.
         for (int i = 0, journeyEventsLength = actions.length(); i < journeyEventsLength; i++) {
-            CoreJSONObject thislt = actions.optJSONObject(i);
-            String eventName = thislt.optString("nm");
-            String eventValue = thislt.optString("ven");
+            CoreJSONObject eventJson = actions.optJSONObject(i);
+            String eventName = eventJson.optString("nm");
+            String eventValue = eventJson.optString("ven");
             // The event's "id" field becomes its source. The argument order below is (source,
             // name, value).
-            String eventSource = thislt.optString("id");
+            String eventSource = eventJson.optString("id");
             tempEvents.add(new JourneyEvent(eventSource, eventName, eventValue));
         }
         events = tempEvents;

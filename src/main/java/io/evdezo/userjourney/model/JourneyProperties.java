@@ -42,10 +42,10 @@ public class JourneyProperties {
 
             // Collect all actions
             ArrayList<NodeAction> actions = node.getActions();
-            for (int i1 = 0, actionsSize = actions == null ? 0 : actions.size(); i1 < actionsSize; i1++) {
+            for (int j = 0, actionsSize = actions == null ? 0 : actions.size(); j < actionsSize; j++) {
                 // Actions from every node are merged into shared maps. A later item overwrites an
                 // earlier one with the same key in properties, attributes and attributeTypes.
-                collectActions(actions.get(i1));
+                collectActions(actions.get(j));
             }
             if (node instanceof DecisionStatement) {
                 // Node is a decision statement. Collect the ids of its groups

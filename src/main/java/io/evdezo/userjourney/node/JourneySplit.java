@@ -49,10 +49,10 @@ public class JourneySplit extends JourneyNode {
     }
 
     private SplitAllocation buildAllocation(String journeyId, CoreJSONObject json) {
-        CoreJSONArray json1 = json.optJSONArray("rngs");
+        CoreJSONArray ranges = json.optJSONArray("rngs");
         List<JourneyNode> nodes = JourneyParser.parseStatements(journeyId, json.optJSONArray("s"), context);
         String type = json.optString("type");
-        return new SplitAllocation(json1, nodes, type);
+        return new SplitAllocation(ranges, nodes, type);
     }
 
     @Override
