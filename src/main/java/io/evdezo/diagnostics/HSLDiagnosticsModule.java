@@ -22,7 +22,7 @@ public class HSLDiagnosticsModule extends HSLModule {
     }
 
     @Override
-    public boolean handleEventData(String s, Object o) {
+    public boolean handleEventData(String event, Object data) {
         return false;
     }
 

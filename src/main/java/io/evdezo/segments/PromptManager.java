@@ -67,9 +67,9 @@ public class PromptManager {
             int lastIndex = activity.getSupportFragmentManager().getBackStackEntryCount() - 1;
             if (lastIndex >= 0) {
                 String tag = activity.getSupportFragmentManager().getBackStackEntryAt(lastIndex).getName();
-                final Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
-                if (f != null) {
-                    if (PromptFragment.class.getSimpleName().equals(f.getTag())) {
+                final Fragment topFragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+                if (topFragment != null) {
+                    if (PromptFragment.class.getSimpleName().equals(topFragment.getTag())) {
                         // popBackStack is asynchronous, so the pop is applied along with the
                         // pending replace.
                         activity.getSupportFragmentManager().popBackStack();
@@ -105,8 +105,8 @@ public class PromptManager {
         }
         if (journeyKeys != null) {
             List<String> journeyList = new ArrayList<>(journeyKeys);
-            int len1 = journeyList.size();
-            for (int i = 0; i < len1; i++) {
+            int journeyCount = journeyList.size();
+            for (int i = 0; i < journeyCount; i++) {
                 String journeyName = journeyList.get(i);
 
                 // This local set shadows the static queue, which is reached below as
@@ -114,8 +114,8 @@ public class PromptManager {
                 Set<String> prompts = JourneyPrefs.getPromptKeys(context, journeyName);
                 if (prompts != null) {
                     final List<String> promptNames = new ArrayList<>(prompts);
-                    int len2 = promptNames.size();
-                    for (int j = 0; j < len2; j++) {
+                    int promptCount = promptNames.size();
+                    for (int j = 0; j < promptCount; j++) {
                         final String promptName = promptNames.get(j);
                         String promptJSON = JourneyPrefs.getPrompt(context, promptName);
                         if (PromptManager.getInstance(context).isEligible(promptJSON, promptName, SegmentManager.getInstance(context).getJourneyData(journeyName))) {
@@ -139,8 +139,8 @@ public class PromptManager {
                                 trackEventJSON.put("hsl_counter", "1");
                                 trackEventJSON.put("_hsl_vendor", "hsl");
                                 CoreJSONObject changeSet = prompt.optJSONObject("changes");
-                                final PromptFragment parsePrompt = PromptFragment.newInstance(changeSet.toString());
-                                parsePrompt.setResultCallback(new ResultCallback() {
+                                final PromptFragment promptFragment = PromptFragment.newInstance(changeSet.toString());
+                                promptFragment.setResultCallback(new ResultCallback() {
                                     @Override
                                     public void onResult(HashMap<String, Object> eventData) {
 
@@ -177,8 +177,8 @@ public class PromptManager {
                                         showTopPrompt(broker, true);
                                     }
                                 });
-                                parsePrompt.setEventData(trackEventJSON);
-                                PromptManager.prompts.add(parsePrompt);
+                                promptFragment.setEventData(trackEventJSON);
+                                PromptManager.prompts.add(promptFragment);
                             } catch (Exception e) {
                                 HSLLogger.printStackTrace(e);
                             }

@@ -7,6 +7,6 @@ public interface ResultCallback {
      /**
       * A null map makes the caller drop the current prompt without publishing anything.
       */
-     void onResult(HashMap<String, Object> hashMap);
+     void onResult(HashMap<String, Object> eventData);
 
 }

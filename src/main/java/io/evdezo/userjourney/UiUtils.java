@@ -156,10 +156,10 @@ public class UiUtils {
 		compoundButton.setButtonDrawable(buttonDrawable);
 	}
 
-	public static void setEditTextTint(final EditText thumb, final int tintColor) {
-		final Drawable wrapper = DrawableCompat.wrap(thumb.getBackground());
+	public static void setEditTextTint(final EditText editText, final int tintColor) {
+		final Drawable wrapper = DrawableCompat.wrap(editText.getBackground());
 		DrawableCompat.setTint(wrapper, tintColor);
-		thumb.setBackgroundDrawable(wrapper);
+		editText.setBackgroundDrawable(wrapper);
 	}
 
 	public static boolean isValidEmail(String email) {

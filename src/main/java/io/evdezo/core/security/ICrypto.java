@@ -12,5 +12,5 @@ public interface ICrypto {
     byte[] aesDecrypt(byte[] bytes)
             throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
 
-    boolean verifyDataUsingRSA(byte[] response, byte[] seccondByteArray);
+    boolean verifyDataUsingRSA(byte[] response, byte[] signature);
 }

@@ -204,13 +204,13 @@ public class PatchMessageDialog {
             pending.add(this);
         String methodName = patchJoinPoint.getMethod().getName();
         Object target = patchJoinPoint.getTarget();
-        boolean activity = target != null && target instanceof Activity;
+        boolean targetIsActivity = target != null && target instanceof Activity;
         // on an activity, lifecycle callbacks don't show the dialog directly; onResume posts it to the main looper
-        boolean tryAndShow = !activity;
+        boolean tryAndShow = !targetIsActivity;
         Context activityContext = appContext;
-        if (activity)
+        if (targetIsActivity)
             activityContext = (Activity) target;
-        if (activity && methodName != null) {
+        if (targetIsActivity && methodName != null) {
             if (methodName.equals("onResume")) {
                 // onResume does not show the dialog directly. It posts to the main looper so the
                 // dialog is shown after the resume completes. Other lifecycle callbacks only
