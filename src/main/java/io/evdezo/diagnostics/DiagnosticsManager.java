@@ -24,8 +24,7 @@ public class DiagnosticsManager {
 
     public String decrypt(String encryptedMessage) {
         try{
-            String s = cipher.decrypt(encryptedMessage);
-            return s;
+            return cipher.decrypt(encryptedMessage);
         } catch (Throwable e){
             HSLLogger.i("Message from unknown diagnostic app" + (String) null);
             HSLLogger.printStackTrace(e);

@@ -28,8 +28,7 @@ public class JourneyParser {
         try {
             String rootJourneyId = journeyObj.optString("jh");
             JourneySequence journeySequence = new JourneySequence(rootJourneyId, journeyObj.getJSONObject("dt"), context);
-            JourneyAction journeyAction = new JourneyAction(journeyId, rootJourneyId, journeySequence, journeyObj.optJSONArray("ev"));
-            return journeyAction;
+            return new JourneyAction(journeyId, rootJourneyId, journeySequence, journeyObj.optJSONArray("ev"));
         } catch (CoreJSONException e) {
             HSLLogger.printStackTrace(e);
             return null;

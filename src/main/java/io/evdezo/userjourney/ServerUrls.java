@@ -14,8 +14,7 @@ public class ServerUrls {
         if (ujmUrl == null) {
             ujmUrl = HSLBuildConfig.getUJMServerUrl(context) + "/ujm/v1/data/<os>/<app_id>/<rv>/";
         }
-        final String data = JourneyPrefs.getStoredVersion(context,"GET_DATA");
-        String dataVersion = data;
+        String dataVersion = JourneyPrefs.getStoredVersion(context,"GET_DATA");
         // A blank stored version is sent as "0"; a missing one is passed on as is
         if (dataVersion != null) {
             if(dataVersion.isEmpty() || dataVersion.trim().isEmpty()) {
@@ -30,8 +29,7 @@ public class ServerUrls {
         if (dilUrl == null) {
             dilUrl = HSLBuildConfig.getDILServerUrl(context) + "/dil/compute/v1/data/<os>/<app_id>/<rv>/";
         }
-         final String data = JourneyPrefs.getStoredVersion(context,"DIL_DATA");
-        String dataVersion = data;
+        String dataVersion = JourneyPrefs.getStoredVersion(context,"DIL_DATA");
         // Unlike getUjmUrl, a null version becomes "0" here, while a whitespace-only one is passed
         // through unchanged.
         if (TextUtils.isEmpty(dataVersion)) {

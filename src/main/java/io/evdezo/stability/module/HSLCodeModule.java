@@ -276,15 +276,13 @@ public class HSLCodeModule extends HSLModule implements PatchStateListener {
     @Override
     public void onPatchStateChanged(Patch.PatchState state, String uniquePatchId, String detail) {
 
-        String event_data_type = EventsConstants.PATCH_STATE_MODEL.name();
         PatchStateEvent patchStateEvent = new PatchStateEvent(state, uniquePatchId, detail);
-        getLinkedMessageBroker().publishEvent(event_data_type, patchStateEvent);
+        getLinkedMessageBroker().publishEvent(EventsConstants.PATCH_STATE_MODEL.name(), patchStateEvent);
     }
 
     @Override
     public void onPatchesParsed(HashSet<String> patchClassList) {
-        String event_data_type = EventsConstants.PATCHES_PARSED_LIST.name();
-        getLinkedMessageBroker().publishEvent(event_data_type, patchClassList);
+        getLinkedMessageBroker().publishEvent(EventsConstants.PATCHES_PARSED_LIST.name(), patchClassList);
 
     }
 }

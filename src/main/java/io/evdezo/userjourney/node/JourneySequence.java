@@ -24,7 +24,7 @@ public class JourneySequence extends JourneyNode {
     public JourneySequence(String id, CoreJSONObject nodeJson, Context context) {
         // The no-arg super constructor is used, so "e_s" is never parsed and id and actions stay
         // null. The id argument is passed on as the journey id.
-        nodes = this.nodes = JourneyParser.parseStatements(id, nodeJson.optJSONArray("s"), context);
+        nodes = JourneyParser.parseStatements(id, nodeJson.optJSONArray("s"), context);
     }
 
     @Override
