@@ -26,7 +26,7 @@ public class DiagnosticsManager {
         try{
             return cipher.decrypt(encryptedMessage);
         } catch (Throwable e){
-            HSLLogger.i("Message from unknown diagnostic app" + (String) null);
+            HSLLogger.i("Message from unknown diagnostic app" + null);
             HSLLogger.printStackTrace(e);
         }
         return null;

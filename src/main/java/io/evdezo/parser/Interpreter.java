@@ -1368,7 +1368,7 @@ public class Interpreter implements NodeVisitor {
 			}
 		}
 
-		push(type == CallType.OBJECT_ARRAY ? (Object) new ArrayAccessor(target, clazz, fieldName) : (Object) new FieldAccessor(target, clazz, fieldName));
+		push(type == CallType.OBJECT_ARRAY ? new ArrayAccessor(target, clazz, fieldName) : new FieldAccessor(target, clazz, fieldName));
 		return null;
 	}
 
