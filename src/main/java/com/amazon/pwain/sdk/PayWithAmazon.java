@@ -116,7 +116,7 @@ public final class PayWithAmazon {
                 }
                 int responseCode = connection.getResponseCode();
                 Logger.log(Logger.LogLevel.DEBUG, "PWAIN", String.format(Locale.ENGLISH, "Obtained the following status code from merchant backend: %d", Integer.valueOf(responseCode)), null);
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     String response = UrlUtil.readStream(connection.getInputStream());
                     if (response.trim().length() < 1) {
                         Logger.log(Logger.LogLevel.ERROR, "PWAIN", "Received a null response from merchant backend", null);

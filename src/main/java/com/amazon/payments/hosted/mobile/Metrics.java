@@ -417,7 +417,7 @@ public class Metrics
 
                     // Success needs both HTTP 200 and a JSON body whose "status" is "success", in
                     // any case. Only then are the records cleared and the next publish scheduled.
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
 
                         // read response
                         String recordPublishResponse = UrlUtil.readStream(con.getInputStream());
