@@ -49,12 +49,12 @@ public class NodeStack {
     public void closeNodeScope(Node n, int num) {
         this.mark = this.marks.remove(this.marks.size() - 1).intValue();
         while (true) {
-            int num2 = num - 1;
+            int childIndex = num - 1;
             if (num > 0) {
                 Node p = popNode();
                 p.setParent(n);
-                n.addChild(p, num2);
-                num = num2;
+                n.addChild(p, childIndex);
+                num = childIndex;
             } else {
                 n.close();
                 pushNode(n);
