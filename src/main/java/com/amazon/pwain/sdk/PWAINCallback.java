@@ -9,9 +9,9 @@ public interface PWAINCallback {
 
     void onCancel();
 
-    void onMobileSDKError(String str);
+    void onMobileSDKError(String errorMessage);
 
-    void onMerchantBackendError(String str);
+    void onMerchantBackendError(String errorMessage);
 
     void onNetworkUnavailable();
 }

@@ -1,7 +1,7 @@
 package com.amazon.pwain.sdk;
 
 public interface PWAINMerchantBackendResponseProcessor {
-    PWAINProcessPaymentRequest processSignAndEncryptResponse(String str);
+    PWAINProcessPaymentRequest processSignAndEncryptResponse(String response);
 
     boolean processVerifySignatureResponse(String str);
 }
