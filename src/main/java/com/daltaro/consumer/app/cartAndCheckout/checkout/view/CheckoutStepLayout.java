@@ -78,13 +78,12 @@ public class CheckoutStepLayout extends LinearLayout {
             // styleable's attribute names.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BraCalcStepLayout);
 
-            // Attribute indices within the BraCalcStepLayout styleable
-            mStepInfoIcon.setText(a.getString(1));
-            mStepInfoText.setText(a.getString(3));
+            mStepInfoIcon.setText(a.getString(R.styleable.BraCalcStepLayout_stepIcon));
+            mStepInfoText.setText(a.getString(R.styleable.BraCalcStepLayout_stepText));
 
             // If the attribute is absent, the divider stays visible. The array must not be read
             // after recycle.
-            boolean showDivider = a.getBoolean(0, true);
+            boolean showDivider = a.getBoolean(R.styleable.BraCalcStepLayout_showDivider, true);
             mDividerLine.setVisibility(showDivider ? View.VISIBLE : View.GONE);
 
             a.recycle();
