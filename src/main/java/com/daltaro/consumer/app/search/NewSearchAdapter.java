@@ -57,9 +57,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // Header entries map to HEADER_ITEM (1) and all others to SEARCH_ITEM (2).
-        // onBindViewHolder and onCreateViewHolder switch on these same literal values, so the
-        // constants and those cases must change together.
+        // Header entries map to HEADER_ITEM and all others to SEARCH_ITEM.
         SearchSuggestion searchSuggestion = searchSuggestionArrayList.get(position);
         if (searchSuggestion.isHeader()) {
             return HEADER_ITEM;
@@ -73,12 +71,12 @@ public class NewSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Switches on the holder's own type, so the casts below match the holder that
         // onCreateViewHolder built.
         switch (holder.getItemViewType()) {
-            case 1:
+            case HEADER_ITEM:
                 SearchSuggestion searchSuggestion = searchSuggestionArrayList.get(position);
                 SearchHeaderHolder searchHeaderHolder = (SearchHeaderHolder) holder;
                 searchHeaderHolder.mHeaderTv.setText(searchSuggestion.getHeaderText());
                 break;
-            case 2:
+            case SEARCH_ITEM:
                 if (position < searchSuggestionArrayList.size()) {
                     SearchSuggestion suggest = searchSuggestionArrayList.get(position);
                     final SearchItemHolder searchItemHolder = (SearchItemHolder) holder;
@@ -229,19 +227,19 @@ public class NewSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         SearchItemHolder searchItemHolder;
         SearchHeaderHolder searchHeaderHolder;
         switch (viewType) {
-            case 1:
+            case HEADER_ITEM:
                 // With a null parent, the inflated root's layout_* attributes are not applied.
                 v = layoutInflater.inflate(R.layout.search_header_layout, null, false);
                 searchHeaderHolder = new SearchHeaderHolder(v);
                 return searchHeaderHolder;
-            case 2:
+            case SEARCH_ITEM:
                 v = layoutInflater.inflate(R.layout.search_list_item, null, false);
                 searchItemHolder = new SearchItemHolder(v);
                 return searchItemHolder;
             default:
                 break;
         }
-        // Any other view type yields null. getItemViewType only returns 1 or 2.
+        // Any other view type yields null. getItemViewType only returns these two.
         return null;
     }
 

@@ -82,14 +82,14 @@ public class SearchDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (holder.getItemViewType()) {
-            case 1:
+            case PRODUCT_ITEM:
                 try {
                     ((ProductListViewHolder) holder).setProduct((ZProduct) products.get(position - 1), position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
-            case 3:
+            case FOOTER_ITEM:
                 AppFooterViewHolder appFooterViewHolder = (AppFooterViewHolder) holder;
                 // The flag is read only at bind time, so a change through setFooterVisibilityState
                 // shows only after the footer is rebound.
@@ -98,7 +98,7 @@ public class SearchDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 appFooterViewHolder.initWriteToUs();
                 break;
-            case 4:
+            case HEADER_ITEM:
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
                 break;
 
@@ -132,16 +132,16 @@ public class SearchDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         View v;
 
         switch (viewType) {
-            case 1:
+            case PRODUCT_ITEM:
                 v = StringBundleHelpers.inflateLayout(parent, R.layout.row_list_product_item, parent, false);
                 ProductListViewHolder productViewHolder = new ProductListViewHolder(v, context);
                 productViewHolder.setOnClickListener(onClickListener);
                 return productViewHolder;
-            case 3:
+            case FOOTER_ITEM:
                 v = StringBundleHelpers.inflateLayout(parent, R.layout.view_daltaro_footer_layout, parent, false);
                 AppFooterViewHolder mFooterViewHolder = new AppFooterViewHolder(v, context);
                 return mFooterViewHolder;
-            case 4:
+            case HEADER_ITEM:
                 v = StringBundleHelpers.inflateLayout(parent, R.layout.row_products_content_infusion_layout, parent, false);
                 HeaderViewHolder mHeaderViewHolder = new HeaderViewHolder(v);
                 return mHeaderViewHolder;
@@ -149,7 +149,7 @@ public class SearchDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             default:
                 break;
         }
-        // Any other view type yields null. getItemViewType only returns 1, 3 or 4.
+        // Any other view type yields null. getItemViewType only returns these three.
         return null;
     }
 
