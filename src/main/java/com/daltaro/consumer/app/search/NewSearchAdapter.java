@@ -224,18 +224,14 @@ public class NewSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
-        SearchItemHolder searchItemHolder;
-        SearchHeaderHolder searchHeaderHolder;
         switch (viewType) {
             case HEADER_ITEM:
                 // With a null parent, the inflated root's layout_* attributes are not applied.
                 v = layoutInflater.inflate(R.layout.search_header_layout, null, false);
-                searchHeaderHolder = new SearchHeaderHolder(v);
-                return searchHeaderHolder;
+                return new SearchHeaderHolder(v);
             case SEARCH_ITEM:
                 v = layoutInflater.inflate(R.layout.search_list_item, null, false);
-                searchItemHolder = new SearchItemHolder(v);
-                return searchItemHolder;
+                return new SearchItemHolder(v);
             default:
                 break;
         }

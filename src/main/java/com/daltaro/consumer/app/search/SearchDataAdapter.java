@@ -139,12 +139,10 @@ public class SearchDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return productViewHolder;
             case FOOTER_ITEM:
                 v = StringBundleHelpers.inflateLayout(parent, R.layout.view_daltaro_footer_layout, parent, false);
-                AppFooterViewHolder mFooterViewHolder = new AppFooterViewHolder(v, context);
-                return mFooterViewHolder;
+                return new AppFooterViewHolder(v, context);
             case HEADER_ITEM:
                 v = StringBundleHelpers.inflateLayout(parent, R.layout.row_products_content_infusion_layout, parent, false);
-                HeaderViewHolder mHeaderViewHolder = new HeaderViewHolder(v);
-                return mHeaderViewHolder;
+                return new HeaderViewHolder(v);
 
             default:
                 break;
