@@ -161,7 +161,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // the accent colour and bold.
                             if (!AppUtils.isNullOrEmpty(suggest.getToken()) && !AppUtils.isNullOrEmpty(suggest.getCategory())) {
                                 int index = -1;
-                                int ind2 = -1;
+                                int categoryIndex = -1;
                                 String strMain = "";
                                 strMain = suggest.getToken() + " in " + suggest.getCategory();
                                 if (!AppUtils.isNullOrEmpty(strMain) && !AppUtils.isNullOrEmpty(searchText)) {
@@ -169,18 +169,18 @@ public class NewSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // containing upper-case letters never matches and no span is
                                     // set.
                                     index = strMain.toLowerCase().indexOf(searchText);
-                                    ind2 = strMain.lastIndexOf(suggest.getCategory());
+                                    categoryIndex = strMain.lastIndexOf(suggest.getCategory());
                                 }
                                 SpannableStringBuilder str = new SpannableStringBuilder(strMain);
                                 if (!AppUtils.isNullOrEmpty(searchText)) {
                                     if (index != -1) {
                                         // Category spans are set only when the typed text matched.
                                         // For "bra in Sale" and search "bra", 0..3 is dark and
-                                        // bold, and ind2 = 7 gives 7..11 in accent and bold.
+                                        // bold, and categoryIndex = 7 gives 7..11 in accent and bold.
                                         str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_very_dark_gray_shade_four)), index, index + searchText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                                        str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_accent)), ind2, ind2 + suggest.getCategory().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                                        str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_accent)), categoryIndex, categoryIndex + suggest.getCategory().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                         str.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), index, index + searchText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                                        str.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), ind2, ind2 + suggest.getCategory().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                                        str.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), categoryIndex, categoryIndex + suggest.getCategory().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                     }
                                 }
                                 searchItemHolder.searchText.setText(str);
