@@ -104,7 +104,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
 
     override fun getItemViewType(position: Int): Int {
         return if (isPositionFooter(position)) {
-            1000
+            ProductDetailWidget.TYPE_FOOTER
         } else {
             // get() looks up the map by key, not by insertion order, so a position with no
             // matching key falls back to -1.
@@ -140,12 +140,12 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
             // Rows with no widget or no title are bound with an empty title.
             widged?.let { it.sectionTitle?.let { ttl -> sectionTitle = ttl } }
             // Replaces the view-type tag set in onCreateViewHolder with the widget's position. It
-            // becomes null when no widget is found. The footer keeps its 1000 tag because this
-            // block is skipped for it.
+            // becomes null when no widget is found. The footer keeps its TYPE_FOOTER tag because
+            // this block is skipped for it.
             viewholder.itemView.tag = widged?.widgetPosition
         }
         when (viewholder.itemViewType) {
-            20 -> {
+            ProductDetailWidget.CHECK_DELIVERY_TIME -> {
                 mProduct?.let { details ->
                     (viewholder as PincodeCheckViewHolderV2).bind(details.pincodeSuccussMessage, details.pincodeErrorMessage, selectedSize, sectionTitle)
                     // The error message is shown only once
@@ -156,19 +156,19 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                     }
                 }
             }
-            16 -> (viewholder as ProductFeaturesViewHolderV2).bind(selectedTab, sectionTitle)
-            18 -> (viewholder as ProductDescriptionViewHolderV2).bind(selectedTab, sectionTitle)
-            4 -> (viewholder as SizesViewHolderV2).bind(selectedTab, mProduct, sectionTitle)
-            3 -> (viewholder as AvailableMoreColorsViewHolderV2).bind(sectionTitle)
-            15 -> (viewholder as ReturnCodViewHolderV2).bind()
-            22 -> (viewholder as NetcoreRecommendationViewHolder).bind(mProduct?.netcoreRecommendedProducts,sectionTitle)
-            19 -> (viewholder as ProductReviewsViewHolderV2).bind(mProduct,sectionTitle)
-            13 -> (viewholder as ProductDetailsRecommendationViewHolderV2).bind(mProduct,sectionTitle)
-            8 -> (viewholder as OffersViewHolderV2).bind(sectionTitle)
-            6 -> (viewholder as ManufactureDetailsViewHolder).bind(mProduct?.getManufacturedInfo())
+            ProductDetailWidget.FEATURES -> (viewholder as ProductFeaturesViewHolderV2).bind(selectedTab, sectionTitle)
+            ProductDetailWidget.DESCRIPTION -> (viewholder as ProductDescriptionViewHolderV2).bind(selectedTab, sectionTitle)
+            ProductDetailWidget.PRODUCT_SIZES -> (viewholder as SizesViewHolderV2).bind(selectedTab, mProduct, sectionTitle)
+            ProductDetailWidget.MORE_AVAILABLE_COLORS -> (viewholder as AvailableMoreColorsViewHolderV2).bind(sectionTitle)
+            ProductDetailWidget.COD_RETURN_INFO -> (viewholder as ReturnCodViewHolderV2).bind()
+            ProductDetailWidget.NETCORE_RECOMMENDATION -> (viewholder as NetcoreRecommendationViewHolder).bind(mProduct?.netcoreRecommendedProducts,sectionTitle)
+            ProductDetailWidget.REVIEWS -> (viewholder as ProductReviewsViewHolderV2).bind(mProduct,sectionTitle)
+            ProductDetailWidget.PRODUCT_RECOMMENDATION_PRODUCTS -> (viewholder as ProductDetailsRecommendationViewHolderV2).bind(mProduct,sectionTitle)
+            ProductDetailWidget.VALUE_PACK_OFFERS -> (viewholder as OffersViewHolderV2).bind(sectionTitle)
+            ProductDetailWidget.COUNTRY_OF_MANUFACTURE -> (viewholder as ManufactureDetailsViewHolder).bind(mProduct?.getManufacturedInfo())
             // Stock and wishlist state are read from mProduct, so a product given to
             // updateZproductDetail shows on this row when it is next bound.
-            10 -> (viewholder as AddToCartViewHolderV2).bind(
+            ProductDetailWidget.ADD_TO_CART -> (viewholder as AddToCartViewHolderV2).bind(
                 if (mProduct?.isInStock == true) addToCartCtaLbl  else notifyMeCtaLbl,
                 mProduct?.isAddedToWishList ?: false
             )
@@ -178,14 +178,14 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
     /**
      * The holder constructors receive mProduct, selectedTab, selectedSize and
      * productDetailsCallback as they are at creation time. setCallbacks and the other setters
-     * therefore need to run before the rows are first created. Types 0, 21 and 1000 have no branch
-     * in onBindViewHolder, so their content is set only here.
+     * therefore need to run before the rows are first created. Types BANNER, PDP_FITCODE and
+     * TYPE_FOOTER have no branch in onBindViewHolder, so their content is set only here.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var binding : ViewDataBinding?
 
         when(viewType){
-            20 -> {
+            ProductDetailWidget.CHECK_DELIVERY_TIME -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_pincode_check_v2,
@@ -195,7 +195,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 setTag(viewType, _viewBinding.root)
                 viewHolder = PincodeCheckViewHolderV2(_viewBinding, productDetailsCallback)
             }
-            16 -> {
+            ProductDetailWidget.FEATURES -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_produt_features_layout_v2,
@@ -208,7 +208,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 viewHolder =
                     ProductFeaturesViewHolderV2(selectedTab, mProduct, _viewBinding, productDetailsCallback)
             }
-            18 -> {
+            ProductDetailWidget.DESCRIPTION -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_product_description_layout_v2,
@@ -218,7 +218,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 setTag(viewType, _viewBinding.root)
                 viewHolder = ProductDescriptionViewHolderV2(selectedTab,mProduct, _viewBinding, productDetailsCallback)
             }
-            4 -> {
+            ProductDetailWidget.PRODUCT_SIZES -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_product_detail_size_v2,
@@ -230,7 +230,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 _viewBinding.root.setTag(viewType)
                 viewHolder = SizesViewHolderV2(mProduct, selectedTab, _viewBinding, productDetailsCallback, selectedSize)
             }
-            3 -> {
+            ProductDetailWidget.MORE_AVAILABLE_COLORS -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_more_color_layout_v2,
@@ -242,7 +242,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 setTag(viewType,  _viewBinding.root)
                 viewHolder =  AvailableMoreColorsViewHolderV2(mProduct?.moreColors, _viewBinding, productDetailsCallback)
             }
-            15 -> {
+            ProductDetailWidget.COD_RETURN_INFO -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_cod_returns_info_v2,
@@ -254,7 +254,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 viewHolder =
                     ReturnCodViewHolderV2(_viewBinding, productDetailsCallback)
             }
-            22 ->{
+            ProductDetailWidget.NETCORE_RECOMMENDATION ->{
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_netcore_reco,
@@ -266,7 +266,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 viewHolder =
                     NetcoreRecommendationViewHolder(mProduct, _viewBinding, productDetailsCallback)
             }
-            19 -> {
+            ProductDetailWidget.REVIEWS -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_product_reviews_layout_v2,
@@ -277,7 +277,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 setTag(viewType, _viewBinding.root)
                 viewHolder = ProductReviewsViewHolderV2(mProduct, _viewBinding, productDetailsCallback)
             }
-            13 -> {
+            ProductDetailWidget.PRODUCT_RECOMMENDATION_PRODUCTS -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_product_detail_recommendation_layout_v2,
@@ -291,7 +291,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 setTag(viewType, _viewBinding.root)
                 viewHolder = ProductDetailsRecommendationViewHolderV2(mProduct, _viewBinding, productDetailsCallback)
             }
-            8 -> {
+            ProductDetailWidget.VALUE_PACK_OFFERS -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_product_detail_offers_layout_v2,
@@ -301,7 +301,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 var _viewBinding = binding as IncludeProductDetailOffersLayoutV2Binding
                 viewHolder = OffersViewHolderV2(mProduct, _viewBinding, productDetailsCallback)
             }
-            6 -> {
+            ProductDetailWidget.COUNTRY_OF_MANUFACTURE -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_manufacture_country_v2,
@@ -312,7 +312,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 setTag(viewType,  _viewBinding.root)
                 viewHolder =  ManufactureDetailsViewHolder( _viewBinding.root)
             }
-            0 -> {
+            ProductDetailWidget.BANNER -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_product_details_banner_v2,
@@ -325,7 +325,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
                 timerCallback?.updateTimer(_viewBinding.clockDownTimer)
                 viewHolder =  BannerViewHolderV2( mProduct, _viewBinding, productDetailsCallback)
             }
-            21 -> {
+            ProductDetailWidget.PDP_FITCODE -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_product_detail_fitcode_touchpoint_v2,
@@ -337,7 +337,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
             }
 
             // Footer row
-            1000 -> {
+            ProductDetailWidget.TYPE_FOOTER -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.view_daltaro_footer_layout,
@@ -349,7 +349,7 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
 
             }
 
-            10 -> {
+            ProductDetailWidget.ADD_TO_CART -> {
                 binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.include_add_to_cart_v2,

@@ -77,9 +77,9 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
     private val updateReviewsLikeDislikeListener = object : DialogBaseFragment.IDialogActionCompleteListener{
         override fun setHiddenState(dialogFragment: DialogFragment?, hidden: Boolean) {
             if (hidden){
-                // Refreshes widget 19, the one scrollToReviewSection targets, when the reviews
-                // dialog is hidden.
-                notifySelectedItem(19)
+                // Refreshes the REVIEWS widget, the one scrollToReviewSection targets, when the
+                // reviews dialog is hidden.
+                notifySelectedItem(ProductDetailWidget.REVIEWS)
             }
         }
     }
@@ -87,8 +87,8 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
     private val mUserReviewTheProduct = object : DialogBaseFragment.IDialogActionCompleteListener {
         override fun setHiddenState(dialogFragment: DialogFragment?, b: Boolean) {
             if (b) {
-                // Same refresh of widget 19 after the write-review dialog is hidden.
-                notifySelectedItem(19)
+                // Same refresh of the REVIEWS widget after the write-review dialog is hidden.
+                notifySelectedItem(ProductDetailWidget.REVIEWS)
             }
         }
     }
@@ -159,8 +159,8 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
     }
 
     override fun scrollToReviewSection() {
-        // Falls back to the top when widget 19 has no position.
-        binding.rvProductDetails.smoothScrollToPosition(productDetails?.productWidgetPositionMap?.get(19) ?: 0)
+        // Falls back to the top when the REVIEWS widget has no position.
+        binding.rvProductDetails.smoothScrollToPosition(productDetails?.productWidgetPositionMap?.get(ProductDetailWidget.REVIEWS) ?: 0)
     }
 
     override fun showAddToCartAndWishlistCta() {
@@ -190,9 +190,9 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
         // old adapter are dropped, and the follow-up fetches below run again.
         viewModel.productInfoMutableLiveData.observe(this, { zProductDetails: ZProductDetails? ->
             productDetails = zProductDetails
-            // Falls back to 0 when the map has no key 10. Then lastPos is never below it, so
-            // scrolling can hide the sticky CTA but not show it again.
-            addToCartFooterLLPosition = productDetails?.productWidgetPositionMap?.get(10)?: 0
+            // Falls back to 0 when the map has no ADD_TO_CART key. Then lastPos is never below it,
+            // so scrolling can hide the sticky CTA but not show it again.
+            addToCartFooterLLPosition = productDetails?.productWidgetPositionMap?.get(ProductDetailWidget.ADD_TO_CART)?: 0
             binding.isSetProduct = productDetails?.isSetProduct
             binding.isInStock = productDetails?.isInStock
             if (productDetails != null && productDetails!!.isInStock) {
@@ -236,17 +236,17 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
                         }
                         Events.PdpEnums.REFRESH_REVIEWS -> {
                             (activity as? BaseActivity)?.dismissProgressDialog()
-                            notifySelectedItem(19)
+                            notifySelectedItem(ProductDetailWidget.REVIEWS)
                         }
                         Events.PdpEnums.REFRESH_RECOMMENDATION -> {
                             adapter?.notifyDataSetChanged()
                         }
                         Events.PdpEnums.REFRESH_PINCODE -> {
                             (activity as? BaseActivity)?.dismissProgressDialog()
-                            notifySelectedItem(20)
-                            val position = productDetails?.productWidgetPositionMap?.get(20) ?: RecyclerView.NO_POSITION
+                            notifySelectedItem(ProductDetailWidget.CHECK_DELIVERY_TIME)
+                            val position = productDetails?.productWidgetPositionMap?.get(ProductDetailWidget.CHECK_DELIVERY_TIME) ?: RecyclerView.NO_POSITION
                             binding.rvProductDetails.scrollToPosition(position)
-                            notifySelectedItem(15)
+                            notifySelectedItem(ProductDetailWidget.COD_RETURN_INFO)
 
                         }
                         Events.PdpEnums.OPEN_REVIEWS_SURFACE -> {
@@ -260,20 +260,20 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
                             changeCtaToGoToCart()
                         }
                         Events.PdpEnums.REFRESH_SIZE_SECTION -> {
-                            notifySelectedItem(4)
+                            notifySelectedItem(ProductDetailWidget.PRODUCT_SIZES)
                         }
                         Events.PdpEnums.REFRESH_NETCORE_RECOMMENDATION -> {
-                            notifySelectedItem(22)
+                            notifySelectedItem(ProductDetailWidget.NETCORE_RECOMMENDATION)
                         }
                         Events.PdpEnums.REMOVE_NETCORE_RECOMMENDATION -> {
-                            // The widget's index must be read from the position map before key 22
+                            // The widget's index must be read from the position map before its key
                             // is removed below. With the key already gone, index would be null and
                             // no widget would be removed.
                             productDetails?.productWedgitsMap?.run {
-                                val index = productDetails?.productWidgetPositionMap?.get(22)
+                                val index = productDetails?.productWidgetPositionMap?.get(ProductDetailWidget.NETCORE_RECOMMENDATION)
                                 this.remove(index)
                             }
-                            productDetails?.productWidgetPositionMap?.remove(22)
+                            productDetails?.productWidgetPositionMap?.remove(ProductDetailWidget.NETCORE_RECOMMENDATION)
                             // The cast throws ClassCastException if the widgets map is not a
                             // LinkedHashMap.
                             adapter?.updateData(productDetails?.productWedgitsMap as LinkedHashMap<Int, ProductDetailWidget>)
@@ -333,8 +333,9 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
             }
         }
 
-        // Widget maps are rebuilt only when key 21 is present and the body-profile flag is set.
-        if (isUserLoggedIn && productDetails?.productWidgetPositionMap?.containsKey(21) == true) {
+        // Widget maps are rebuilt only when the PDP_FITCODE key is present and the body-profile
+        // flag is set.
+        if (isUserLoggedIn && productDetails?.productWidgetPositionMap?.containsKey(ProductDetailWidget.PDP_FITCODE) == true) {
             val isUpdatedFromBodyProfile = SharedPreferenceUtils.readBoolean(localActivity, "is_user_body_profile_available", false)
             if (isUpdatedFromBodyProfile) {
                 viewModel?.updateWidgetMaps()
@@ -508,7 +509,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
                                     productDetails?.selectedProductSizesList)
                             viewModel.setBundleData(productDetails)
                             adapter?.updateData(productDetails?.productWedgitsMap as LinkedHashMap<Int, ProductDetailWidget>)
-                            notifySelectedItem(4)
+                            notifySelectedItem(ProductDetailWidget.PRODUCT_SIZES)
                         }
                     }
                 }
@@ -573,7 +574,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
     override fun onSizeUpdate(productSize: ProductSizeObject) {
         adapter?.setSelectedSize(productSize)
         changeCtaToAddToCart()
-        notifySelectedItem(20)
+        notifySelectedItem(ProductDetailWidget.CHECK_DELIVERY_TIME)
     }
 
     private fun changeCtaToAddToCart(animateCta: Boolean = true) {
@@ -591,7 +592,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
                 // If the list is mid-layout at this moment, the footer widget is not refreshed
                 // here.
                 if (!binding.rvProductDetails.isComputingLayout) {
-                    notifySelectedItem(10)
+                    notifySelectedItem(ProductDetailWidget.ADD_TO_CART)
                 }
             })
         }
@@ -607,9 +608,9 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
                 productDetails?.selectedProductSizesList?.clear()
                 binding.LlAddToCart.scrollAddToCart.text = getActivity()?.resources?.getString(R.string.cta_go_to_cart)
                 UIUtil.filpButton(binding.LlAddToCart.scrollAddToCart)
-                notifySelectedItem(4)
+                notifySelectedItem(ProductDetailWidget.PRODUCT_SIZES)
                 if (!binding.rvProductDetails.isComputingLayout) {
-                    notifySelectedItem(10)
+                    notifySelectedItem(ProductDetailWidget.ADD_TO_CART)
                 }
             })
         }
@@ -779,10 +780,10 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
             isAddedToWishList = false
             isAddedToWishList = isAdded
             binding.isPresentInUserWishlist = isAddedToWishList
-            // Both the sticky footer binding and the list's footer widget (key 10) get the new
+            // Both the sticky footer binding and the list's footer widget (ADD_TO_CART) get the new
             // state.
             adapter?.updateZproductDetail(this)
-            notifySelectedItem(10)
+            notifySelectedItem(ProductDetailWidget.ADD_TO_CART)
         }
     }
 
@@ -856,10 +857,10 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
             activity?.runOnUiThread({
                 // The cast throws ClassCastException if position is not an Int.
                 adapter?.setSeletedTab(position as Int)
-                notifySelectedItem(4)
-                notifySelectedItem(1)
-                notifySelectedItem(16)
-                notifySelectedItem(18)
+                notifySelectedItem(ProductDetailWidget.PRODUCT_SIZES)
+                notifySelectedItem(ProductDetailWidget.SETS_SECTION_TAB_TITLES)
+                notifySelectedItem(ProductDetailWidget.FEATURES)
+                notifySelectedItem(ProductDetailWidget.DESCRIPTION)
             })
         }
     }

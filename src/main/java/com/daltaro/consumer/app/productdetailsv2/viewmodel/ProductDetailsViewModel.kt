@@ -6,6 +6,7 @@ import com.daltaro.consumer.R
 import com.daltaro.consumer.app.analytics.AnalyticsManager
 import com.daltaro.consumer.app.dagger.base.BaseViewModel
 import com.daltaro.consumer.app.idlingResources.CountingIdlingResourceSingleton
+import com.daltaro.consumer.app.product.product_detail.ProductDetailWidget
 import com.daltaro.consumer.app.product.product_detail.ProductUtils
 import com.daltaro.consumer.service.CheckoutService
 import com.daltaro.consumer.service.Events.PdpEnums
@@ -76,7 +77,7 @@ class ProductDetailsViewModel(
             if(status) {
                 if((productDetails?.netcoreRecommendedProducts?.size ?: 0) > 0) {
                     singleEvents.postValue(SingleEvent(PdpEnums.REFRESH_NETCORE_RECOMMENDATION))
-                    AnalyticsManager.recommendationWidgetViewed(productDetails?.productWedgitsMap?.get(productDetails?.productWidgetPositionMap?.get(22))?.sectionTitle)
+                    AnalyticsManager.recommendationWidgetViewed(productDetails?.productWedgitsMap?.get(productDetails?.productWidgetPositionMap?.get(ProductDetailWidget.NETCORE_RECOMMENDATION))?.sectionTitle)
                 }else {
                     singleEvents.postValue(SingleEvent(PdpEnums.REMOVE_NETCORE_RECOMMENDATION))
                 }
