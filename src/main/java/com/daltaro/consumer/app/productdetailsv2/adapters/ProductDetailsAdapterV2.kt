@@ -129,14 +129,13 @@ class ProductDetailsAdapterV2(val product: ZProductDetails?) : RecyclerView.Adap
 
 
     /**
-     * viewType here holds the adapter position: it is passed to isPositionFooter and used as the
-     * productContent key.
+     * The adapter position is passed to isPositionFooter and used as the productContent key.
      */
-    override fun onBindViewHolder(viewholder: RecyclerView.ViewHolder, viewType: Int) {
+    override fun onBindViewHolder(viewholder: RecyclerView.ViewHolder, position: Int) {
         var widged: ProductDetailWidget? = null
         var sectionTitle :String = ""
-        if (!isPositionFooter(viewType)) {
-            widged = productContent?.get(viewType)
+        if (!isPositionFooter(position)) {
+            widged = productContent?.get(position)
             // Rows with no widget or no title are bound with an empty title.
             widged?.let { it.sectionTitle?.let { ttl -> sectionTitle = ttl } }
             // Replaces the view-type tag set in onCreateViewHolder with the widget's position. It

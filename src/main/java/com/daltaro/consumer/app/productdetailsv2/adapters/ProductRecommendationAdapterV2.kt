@@ -15,7 +15,7 @@ class ProductRecommendationAdapterV2 (val attributionList: ArrayList<ProductFeat
                                       val onFeatureClickedCallback: OnFeatureClickedCallback?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var onSelectedItem = 0
+    var selectedPosition = 0
     var recyclerView: RecyclerView? = null
     /**
      * This is evaluated at construction, while recyclerView is still null. Assigning recyclerView
@@ -25,7 +25,7 @@ class ProductRecommendationAdapterV2 (val attributionList: ArrayList<ProductFeat
     /**
      * This is taken from the item at index 0 and is null when the list is null or empty.
      */
-    var featureTitle = attributionList?.getOrNull(onSelectedItem)?.recommendationsTitle
+    var featureTitle = attributionList?.getOrNull(selectedPosition)?.recommendationsTitle
     override fun getItemCount(): Int {
         return attributionList?.size ?: 0
     }
@@ -33,7 +33,7 @@ class ProductRecommendationAdapterV2 (val attributionList: ArrayList<ProductFeat
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val featuresItem = attributionList?.get(position)
         // The holder gets both the selected index and its own position to decide how it shows.
-        featuresItem?.let { (holder as ProductRecommendationTabViewHolderV2).bind(onSelectedItem,position, it) }
+        featuresItem?.let { (holder as ProductRecommendationTabViewHolderV2).bind(selectedPosition,position, it) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -51,7 +51,7 @@ class ProductRecommendationAdapterV2 (val attributionList: ArrayList<ProductFeat
      * rebound.
      */
     fun setSelectedTitle(title: String?, position: Int) {
-        this.onSelectedItem = position
+        this.selectedPosition = position
         this.featureTitle = title
     }
 }

@@ -85,8 +85,8 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
     }
 
     private val mUserReviewTheProduct = object : DialogBaseFragment.IDialogActionCompleteListener {
-        override fun setHiddenState(dialogFragment: DialogFragment?, b: Boolean) {
-            if (b) {
+        override fun setHiddenState(dialogFragment: DialogFragment?, hidden: Boolean) {
+            if (hidden) {
                 // Same refresh of the REVIEWS widget after the write-review dialog is hidden.
                 notifySelectedItem(ProductDetailWidget.REVIEWS)
             }
@@ -95,10 +95,10 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
 
 
     private val productAddOrRemovedFromwishlist = object : ProductAddOrRemovedFromwishlist {
-        override fun onWishlistUpdate(aBoolean: Boolean) {
+        override fun onWishlistUpdate(isAdded: Boolean) {
             if (productDetails != null)
-                productDetails?.isAddedToWishList = aBoolean
-            updateWishlistStatus(aBoolean)
+                productDetails?.isAddedToWishList = isAdded
+            updateWishlistStatus(isAdded)
         }
     }
 
@@ -703,7 +703,7 @@ class ProductDetailV2Fragment : VmBaseFragment<ProductDetailsViewModel>(), Produ
 
     override fun productDetailRecommendationFlatCarouselWishistClicked(adapter: FlatCarosalAdapter?, zProduct: ZProduct) {
         (localActivity as BaseActivity?)!!.setProductAddOrRemovedFromwishlistListner(zProduct, object : ProductAddOrRemovedFromwishlist {
-            override fun onWishlistUpdate(aBoolean: Boolean) {
+            override fun onWishlistUpdate(isAdded: Boolean) {
                 adapter?.notifyDataSetChanged()
             }
         }, "Product")

@@ -76,11 +76,11 @@ class ProductDetailsRecommendationViewHolderV2(
         when (view?.id) {
             R.id.parent_layout -> {
                 productDetailsCallback?.onProductClicked(view)
-                val registrationModel = view.tag
-                if (registrationModel is ZProduct) {
+                val product = view.tag
+                if (product is ZProduct) {
                     // The tab index is reported 1-based, so tab 0 is logged as 1.
-                    AnalyticsManager.similiarProductClicked(productRecommendationTabAdapter.onSelectedItem + 1,
-                        registrationModel.productId)
+                    AnalyticsManager.similiarProductClicked(productRecommendationTabAdapter.selectedPosition + 1,
+                        product.productId)
                 }
 
             }
@@ -103,7 +103,7 @@ class ProductDetailsRecommendationViewHolderV2(
         // The selection is updated before bind(), which finds products by the adapter's
         // featureTitle.
         productRecommendationTabAdapter.setSelectedTitle(featuresV2.recommendationsTitle, position)
-        productRecommendationTabAdapter.onSelectedItem = position
+        productRecommendationTabAdapter.selectedPosition = position
         binding.featureSelected = featuresV2
         binding.selectedPosition = position
         binding.tabRecycleview?.layoutManager?.scrollToPosition(position)

@@ -119,14 +119,14 @@ class ProductReviewHeaderViewHolderV2(val binding: IncludeProductReviewHeaderLay
     }
 
     private fun setUpSpinner() {
-        val adapter: ArrayAdapter<ReviewsFilterAndSort> = CustomFilterSortReviewsAdapter(context, R.layout.include_reviews_spinner_item, zProductDetails?.reviewsFilterOptions)
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.spFilter.adapter = adapter
+        val filterAdapter: ArrayAdapter<ReviewsFilterAndSort> = CustomFilterSortReviewsAdapter(context, R.layout.include_reviews_spinner_item, zProductDetails?.reviewsFilterOptions)
+        filterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.spFilter.adapter = filterAdapter
         // Pre-selection runs after the adapter is set, so the index refers to its options.
         preSelectFilterOption()
-        val adapter1: ArrayAdapter<ReviewsFilterAndSort> = CustomFilterSortReviewsAdapter(context, R.layout.include_reviews_spinner_item, zProductDetails?.reviewsSortOptions)
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.spSort.adapter = adapter1
+        val sortAdapter: ArrayAdapter<ReviewsFilterAndSort> = CustomFilterSortReviewsAdapter(context, R.layout.include_reviews_spinner_item, zProductDetails?.reviewsSortOptions)
+        sortAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.spSort.adapter = sortAdapter
         preSelectSortOption()
     }
 

@@ -42,7 +42,7 @@ class SizesViewHolderV2(
         }
     }
 
-    private lateinit var staggeredGridLayoutManager: GridLayoutManager
+    private lateinit var gridLayoutManager: GridLayoutManager
     var zProductDetails: ZProductDetails? = null
     private var selectedSection = 0
     private var mSizeAdapter: ProductDetailPageSizeAdapter? = null
@@ -51,11 +51,11 @@ class SizesViewHolderV2(
     init {
         this.zProductDetails = zProductDetails
         selectedSection = selectedTab
-        staggeredGridLayoutManager =
+        gridLayoutManager =
             GridLayoutManager(context, 6, GridLayoutManager.VERTICAL, false)
 
         // View type 0 takes a single span; other cells are wider on lower densities
-        staggeredGridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // The grid has 6 spans. View type 0 takes 1 span, so six fit per row. Other cells take
             // 2 spans (three per row) above DENSITY_HIGH, or 3 spans (two per row) at or below it.
             override fun getSpanSize(position: Int): Int {
@@ -75,7 +75,7 @@ class SizesViewHolderV2(
             }
         }
         binding.productDetailCallback = productDetailsCallback
-        binding.rvSizes.layoutManager = staggeredGridLayoutManager
+        binding.rvSizes.layoutManager = gridLayoutManager
         mSizeAdapter =
             ProductDetailPageSizeAdapter(context, productDetailsCallback, onSizeSelctedCallback)
         binding.rvSizes.adapter = mSizeAdapter
