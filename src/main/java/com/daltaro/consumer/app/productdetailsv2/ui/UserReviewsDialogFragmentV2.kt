@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.ButterKnife
@@ -146,7 +145,7 @@ class UserReviewsDialogFragmentV2 : VmBaseDialogFragment<ProductDetailsViewModel
         mIDialogActionCompleteListener?.let {
             val isUpdated = SharedPreferenceUtils.readInteger(localActivity, "is_user_updated_reviews", -1) >= 0
             SharedPreferenceUtils.writeInteger(localActivity, "is_user_updated_reviews", -1)
-            it.setHiddenState(this as DialogFragment, isUpdated)
+            it.setHiddenState(this, isUpdated)
         }
     }
 

@@ -17,8 +17,6 @@ import com.daltaro.consumer.service.model.productv2.ProductFeaturesV2
 import com.daltaro.consumer.service.model.productv2.ZProductDetails
 import com.daltaro.consumer.utils.AppUtils
 
-import java.util.ArrayList
-
 /**
  * Shows a strip of recommendation tabs and a carousel of products for the selected tab. It is the
  * click listener for the carousel items and the callback for tab selection.
@@ -42,7 +40,7 @@ class ProductDetailsRecommendationViewHolderV2(
         flatCarosalAdapter = FlatCarosalAdapter(
             context, zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(
                 productRecommendationTabAdapter.featureTitle
-            ) as ArrayList<ZProduct>?, this@ProductDetailsRecommendationViewHolderV2
+            ), this@ProductDetailsRecommendationViewHolderV2
         )
         binding.rcItems.adapter = flatCarosalAdapter
     }
@@ -50,7 +48,7 @@ class ProductDetailsRecommendationViewHolderV2(
     fun bind(zProductDetails: ZProductDetails?, sectionTitle: String) {
         // Products are looked up by the adapter's current featureTitle. The result is null when
         // that title has no entry.
-        var featuresV2 = zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(productRecommendationTabAdapter.featureTitle) as ArrayList<ZProduct>?
+        var featuresV2 = zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(productRecommendationTabAdapter.featureTitle)
         if (AppUtils.isNullOrEmpty(sectionTitle).not()) {
             binding.sectionTitle = sectionTitle
         }
@@ -111,7 +109,7 @@ class ProductDetailsRecommendationViewHolderV2(
         var productsDetailHashMap = zProductDetails?.productRecommendationTabV2?.productsHashMap
         if(productsDetailHashMap!=null
             && productsDetailHashMap.containsKey(featuresV2.recommendationsTitle)) {
-            var productFeaturesV2List = zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(featuresV2.recommendationsTitle) as ArrayList<ProductFeaturesV2>?
+            var productFeaturesV2List = zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(featuresV2.recommendationsTitle)
             if(productFeaturesV2List?.size ?: 0 > 0){
                 bind(zProductDetails, "")
                 AnalyticsManager.similarProductViewed(position + 1)

@@ -57,7 +57,7 @@ class ProductFeaturesViewHolderV2(
 
 
         // With three or fewer features the scroll arrow is hidden.
-        if((featuresV2 as ArrayList<ProductFeaturesV2>).size <=3){
+        if(featuresV2.size <=3){
             binding.arrowRight.visibility = View.GONE
         }
 
@@ -98,6 +98,6 @@ class ProductFeaturesViewHolderV2(
 
         val featuresV2 = productDetails?.productsFeaturesMap?.get(selectedTab) ?: ArrayList<ProductFeaturesV2>()
         // The list is swapped on the existing adapter instead of creating a new one.
-        adapter?.updateList(featuresV2 as ArrayList<ProductFeaturesV2>)
+        adapter?.updateList(featuresV2)
     }
 }
