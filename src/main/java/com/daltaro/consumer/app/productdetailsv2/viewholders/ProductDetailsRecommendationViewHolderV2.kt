@@ -48,14 +48,14 @@ class ProductDetailsRecommendationViewHolderV2(
     fun bind(zProductDetails: ZProductDetails?, sectionTitle: String) {
         // Products are looked up by the adapter's current featureTitle. The result is null when
         // that title has no entry.
-        var featuresV2 = zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(productRecommendationTabAdapter.featureTitle)
+        var products = zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(productRecommendationTabAdapter.featureTitle)
         if (AppUtils.isNullOrEmpty(sectionTitle).not()) {
             binding.sectionTitle = sectionTitle
         }
 
         // A non-empty list hides the overlay. A null or empty list shows the overlay with the "no
         // products" text and no spinner.
-        if (featuresV2 != null && featuresV2.size > 0) {
+        if (products != null && products.size > 0) {
             binding.dimmingLl.visibility = View.GONE
         }else{
             binding.dimmingLl.visibility = View.VISIBLE
@@ -65,7 +65,7 @@ class ProductDetailsRecommendationViewHolderV2(
 
             // Both adapters refresh in either case, so the carousel also receives a null list.
             productRecommendationTabAdapter.notifyDataSetChanged()
-            flatCarosalAdapter?.updateList(featuresV2)
+            flatCarosalAdapter?.updateList(products)
         }
 
     override fun onClick(view: View?) {
@@ -109,8 +109,8 @@ class ProductDetailsRecommendationViewHolderV2(
         var productsDetailHashMap = zProductDetails?.productRecommendationTabV2?.productsHashMap
         if(productsDetailHashMap!=null
             && productsDetailHashMap.containsKey(featuresV2.recommendationsTitle)) {
-            var productFeaturesV2List = zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(featuresV2.recommendationsTitle)
-            if(productFeaturesV2List?.size ?: 0 > 0){
+            var products = zProductDetails?.productRecommendationTabV2?.productsHashMap?.get(featuresV2.recommendationsTitle)
+            if(products?.size ?: 0 > 0){
                 bind(zProductDetails, "")
                 AnalyticsManager.similarProductViewed(position + 1)
                 return
