@@ -44,7 +44,6 @@ class ProductDescriptionViewHolderV2(
                 .moreLabelColor(context.resources.getColor(R.color.color_brand))
                 .setClickListner(this)
                 .build()
-            "product detail1 " + feature?.featureText
             if (feature != null && feature.featureText != null) {
                 readMoreOptionTextview?.addReadMoreTo(binding.tvDescription, feature.featureText)
             }
@@ -58,7 +57,6 @@ class ProductDescriptionViewHolderV2(
     fun bind(selectedTab: Int, sectionTitle: String) {
         binding.sectionTitle = sectionTitle
         val feature = productDetails?.productDescription?.get(selectedTab)
-        "product detail " + feature?.featureText
         // With no feature text the view keeps whatever text it showed before.
         if (feature != null && feature.featureText != null) {
             readMoreOptionTextview?.addReadMoreTo(binding.tvDescription, feature.featureText)
