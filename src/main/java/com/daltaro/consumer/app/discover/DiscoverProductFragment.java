@@ -333,8 +333,6 @@ public class DiscoverProductFragment extends ProductsBaseFragment {
                 getLocalActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // log message that is built but never printed
-                        new StringBuilder("code :  ").append(code).toString();
                         // The response can arrive after the fragment has been detached. Touching
                         // views or resources then would fail, so the work stops here.
                         if (!isAdded()) return;
@@ -502,8 +500,6 @@ public class DiscoverProductFragment extends ProductsBaseFragment {
         quickFilterRecycleView.setAdapter(quickFilterAdapter);
         mCustomRecyclerView.setAdapter(mDiscoverProductAdpater);
         if (mUserComingFrom == null) {
-            // log message that is built but never printed
-            new StringBuilder("productCategory :").append(productCategory).append(" mTotalNoOfRecommendedProducts :").append(mTotalNoOfRecommendedProducts).toString();
             // Recommended products load from offset 10 only for category 1530 with a positive
             // recommended count. Category 1531 loads from offset 0. Any other case shows the
             // no-recommendations message and falls back to the more-in-size list.
