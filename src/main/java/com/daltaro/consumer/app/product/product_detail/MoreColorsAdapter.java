@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -93,7 +92,6 @@ public class MoreColorsAdapter extends RecyclerView.Adapter<MoreColorsAdapter.Vi
         // Integer.
         holder.mParentLayout.setTag(product.getProductId());
         LogUtils.i("position " + position + " position % 2 :" + position % 2);
-        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Out-of-stock colours are dimmed to 35% opacity. Both branches set alpha because recycled
         // holders keep the value from their previous row.
         if (!product.isStockStatus()) {
