@@ -150,12 +150,12 @@ public class BodyMeasurementPagerFragmet extends BaseFragment implements BodyPro
     public void initListeners() {
         mQuestionViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Uses the child at the current item's index as the current page's view. This only
                 // matches while every page stays attached in page order.
                 currentView = mQuestionViewPager.getChildAt(mQuestionViewPager.getCurrentItem());
@@ -176,7 +176,7 @@ public class BodyMeasurementPagerFragmet extends BaseFragment implements BodyPro
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

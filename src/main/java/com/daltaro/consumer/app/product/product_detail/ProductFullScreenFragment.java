@@ -43,12 +43,12 @@ public class ProductFullScreenFragment extends BaseFragment {
     public CarouselPagerAdapter carouselPagerAdapter;
     public ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             try {
                 // Reset zoom on the images of all pages the pager keeps, including the current one
                 for (int c = 0; c < mViewPager.getChildCount(); c++) {
@@ -65,7 +65,7 @@ public class ProductFullScreenFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
