@@ -112,10 +112,9 @@ public class LetsStartBreastProfileFragment extends BaseFragment {
             size = size.concat(sub);
             mSizeTv.setText(getLocalActivity().getResources().getString(R.string.recommended_size, size));
             String totalStr = mSizeTv.getText().toString();
-            String subStr1 = size;
             // Styles the size part of the full sentence in the bold font. It relies on the
             // formatted size appearing verbatim inside the string resource.
-            mSizeTv.setSpannableStringTitle(totalStr, subStr1, getLocalActivity().getResources().getString(R.string.font_raleway_bold));
+            mSizeTv.setSpannableStringTitle(totalStr, size, getLocalActivity().getResources().getString(R.string.font_raleway_bold));
         } catch (Exception e) {
             e.printStackTrace();
         }
