@@ -312,29 +312,30 @@ public class ProductsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Types 1 and 2 share a layout. Unknown types fall back to text only, the same as type 0.
+     * The two text-and-image types share a layout. Unknown types fall back to text only, the same
+     * as TEXT_WIDGET.
      */
     private int getWidgetLayoutId(int widgetType) {
         int widgetLayoutId;
         switch (widgetType) {
-            case 0:
+            case CategoryWidget.TEXT_WIDGET:
                 widgetLayoutId = R.layout.content_widget_text_only;
                 break;
 
-            case 1:
-            case 2:
+            case CategoryWidget.TEXT_IMAGE_WIDGET:
+            case CategoryWidget.TEXT_IMAGE_COLLECTION_WIDGET:
                 widgetLayoutId = R.layout.content_widget_text_and_image;
                 break;
 
-            case 4:
+            case CategoryWidget.IMAGE_WIDGET:
                 widgetLayoutId = R.layout.content_widget_image_only;
                 break;
 
-            case 5:
+            case CategoryWidget.VIDEO_WIDGET:
                 widgetLayoutId = R.layout.content_widget_video_only;
                 break;
 
-            case 3:
+            case CategoryWidget.TEXT_VIDEO_WIDGET:
                 widgetLayoutId = R.layout.content_widget_text_and_video;
                 break;
 

@@ -748,10 +748,10 @@ public class ProductsDataFragment extends ProductsBaseFragment {
             @Override
             public int getSpanSize(int position) {
                 try {
-                    // Only view type 1 gets one column. Every other type, including out-of-range
+                    // Only product rows get one column. Every other type, including out-of-range
                     // positions, spans both columns. If the lookup throws, it falls back to one
                     // column.
-                    if (position <= getApp().getFilterServices().getProductsList().size() && productsDataAdapter.getItemViewType(position) == 1) {
+                    if (position <= getApp().getFilterServices().getProductsList().size() && productsDataAdapter.getItemViewType(position) == ProductsDataAdapter.PRODUCT_ITEM) {
                         int i = productsDataAdapter.getItemViewType(position);
                         LogUtils.d("span count" + i + " : " + 2);
                         return (i > 2) ? 2 : i;
