@@ -173,7 +173,7 @@ public class ProductsDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         int catBucketIndex = -1;
 
                         for (int i = 0; i < baseActivity.getApp().getFilterServices().getCategoryInfusionData().getBucketsList().size(); i++) {
-                            CategoryInfusionData.Bucket bucket = (CategoryInfusionData.Bucket) baseActivity.getApp().getFilterServices().getCategoryInfusionData().getBucketsList().get(i);
+                            CategoryInfusionData.Bucket bucket = baseActivity.getApp().getFilterServices().getCategoryInfusionData().getBucketsList().get(i);
                             for (int j = 0; j < bucket.getCuesList().size(); j++) {
                                 CategoryInfusionData.Cue cue = new CategoryInfusionData.Cue(bucket.getCuesList().get(j));
                                 if (cue.isSelected()) {
