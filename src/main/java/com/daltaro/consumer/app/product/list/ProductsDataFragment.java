@@ -204,8 +204,7 @@ public class ProductsDataFragment extends ProductsBaseFragment {
             categoryId = filterAttribute.getValue();
 
             if (!filterAttribute.isSelected()) {
-                boolean status = !filterAttribute.isSelected();
-                filterAttribute.setSelected(status);
+                filterAttribute.setSelected(!filterAttribute.isSelected());
 
                 // Selecting an offer tab drops every category selection before adding this offer.
                 getApp().getFilterServices().getFilterData().getSelectedCategoryFilterMap().clear();
@@ -231,8 +230,7 @@ public class ProductsDataFragment extends ProductsBaseFragment {
         @Override
         public void onClick(PopupClickItem item) {
             Filter.FilterAttribute instanceFilterAttribute = (Filter.FilterAttribute) item.getItem().getObject();
-            boolean status = !instanceFilterAttribute.isSelected();
-            instanceFilterAttribute.setSelected(status);
+            instanceFilterAttribute.setSelected(!instanceFilterAttribute.isSelected());
             getApp().getFilterServices().getFilterData().updateSelectedCategoryArray(instanceFilterAttribute.getFilterName(), instanceFilterAttribute);
             productsDataAdapter.setInsertedInfusionWidgetCount(0);
             getProductsData(OFFSET_ZERO, "Category Selector", false, false);
@@ -296,10 +294,9 @@ public class ProductsDataFragment extends ProductsBaseFragment {
         quickFilterAdapter.updateFilters(productListObject.getFilterData().getQuickFilters());
         productsDataAdapter.updateData(getApp().getFilterServices().getProductsList());
         LogUtils.v("After Inserted Widgets = " + productsDataAdapter.getInsertedWidgetCount());
-        int oldTotalRecords = TOTAL_RECORDS_FOUND;
         // TOTAL_RECORDS_FOUND is reset from the server on each response, so adding the cumulative
         // widget count keeps it equal to products plus widgets.
-        TOTAL_RECORDS_FOUND = oldTotalRecords + productsDataAdapter.getInsertedWidgetCount();
+        TOTAL_RECORDS_FOUND += productsDataAdapter.getInsertedWidgetCount();
 
     }
 
