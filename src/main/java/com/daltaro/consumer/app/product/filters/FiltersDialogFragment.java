@@ -290,7 +290,7 @@ public class FiltersDialogFragment extends DialogBaseFragment implements View.On
             ((BaseActivity) getLocalActivity()).showProgressDialog();
             mFregmentCommunicator.getServices().getSearchFiltersList(searchQuery, new OperationCompleteListener() {
                 @Override
-                public void operationComplete(final boolean success, final int mErrorMessageResourceId, final String errorMessage) {
+                public void operationComplete(final boolean success, final int errorCode, final String errorMessage) {
                     getLocalActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -304,7 +304,7 @@ public class FiltersDialogFragment extends DialogBaseFragment implements View.On
                                 if (sendClearFiltersEvent)
                                     sendFiltersModifiedEvent(AnalyticsModel.CategoryListActions.CLEAR_ALL);
                             } else {
-                                showErrorSnackBarLayout(rootView, mErrorMessageResourceId, errorMessage, new BaseActivity.IRetryListener() {
+                                showErrorSnackBarLayout(rootView, errorCode, errorMessage, new BaseActivity.IRetryListener() {
                                     @Override
                                     public void retry() {
                                         // A retry repeats the request with the same position and
@@ -322,7 +322,7 @@ public class FiltersDialogFragment extends DialogBaseFragment implements View.On
             ((BaseActivity) getLocalActivity()).showProgressDialog();
             mFregmentCommunicator.getServices().getFiltersList(categoryId, queryParams, new OperationCompleteListener() {
                 @Override
-                public void operationComplete(final boolean success, final int mErrorMessageResourceId, final String errorMessage) {
+                public void operationComplete(final boolean success, final int errorCode, final String errorMessage) {
                     getLocalActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -334,7 +334,7 @@ public class FiltersDialogFragment extends DialogBaseFragment implements View.On
                                 if (sendClearFiltersEvent)
                                     sendFiltersModifiedEvent(AnalyticsModel.CategoryListActions.CLEAR_ALL);
                             } else {
-                                showErrorSnackBarLayout(rootView, mErrorMessageResourceId, errorMessage, new BaseActivity.IRetryListener() {
+                                showErrorSnackBarLayout(rootView, errorCode, errorMessage, new BaseActivity.IRetryListener() {
                                     @Override
                                     public void retry() {
                                         getFilterData(position, sendClearFiltersEvent);
@@ -422,7 +422,7 @@ public class FiltersDialogFragment extends DialogBaseFragment implements View.On
         // handling continue as well.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 //Only perform this logic when the back button is pressed
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     revertAndClose();
@@ -520,10 +520,10 @@ public class FiltersDialogFragment extends DialogBaseFragment implements View.On
         switch (view.getId()) {
             case R.id.view_apply:
                 confirmCurrentSection();
-                FilterArrayList<String> mSimpleSelectedFilterMap_new = new FilterArrayList<>();
-                Filter.generateSimpleSelectedFilterList(mSelectedFilterMap, mSimpleSelectedFilterMap_new);
+                FilterArrayList<String> updatedFiltersList = new FilterArrayList<>();
+                Filter.generateSimpleSelectedFilterList(mSelectedFilterMap, updatedFiltersList);
                 // The flag must be set before dismiss(), because onDismiss reports it.
-                ARE_FILTERS_UPDATED = !mSimpleSelectedFiltersList.equals(mSimpleSelectedFilterMap_new);
+                ARE_FILTERS_UPDATED = !mSimpleSelectedFiltersList.equals(updatedFiltersList);
                 dismiss();
                 break;
             case R.id.view_clearall:

@@ -227,9 +227,9 @@ public class CategoryBucketAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     layout.addView(child);
                     // A lone cue in the last row gets an empty filler so it keeps half the width
                     if (i == cutdownCuesList.size() - 1 && cues.size() == 1) {
-                        TextView temp = new TextView(context);
-                        temp.setLayoutParams(itemLayoutParams);
-                        layout.addView(temp);
+                        TextView filler = new TextView(context);
+                        filler.setLayoutParams(itemLayoutParams);
+                        layout.addView(filler);
                     }
                 }
                 // Every row except the last gets a bottom margin, so no gap follows the grid.

@@ -151,7 +151,7 @@ public class CategoryBucketDialogFragment extends DialogBaseFragment implements 
         dialog.onBackPressed();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // Back discards the edits. The flag is cleared before dismiss so that onDismiss
                 // reports no change.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
