@@ -204,8 +204,7 @@ public class ViewSimilarProductAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_product_item, parent, false);
-        RecyclerView.ViewHolder viewholder = new ItemViewHolder(view);
-        return viewholder;
+        return new ItemViewHolder(view);
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -296,8 +296,7 @@ public class StylesDialogFragment extends DialogBaseFragment implements View.OnC
 
                 // The flag is true only when the selection differs from the one captured when the
                 // dialog opened.
-                boolean answer = mSimpleSelectedFiltersList.equals(updatedFiltersList);
-                ARE_FILTERS_UPDATED = !answer;
+                ARE_FILTERS_UPDATED = !mSimpleSelectedFiltersList.equals(updatedFiltersList);
                 dismiss();
                 break;
             }
