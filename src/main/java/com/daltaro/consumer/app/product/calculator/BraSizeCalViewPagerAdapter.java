@@ -476,19 +476,19 @@ public class BraSizeCalViewPagerAdapter extends PagerAdapter {
         String recommendedText = SharedPreferenceUtils.readString(context, "bra_cal_size", "", true);
         String braSizeText = mResources.getString(R.string.bras_available_in_size) + " " + recommendedText;
         if (hasProducts) {
-            ArrayList<ZProduct> productsList1;
-            productsList1 = (ArrayList) ((BaseActivity) context).getApp().getFilterServices().getProductsList();
+            ArrayList<ZProduct> productsList;
+            productsList = (ArrayList) ((BaseActivity) context).getApp().getFilterServices().getProductsList();
             mTopLayout.setVisibility(View.GONE);
             mBottomLayout.setVisibility(View.GONE);
             mErrorMessage.setVisibility(View.GONE);
             // An empty result shows the same "no recommendations" message as when hasProducts is
             // false.
-            if (productsList1.size() > 0) {
+            if (productsList.size() > 0) {
                 // Shallow copy of the service's list, so the pager adapter holds its own list
                 // instance.
                 ArrayList<ZProduct> zmProductPreviewItems = new ArrayList<>();
-                for (int i = 0; i < productsList1.size(); i++) {
-                    zmProductPreviewItems.add(productsList1.get(i));
+                for (int i = 0; i < productsList.size(); i++) {
+                    zmProductPreviewItems.add(productsList.get(i));
                 }
                 mProductsPager.setVisibility(View.VISIBLE);
                 mProductsPager.setAdapter(new MostLovedProductsAdapter(context, zmProductPreviewItems, mProductsPager));

@@ -456,8 +456,8 @@ public class BraSizeCalculatorActivity extends BaseActivity implements View.OnCl
     /**
      * position must be 0 to 3, matching the four bound indicators.
      */
-    private void updateView( int stepCount,int position) {
-        mBraCalcStepLayouts[position].setViewState(stepCount);
+    private void updateView( int viewState,int position) {
+        mBraCalcStepLayouts[position].setViewState(viewState);
     }
 
     public int getColorValue(int colorResourcId) {
