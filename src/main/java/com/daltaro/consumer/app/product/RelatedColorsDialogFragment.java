@@ -48,10 +48,10 @@ public class RelatedColorsDialogFragment extends DialogBaseFragment implements O
      * "product", so callers must pass one.
      */
     public static RelatedColorsDialogFragment newInstance(Bundle bundle) {
-        RelatedColorsDialogFragment mMarketPlaceDetailFragment = new RelatedColorsDialogFragment();
+        RelatedColorsDialogFragment fragment = new RelatedColorsDialogFragment();
         if (bundle != null)
-            mMarketPlaceDetailFragment.setArguments(bundle);
-        return mMarketPlaceDetailFragment;
+            fragment.setArguments(bundle);
+        return fragment;
     }
 
     @SuppressLint("RestrictedApi")

@@ -65,7 +65,7 @@ public class UserReviewsDialogFragment extends DialogBaseFragment {
      * Elapsed-realtime of the last accepted review update, used to drop repeats that arrive within
      * 1000 ms.
      */
-    public long mLastCheckoutClickTime = 0;
+    public long mLastReviewUpdateTime = 0;
     @BindView(R.id.product_count_layout)
     public LinearLayout mReviewCountLayout;
     @BindView(R.id.review_count)
@@ -109,10 +109,10 @@ public class UserReviewsDialogFragment extends DialogBaseFragment {
                         // Only a true update reloads; false is ignored.
                         if (isReviewUpdated) {
                             // ignore updates arriving within a second of the previous one
-                            if (SystemClock.elapsedRealtime() - mLastCheckoutClickTime < 1000L) {
+                            if (SystemClock.elapsedRealtime() - mLastReviewUpdateTime < 1000L) {
                                 return;
                             }
-                            mLastCheckoutClickTime = SystemClock.elapsedRealtime();
+                            mLastReviewUpdateTime = SystemClock.elapsedRealtime();
                             LogUtils.d("call in onReviewsUpdate method");
                             // Reload from offset 0 so the list reflects the changed review.
                             CURRENT_PAGE = 0;

@@ -49,10 +49,10 @@ public class ViewSimilarProductsDialogFragment extends DialogBaseFragment implem
      * null check, so a null Bundle here leaves nothing to read.
      */
     public static ViewSimilarProductsDialogFragment newInstance(Bundle arg) {
-        ViewSimilarProductsDialogFragment bra = new ViewSimilarProductsDialogFragment();
+        ViewSimilarProductsDialogFragment fragment = new ViewSimilarProductsDialogFragment();
         if (arg != null)
-            bra.setArguments(arg);
-        return bra;
+            fragment.setArguments(arg);
+        return fragment;
     }
 
     @BindView(R.id.reviews_recycler_view)
@@ -134,8 +134,8 @@ public class ViewSimilarProductsDialogFragment extends DialogBaseFragment implem
         params.setMargins(0, (int) getResources().getDimension(R.dimen.dimen_16), 0, 0);
         mViewSimilarRecyclerView.setLayoutParams(params);
         // Two products per row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getLocalActivity(), 2);
-        mViewSimilarRecyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLocalActivity(), 2);
+        mViewSimilarRecyclerView.setLayoutManager(gridLayoutManager);
         similarProductAdapter = new ViewSimilarProductAdapter(getContext());
         similarProductAdapter.setOnProductEventClickListener(this);
         mViewSimilarRecyclerView.setAdapter(similarProductAdapter);
