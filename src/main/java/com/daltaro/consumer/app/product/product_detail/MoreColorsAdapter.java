@@ -116,9 +116,9 @@ public class MoreColorsAdapter extends RecyclerView.Adapter<MoreColorsAdapter.Vi
         public void onClick(View v) {
             if (v.getId() == R.id.parent_layout) {
                 Bundle bundle = new Bundle();
-                ZProduct p = new ZProduct();
-                p.setProductId((Integer) v.getTag());
-                bundle.putSerializable("product", p);
+                ZProduct product = new ZProduct();
+                product.setProductId((Integer) v.getTag());
+                bundle.putSerializable("product", product);
                 if (((BaseActivity) context).getCurrentFragment() instanceof ProductDetailFragment) {
                     ((BaseActivity) context).finishAndLaunchProductDetailActivity(bundle);
                 } else {

@@ -216,29 +216,29 @@ public class MostLovedProductsAdapter extends PagerAdapter {
                     SharedPreferenceUtils.writeString(context,
                             "productSource",
                             "reco");
-                    AnalyticsModel.RecommendationProduct p = new AnalyticsModel.RecommendationProduct();
-                    p.itemName = product.getName();
-                    p.itemSku = product.getSku();
-                    p.category = product.getMainCategoryName();
-                    p.isRecommended = product.isRecommended();
-                    p.position = (Integer) v.getTag(R.id.position);
+                    AnalyticsModel.RecommendationProduct recommendationProduct = new AnalyticsModel.RecommendationProduct();
+                    recommendationProduct.itemName = product.getName();
+                    recommendationProduct.itemSku = product.getSku();
+                    recommendationProduct.category = product.getMainCategoryName();
+                    recommendationProduct.isRecommended = product.isRecommended();
+                    recommendationProduct.position = (Integer) v.getTag(R.id.position);
                     // On product detail the current screen is finished before the new one opens.
                     // Elsewhere, analytics depend on the first matching host check, then a detail
                     // screen is stacked.
                     if (baseActivity.getCurrentFragment() instanceof ProductDetailFragment) {
-                        p.recommendationType = AnalyticsModel.RecommendationType.MLT;
-                        p.pageName = AnalyticsModel.RecommendationPageName.PRODUCT;
-                        AnalyticsManager.recommendationInteracted(context, p);
+                        recommendationProduct.recommendationType = AnalyticsModel.RecommendationType.MLT;
+                        recommendationProduct.pageName = AnalyticsModel.RecommendationPageName.PRODUCT;
+                        AnalyticsManager.recommendationInteracted(context, recommendationProduct);
                         baseActivity.finishAndLaunchProductDetailActivity(bundle);
                     } else {
                         if (context instanceof HomeActivity) {
-                            p.recommendationType = AnalyticsModel.RecommendationType.TRENDING;
-                            p.pageName = AnalyticsModel.RecommendationPageName.HOME;
+                            recommendationProduct.recommendationType = AnalyticsModel.RecommendationType.TRENDING;
+                            recommendationProduct.pageName = AnalyticsModel.RecommendationPageName.HOME;
                             // This reports the widget's position field, not the tapped page index.
                             AnalyticsManager.homeWidgetClicked(position,
                                             AnalyticsModel.HomePageWidgetTypes.RECOMMENDATION,
                                             "fitcode recommendation " + product.getName());
-                            AnalyticsManager.recommendationInteracted(context, p);
+                            AnalyticsManager.recommendationInteracted(context, recommendationProduct);
                         } else if (baseActivity.getCurrentFragment() instanceof FitZoneFragment) {
                             AnalyticsManager.fitzoneInteracted(
                                     AnalyticsModel.FitzoneWidgetTypes.FITCODE_RECOMMENDATION, AnalyticsModel.FitcodeWidgetState.NA);
@@ -248,19 +248,19 @@ public class MostLovedProductsAdapter extends PagerAdapter {
                                     AnalyticsModel.ExplorePageWidgetType.RECOMMENDATION, product.getName());
                         }
                         else if(context instanceof WishListActivity){
-                            p.recommendationType = AnalyticsModel.RecommendationType.TRENDING;
-                            p.pageName = AnalyticsModel.RecommendationPageName.EMPTY_MY_WISHLIST;
-                            AnalyticsManager.recommendationInteracted(context, p);
+                            recommendationProduct.recommendationType = AnalyticsModel.RecommendationType.TRENDING;
+                            recommendationProduct.pageName = AnalyticsModel.RecommendationPageName.EMPTY_MY_WISHLIST;
+                            AnalyticsManager.recommendationInteracted(context, recommendationProduct);
                         }
                         else if (context instanceof MyOrdersActivity){
-                            p.recommendationType = AnalyticsModel.RecommendationType.TRENDING;
-                            p.pageName = AnalyticsModel.RecommendationPageName.EMPTY_ORDER_HISTORY;
-                            AnalyticsManager.recommendationInteracted(context, p);
+                            recommendationProduct.recommendationType = AnalyticsModel.RecommendationType.TRENDING;
+                            recommendationProduct.pageName = AnalyticsModel.RecommendationPageName.EMPTY_ORDER_HISTORY;
+                            AnalyticsManager.recommendationInteracted(context, recommendationProduct);
                         }
                         else if(context instanceof UserReviewsActivity){
-                            p.recommendationType = AnalyticsModel.RecommendationType.TRENDING;
-                            p.pageName = AnalyticsModel.RecommendationPageName.EMPTY_MY_REVIEWS;
-                            AnalyticsManager.recommendationInteracted(context, p);
+                            recommendationProduct.recommendationType = AnalyticsModel.RecommendationType.TRENDING;
+                            recommendationProduct.pageName = AnalyticsModel.RecommendationPageName.EMPTY_MY_REVIEWS;
+                            AnalyticsManager.recommendationInteracted(context, recommendationProduct);
                         }
                         else if (context instanceof DiscoverStartActivity){
                             SharedPreferenceUtils.writeString(context,
@@ -286,17 +286,17 @@ public class MostLovedProductsAdapter extends PagerAdapter {
                     SharedPreferenceUtils.writeString(context,
                             "product_add_to_cart_source",
                             "recommendation");
-                    ZProduct product1 = (ZProduct) v.getTag(R.id.add_to_cart);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putSerializable("product", product1);
-                    bundle1.putBoolean("show_toast", true);
+                    ZProduct cartProduct = (ZProduct) v.getTag(R.id.add_to_cart);
+                    Bundle cartBundle = new Bundle();
+                    cartBundle.putSerializable("product", cartProduct);
+                    cartBundle.putBoolean("show_toast", true);
                     // getProductType must not be null. Configurable products and all others open
                     // different fragment types; request code 4 is passed to launchActivity.
-                    if (product1.getProductType().equalsIgnoreCase("configurable"))
-                        bundle1.putInt("fragment_type", 19);
+                    if (cartProduct.getProductType().equalsIgnoreCase("configurable"))
+                        cartBundle.putInt("fragment_type", 19);
                     else
-                        bundle1.putInt("fragment_type", 20);
-                    baseActivity.launchActivity(ProductBundleSizeSelectionActivity.class, bundle1, 4);
+                        cartBundle.putInt("fragment_type", 20);
+                    baseActivity.launchActivity(ProductBundleSizeSelectionActivity.class, cartBundle, 4);
                     break;
             }
         }

@@ -58,13 +58,13 @@ public class ProductBasicFabricReviewsDetailsPagerAdapter extends PagerAdapter {
         // setPrimaryItem is called again and again during scrolls and layout. Only a change of
         // page is passed on to the pager, so it resizes once per page switch.
         if (position != mCurrentPosition) {
-            RecyclerView fragment = (RecyclerView) object;
+            RecyclerView page = (RecyclerView) object;
             WrappingViewPager pager = (WrappingViewPager) container;
-            if (fragment != null) {
+            if (page != null) {
                 // Recorded only when a page object exists, so a null object lets the next call try
                 // again.
                 mCurrentPosition = position;
-                pager.onPageChanged(fragment); //This will lead resizing to this View
+                pager.onPageChanged(page); //This will lead resizing to this View
             }
         }
     }
@@ -79,10 +79,10 @@ public class ProductBasicFabricReviewsDetailsPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key object, so the match is by
         // identity.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

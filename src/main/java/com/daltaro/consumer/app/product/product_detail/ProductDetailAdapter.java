@@ -496,10 +496,10 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
 
             case 8:                                                // value pack offers
-                ArrayList<ValuePackOffers> ValuePackOffers = productDetailModel.getValuePackOffersList();
+                ArrayList<ValuePackOffers> valuePackOffers = productDetailModel.getValuePackOffersList();
                 ProductOfferViewHolder productOfferViewHolder = (ProductOfferViewHolder) holder;
-                productOfferViewHolder.mProductOfferViewAdapter.updateData(ValuePackOffers);
-                if (ValuePackOffers.size() > 0) {
+                productOfferViewHolder.mProductOfferViewAdapter.updateData(valuePackOffers);
+                if (valuePackOffers.size() > 0) {
                     // The first offer group is expanded whenever there is at least one offer.
                     productOfferViewHolder.customOfferExpListView.expandGroupWithAnimation(0);
                 }
@@ -666,8 +666,8 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return new InfluencerViewHolder(influencerView, viewType);
 
             case 17:                                                                      // recommendations
-                View errorMGenieView = inflater.inflate(R.layout.include_recommendation_layout, viewGroup, false);
-                return new RecommendationViewHolder(errorMGenieView, viewType);
+                View recommendationView = inflater.inflate(R.layout.include_recommendation_layout, viewGroup, false);
+                return new RecommendationViewHolder(recommendationView, viewType);
 
             case 9111:                                                                    // footer
                 View footerView = inflater.inflate(R.layout.view_daltaro_footer_layout, viewGroup, false);
@@ -915,10 +915,10 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             mInfoIcon.setOnClickListener(onClickListener);
             mPincodeValidationEdit.setOnClickListener(this);
             mPincodeValidationEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-                public boolean onEditorAction(TextView textView, int pId, KeyEvent keyEvent) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     // Only the Done action validates. Returning false leaves the event unconsumed,
                     // so the editor's default Done handling still runs.
-                    if (pId == EditorInfo.IME_ACTION_DONE) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
                         try {
                             validatePin(mPincodeValidationEdit.getText().toString().trim(), (ProductDetailWidget) mPincodeValidationEdit.getTag());
                         } catch (NumberFormatException e) {
@@ -940,7 +940,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any edit cancels a pending TRIGGER_PINCODE_CHECK, so a check queued for older
                 // text never runs.
                 handler.removeMessages(TRIGGER_PINCODE_CHECK);
@@ -1062,7 +1062,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         CustomTextView recommendedSizeTv;
         public @BindView(R.id.model_height)
         CustomTextView modelHeightTv;
-        public GridLayoutManager staggeredGridLayoutManager;
+        public GridLayoutManager gridLayoutManager;
         public ProductDetailPageSizeAdapter mSizeAdapter;
         public @BindView(R.id.hanger)
         AppCompatImageView hangerIcon;
@@ -1085,8 +1085,8 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             mFitCode.setOnClickListener(onClickListener);
             // Six spans per row. Type 0 items take 1 span (six per row). Other items take 2 spans
             // (three per row) above high density, else 3 spans (two per row).
-            staggeredGridLayoutManager = new GridLayoutManager(context, 6, StaggeredGridLayoutManager.VERTICAL, false);
-            staggeredGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager = new GridLayoutManager(context, 6, StaggeredGridLayoutManager.VERTICAL, false);
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     setSpanIndexCacheEnabled(false);
@@ -1102,7 +1102,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
 
-            mSizeRecycleView.setLayoutManager(staggeredGridLayoutManager);
+            mSizeRecycleView.setLayoutManager(gridLayoutManager);
             mSizeRecycleView.setItemAnimator(new DefaultItemAnimator());
 
             // Size adapters are cached under key 4, so a recreated holder reuses the same adapter
@@ -1280,9 +1280,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             parentLL.post(new Runnable() {
                 @Override
                 public void run() {
-                    int height = v.getWidth();
+                    int width = v.getWidth();
                     viewpager.setPadding(0, 0, (int) (v.getWidth() * 0.2), 0);
-                    grey_shade_ll.getLayoutParams().width = (int) (height * 0.2);
+                    grey_shade_ll.getLayoutParams().width = (int) (width * 0.2);
                 }
             });
             carouselPagerAdapter.setViewPager(viewpager);

@@ -493,9 +493,9 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
         bundle.putInt("fragment_type", 20);
         bundle.putInt("current_tab_name", mProductDeatilsAdapter.getSelectedTab());
 
-        Intent i = new Intent(getLocalActivity(), ProductBundleSizeSelectionActivity.class);
-        i.putExtras(bundle);
-        getLocalActivity().startActivityForResult(i, 23);
+        Intent intent = new Intent(getLocalActivity(), ProductBundleSizeSelectionActivity.class);
+        intent.putExtras(bundle);
+        getLocalActivity().startActivityForResult(intent, 23);
         getLocalActivity().overridePendingTransition(R.anim.activity_slide_up, R.anim.activity_stay);
     }
 
@@ -505,9 +505,9 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
         bundle.putSerializable("product", mProduct);
         bundle.putBoolean("view_size_cta", viewSize);
         bundle.putInt("fragment_type", 19);
-        Intent i = new Intent(getActivity(), ProductBundleSizeSelectionActivity.class);
-        i.putExtras(bundle);
-        getLocalActivity().startActivityForResult(i, 23);
+        Intent intent = new Intent(getActivity(), ProductBundleSizeSelectionActivity.class);
+        intent.putExtras(bundle);
+        getLocalActivity().startActivityForResult(intent, 23);
         getLocalActivity().overridePendingTransition(R.anim.activity_slide_up, R.anim.activity_stay);
     }
 
@@ -1278,9 +1278,9 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
                     } else {
                         hideOrShowView(false);
                         if (mProduct.getProductWidgetPositionMap().get(17) != null) {
-                            RecyclerView.ViewHolder holder54 = mRecyclerView.findViewHolderForAdapterPosition(mProduct.getProductWidgetPositionMap().get(17));
-                            if (holder54 != null && holder54 instanceof ProductDetailAdapter.RecommendationViewHolder) {
-                                ((ProductDetailAdapter.RecommendationViewHolder) holder54).mostLovedProductsAdapter.updateAdapter(mProduct.getProductRecommendation().getProductsHashMap().get(ProductDetailFragment.this.productAttribute.getRecommendationsTitle()));
+                            RecyclerView.ViewHolder recommendationHolder = mRecyclerView.findViewHolderForAdapterPosition(mProduct.getProductWidgetPositionMap().get(17));
+                            if (recommendationHolder != null && recommendationHolder instanceof ProductDetailAdapter.RecommendationViewHolder) {
+                                ((ProductDetailAdapter.RecommendationViewHolder) recommendationHolder).mostLovedProductsAdapter.updateAdapter(mProduct.getProductRecommendation().getProductsHashMap().get(ProductDetailFragment.this.productAttribute.getRecommendationsTitle()));
                             }
                         }
                     }
@@ -1427,9 +1427,9 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
 
                 case R.id.icon_info:
                     if(view.getTag()!= null){
-                        String id = (String) view.getTag();
-                        if(!AppUtils.isNullOrEmpty(id)){
-                            bActivity.showPopview(view, id);
+                        String message = (String) view.getTag();
+                        if(!AppUtils.isNullOrEmpty(message)){
+                            bActivity.showPopview(view, message);
                         }
                     }
                 break;
@@ -1455,9 +1455,9 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
                     mBundle.putBoolean("view_size_cta", true);
                     mBundle.putInt("fragment_type", 20);
                     mBundle.putInt("current_tab_name", mProductDeatilsAdapter.getSelectedTab());
-                    Intent i = new Intent(getLocalActivity(), ProductBundleSizeSelectionActivity.class);
-                    i.putExtras(mBundle);
-                    startActivity(i);
+                    Intent intent = new Intent(getLocalActivity(), ProductBundleSizeSelectionActivity.class);
+                    intent.putExtras(mBundle);
+                    startActivity(intent);
                     getLocalActivity().overridePendingTransition(R.anim.activity_slide_up, R.anim.activity_stay);
                     break;
                 case R.id.see_fitcode:
@@ -1573,27 +1573,27 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
                     ProductSizes sizes = mProduct.getConfigProductSizesList().get(mProductDeatilsAdapter.getSelectedTab());
                     if (sizes != null) {
                         AnalyticsManager.sizeChartViewed(mProduct.getName(), mProduct.getSku(), mProduct.getMainCategoryName(), sizes.getSizeChartValue());
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("type", sizes.getSizeChartValue());
-                        bundle1.putString("user_coming_from", "user_coming_from_size_chart");
+                        Bundle sizeChartBundle = new Bundle();
+                        sizeChartBundle.putString("type", sizes.getSizeChartValue());
+                        sizeChartBundle.putString("user_coming_from", "user_coming_from_size_chart");
                         if (!AppUtils.isNullOrEmpty(sizes.getSizeChartValue()) && !sizes.getSizeChartValue().equalsIgnoreCase("UNKNOWN")) {
-                            bundle1.putString("screeen_title", sizes.getSizeChartTitle());
+                            sizeChartBundle.putString("screeen_title", sizes.getSizeChartTitle());
                         } else {
-                            bundle1.putString("screeen_title", "");
+                            sizeChartBundle.putString("screeen_title", "");
                         }
-                        bundle1.putInt("fragment_type", 1);
-                        ((BaseActivity) getLocalActivity()).launchStaticPageActivity(bundle1, 8);
+                        sizeChartBundle.putInt("fragment_type", 1);
+                        ((BaseActivity) getLocalActivity()).launchStaticPageActivity(sizeChartBundle, 8);
                     }
                     break;
 
                 case R.id.see_collection:
                     if (productAttribute != null) {
                         SharedPreferenceUtils.writeString(getActivity(), "productSource", "main-features");
-                        Bundle mBundle1 = new Bundle();
-                        mBundle1.putString("categoryname", productAttribute.getAttributeKey());
-                        mBundle1.putString("banner_query_params", productAttribute.getAttributeSeeMoreLink());
+                        Bundle collectionBundle = new Bundle();
+                        collectionBundle.putString("categoryname", productAttribute.getAttributeKey());
+                        collectionBundle.putString("banner_query_params", productAttribute.getAttributeSeeMoreLink());
 
-                        ((BaseActivity) getLocalActivity()).getURLRoutingAPICall(productAttribute.getLink(), mBundle1);
+                        ((BaseActivity) getLocalActivity()).getURLRoutingAPICall(productAttribute.getLink(), collectionBundle);
                     }
                     break;
 

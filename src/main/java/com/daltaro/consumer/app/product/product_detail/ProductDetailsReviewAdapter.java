@@ -228,21 +228,21 @@ public class ProductDetailsReviewAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View viewHolder;
+        View itemView;
         RecyclerView.ViewHolder vh;
         switch (viewType) {
             case TYPE_HEADER:
-                viewHolder = layoutInflater.inflate(R.layout.layout_product_review_header, parent, false);
+                itemView = layoutInflater.inflate(R.layout.layout_product_review_header, parent, false);
                 // mProduct may still be null when the holder is created. setData refreshes the
                 // product on every bind.
-                vh = new ProductReviewHeaderHolder(viewHolder, mContext, mProduct, onReviewUpdate,false);
+                vh = new ProductReviewHeaderHolder(itemView, mContext, mProduct, onReviewUpdate,false);
                 return vh;
             case TYPE_ITEM:
-                viewHolder = layoutInflater.inflate(R.layout.review_item, parent, false);
-                return new ItemViewHolder(viewHolder);
+                itemView = layoutInflater.inflate(R.layout.review_item, parent, false);
+                return new ItemViewHolder(itemView);
             case TYPE_FOOTER:
-                viewHolder = layoutInflater.inflate(R.layout.product_review_footer, parent, false);
-                vh = new ProductReviewsFooterHolder(viewHolder,mProduct,onClickListener,false);
+                itemView = layoutInflater.inflate(R.layout.product_review_footer, parent, false);
+                vh = new ProductReviewsFooterHolder(itemView,mProduct,onClickListener,false);
                 return vh;
             default:
                 return null;
@@ -355,17 +355,17 @@ public class ProductDetailsReviewAdapter extends RecyclerView.Adapter<RecyclerVi
                             baseActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Bundle b = new Bundle();
-                                    b.putString("user_coming_from", "like_product");
-                                    b.putSerializable("LikedReview", mClickedReviewsObject);
-                                    Intent i = new Intent(mContext, LoginInActivity.class);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("user_coming_from", "like_product");
+                                    bundle.putSerializable("LikedReview", mClickedReviewsObject);
+                                    Intent intent = new Intent(mContext, LoginInActivity.class);
 
-                                    i.putExtras(b);
+                                    intent.putExtras(bundle);
 
                                     // The review is put in the extras under "LikedReview" so it
                                     // can be read back from the login result under request code
                                     // 14.
-                                    baseActivity.startActivityForResult(i, 14);
+                                    baseActivity.startActivityForResult(intent, 14);
 
                                     baseActivity.overridePendingTransition(R.anim.activity_slide_up, R.anim.activity_stay);
                                 }

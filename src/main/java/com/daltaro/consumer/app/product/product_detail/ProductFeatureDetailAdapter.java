@@ -36,10 +36,10 @@ public class ProductFeatureDetailAdapter extends RecyclerView.Adapter<RecyclerVi
     public final int TYPE_ITEM = 2, TYPE_SEPERATOR = 1, TYPE_HEADER = 0;
     public boolean showSeperator = false;
 
-    public ProductFeatureDetailAdapter(Context context, ArrayList<Object> mDeliveryAttributesList) {
+    public ProductFeatureDetailAdapter(Context context, ArrayList<Object> featureList) {
         mContext = context;
         layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mFeatureList = mDeliveryAttributesList;
+        mFeatureList = featureList;
     }
 
     /**

@@ -166,15 +166,15 @@ public class ProductRecommendationAdapter extends RecyclerView.Adapter<RecyclerV
                     // Every item except the clicked one is cleared, so only one tab is ever marked
                     // selected.
                     for (int i = 0; i < productAttributesArrayList.size(); i++) {
-                        ProductAttributes p = productAttributesArrayList.get(i);
+                        ProductAttributes attributes = productAttributesArrayList.get(i);
                         if (i != scrollPosition)
-                            p.setRecommendedTabSelected(false);
+                            attributes.setRecommendedTabSelected(false);
                         else {
-                            selectedTab = p.getRecommendationsTitle();
-                            p.setRecommendedTabSelected(true);
+                            selectedTab = attributes.getRecommendationsTitle();
+                            attributes.setRecommendedTabSelected(true);
                         }
                     }//end of for()
-                    ProductAttributes p = productAttributesArrayList.get(scrollPosition);
+                    ProductAttributes selectedAttributes = productAttributesArrayList.get(scrollPosition);
 
                     recommendedTabClickListener.onTabClickListener(scrollPosition, productAttributesArrayList.get(scrollPosition));
 
@@ -185,7 +185,7 @@ public class ProductRecommendationAdapter extends RecyclerView.Adapter<RecyclerV
 
 
                     AnalyticsModel.AnalyticsProductDetailRecommedationIntracted analyticsProductDetailRecommedationIntracted = new AnalyticsModel.AnalyticsProductDetailRecommedationIntracted();
-                    analyticsProductDetailRecommedationIntracted.selectedMainFeature = mContext.getString(R.string.format_recommendation_tab, p.getRecommendationsTitle());
+                    analyticsProductDetailRecommedationIntracted.selectedMainFeature = mContext.getString(R.string.format_recommendation_tab, selectedAttributes.getRecommendationsTitle());
                     analyticsProductDetailRecommedationIntracted.productCategory = mainCategoryName;
                     AnalyticsManager.productDetailsRecommendationIntracted(analyticsProductDetailRecommedationIntracted);
                     LogUtils.d("Performed Click ::done2");

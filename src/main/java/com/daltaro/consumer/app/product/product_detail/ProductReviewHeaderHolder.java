@@ -128,16 +128,16 @@ public class ProductReviewHeaderHolder extends RecyclerView.ViewHolder implement
         // The adapter is attached and the saved default preselected before isUserInteracted is
         // cleared below. Selections made here fire onItemSelected without a touch, and the
         // isUserInteracted gate keeps them from being treated as user choices.
-        ArrayAdapter aa = new CustomFilterSortReviewsAdapter((BaseActivity)
+        ArrayAdapter spinnerAdapter = new CustomFilterSortReviewsAdapter((BaseActivity)
                 mContext, R.layout.include_reviews_spinner_item, product.getReviewsFilterOptions());
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerFilter.setAdapter(aa);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerFilter.setAdapter(spinnerAdapter);
         preSelectFilterOption();
 
-        aa = new CustomFilterSortReviewsAdapter((BaseActivity) mContext,
+        spinnerAdapter = new CustomFilterSortReviewsAdapter((BaseActivity) mContext,
                 R.layout.include_reviews_spinner_item, product.getReviewsSortOptions());
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerSort.setAdapter(aa);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerSort.setAdapter(spinnerAdapter);
         preSelectSortOption();
 
         // Reset only after both preselects, so a freshly built header never reports a changed
@@ -309,8 +309,8 @@ public class ProductReviewHeaderHolder extends RecyclerView.ViewHolder implement
         if(!AppUtils.isNullOrEmpty(mProduct.getDefaultReviewsFilterBy())){
             int selectPos = 0;
             for(int i = 0; i < mProduct.getReviewsFilterOptions().size(); i++){
-                String m = mProduct.getReviewsFilterOptions().get(i).getValue();
-                if(!AppUtils.isNullOrEmpty(m) && m.equalsIgnoreCase(mProduct.getDefaultReviewsFilterBy())){
+                String value = mProduct.getReviewsFilterOptions().get(i).getValue();
+                if(!AppUtils.isNullOrEmpty(value) && value.equalsIgnoreCase(mProduct.getDefaultReviewsFilterBy())){
                     selectPos = i;
                     break;
                 }
@@ -327,8 +327,8 @@ public class ProductReviewHeaderHolder extends RecyclerView.ViewHolder implement
         if(!AppUtils.isNullOrEmpty(mProduct.getDefaultReviewsSortBy())) {
             int selectPos = 0;
             for (int i = 0; i < mProduct.getReviewsSortOptions().size(); i++) {
-                String m = mProduct.getReviewsSortOptions().get(i).getValue();
-                if (!AppUtils.isNullOrEmpty(m) && m.equalsIgnoreCase(mProduct.getDefaultReviewsSortBy())) {
+                String value = mProduct.getReviewsSortOptions().get(i).getValue();
+                if (!AppUtils.isNullOrEmpty(value) && value.equalsIgnoreCase(mProduct.getDefaultReviewsSortBy())) {
                     selectPos = i;
                     break;
                 }
@@ -339,7 +339,7 @@ public class ProductReviewHeaderHolder extends RecyclerView.ViewHolder implement
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Only a selection that follows a touch is acted on. Adapter setup and setSelection calls
         // fall through here unhandled.
         if(isUserInteracted) {

@@ -70,13 +70,13 @@ public class SelectSizeExpListAdapter extends AnimatedExpListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int childPosition) {
+    public Object getChild(int groupPosition, int childPosition) {
         return childPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -87,8 +87,8 @@ public class SelectSizeExpListAdapter extends AnimatedExpListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return mSizeHashMap.get(mSizeHashMap.keySet().toArray()[i]);
+    public Object getGroup(int groupPosition) {
+        return mSizeHashMap.get(mSizeHashMap.keySet().toArray()[groupPosition]);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class SelectSizeExpListAdapter extends AnimatedExpListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
