@@ -16,7 +16,6 @@ import com.daltaro.consumer.app.custom.CustomExpandableTextView;
 import com.daltaro.consumer.app.custom.CustomTextView;
 import com.daltaro.consumer.app.custom.SVGIconTextView;
 import com.daltaro.consumer.service.model.product.InfluencerReview;
-import com.daltaro.consumer.service.model.product.SocialHandler;
 import com.daltaro.consumer.service.model.productv2.ZProductDetails;
 import com.daltaro.consumer.utils.CustomRecycleViewDivider;
 
@@ -67,7 +66,7 @@ public class InfluencerViewHolder extends RecyclerView.ViewHolder
      */
     public void setData(final Context context, ZProductDetails zProductDetails)
     {
-        final InfluencerReview review=(InfluencerReview)zProductDetails.getInfluencerData().get(0);
+        final InfluencerReview review=zProductDetails.getInfluencerData().get(0);
         // A new array on every bind, so expand state does not carry over between binds. The text
         // view gets key 0 and the review's isTextExpanded flag.
         isItemExpandedOrCollapsed= new SparseBooleanArray();
@@ -75,18 +74,18 @@ public class InfluencerViewHolder extends RecyclerView.ViewHolder
         influencerBio.setText(review.getSubText());
         influencerMessageHeading.setText(review.getReviewHeading());
         influencerMessageDetails.setText(review.getReviewMessage(),isItemExpandedOrCollapsed,0,review.isTextExpanded());
-        influencerInstagremHandle.setText(((SocialHandler) review.getSocial().get(0)).getHandle());
+        influencerInstagremHandle.setText(review.getSocial().get(0).getHandle());
         // The icon and the handle both open the first social entry's CTA URL in the browser.
         influencerInstagremIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) context).openInBrowser(((SocialHandler) review.getSocial().get(0)).getCtaUrl());
+                ((BaseActivity) context).openInBrowser(review.getSocial().get(0).getCtaUrl());
             }
         });
         influencerInstagremHandle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) context).openInBrowser(((SocialHandler) review.getSocial().get(0)).getCtaUrl());
+                ((BaseActivity) context).openInBrowser(review.getSocial().get(0).getCtaUrl());
             }
         });
         // New adapters are created on each bind from the review's image URLs and tags.

@@ -547,7 +547,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         for (int i = 0; i < productDetailModel.getMSetProductTitlesList().size(); i++) {
                             View view = inflater.inflate(R.layout.include_bundle_product_title_item, null);
                             TextView tab = (TextView) view.findViewById(R.id.tab);
-                            View line = (View) view.findViewById(R.id.line);
+                            View line = view.findViewById(R.id.line);
                             tab.setText(productDetailModel.getMSetProductTitlesList().get(i).getCategoryName());
                             if (i == selectedTab) {
                                 tab.setSelected(true);
@@ -588,7 +588,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 StringBuilder specialPriceSum = new StringBuilder();
                 int sp = 0;
                 for (int i = 0; i < productsList.size(); i++) {
-                    ZProduct product = (ZProduct) productsList.get(i);
+                    ZProduct product = productsList.get(i);
                     sp = product.getSpecialPrice() != 0 ? product.getSpecialPrice() : product.getMrp();
                     specialPriceSum.append(context.getResources().getString(R.string.rs_symbole, String.valueOf(sp)));
                     specialPriceSum.append(i == productsList.size() - 1 ? " = " : " + ");
@@ -759,11 +759,11 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void updateSeletedAdpater(int selectedTab) {
         // clear the selection of every feature attribute
         for (int i = 0; i < mProduct.getProductFeatureList().size(); i++) {
-            ProductFeature productFeature = (ProductFeature) mProduct.getProductFeatureList().get(i);
+            ProductFeature productFeature = mProduct.getProductFeatureList().get(i);
             productFeature.setParentchildPosition(-1);
             productFeature.setParentgroupPostion(-1);
             for (Map.Entry<Integer, ArrayList<ProductAttributes>> entry : productFeature.getProductAttributesMap().entrySet()) {
-                ArrayList<ProductAttributes> attributesList = (ArrayList<ProductAttributes>) productFeature.getProductAttributesMap().get(entry.getKey());
+                ArrayList<ProductAttributes> attributesList = productFeature.getProductAttributesMap().get(entry.getKey());
                 for (int j = 0; j < attributesList.size(); j++) {
                     attributesList.get(j).setSelected(false);
                 }

@@ -1530,7 +1530,7 @@ public class ProductDetailFragment extends CountdownTimerBaseFrgament {
                         SharedPreferenceUtils.writeString(getActivity(), "product_add_to_cart_source", "PDP");
                         addItemToCart();
                     } else {
-                        ((BaseActivity) bActivity).launchActivity(ShoppingCartActivity.class, null, 10);
+                        bActivity.launchActivity(ShoppingCartActivity.class, null, 10);
                     }
                     break;
                 case R.id.tv_write_review:

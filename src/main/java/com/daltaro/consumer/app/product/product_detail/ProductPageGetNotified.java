@@ -20,7 +20,6 @@ import com.daltaro.consumer.app.DialogBaseFragment;
 import com.daltaro.consumer.app.analytics.AnalyticsManager;
 import com.daltaro.consumer.service.OperationCompleteListener;
 import com.daltaro.consumer.service.model.AnalyticsModel;
-import com.daltaro.consumer.service.model.product.ProductSizeObject;
 import com.daltaro.consumer.service.model.productv2.ZProductDetails;
 import com.daltaro.consumer.utils.AppUtils;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
@@ -180,7 +179,7 @@ public class ProductPageGetNotified extends DialogBaseFragment {
                             try {
                                 // A failed lookup, such as no entry for currentTabName, is caught
                                 // here. Analytics errors therefore never block the dismiss below.
-                                AnalyticsManager.notifyMeSelected(getContext(), analyticsBaseProduct, ((ProductSizeObject) mProduct.getSelectedProductSizesList().get(currentTabName)).getSize(), emailId.getText().toString(), phone_no.getText().toString());
+                                AnalyticsManager.notifyMeSelected(getContext(), analyticsBaseProduct, mProduct.getSelectedProductSizesList().get(currentTabName).getSize(), emailId.getText().toString(), phone_no.getText().toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
