@@ -483,13 +483,11 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     int reviewTabPostion = productDetailModel.getProductDetailTabsList().size() - 2;
                     int selectedPostion = productDetailModel.getProductDetailTabsList().size() - 1;
                     Handler handler = new Handler();
-                    final int finalReviewTabPostion = reviewTabPostion;
-                    final int finalSelectedPostion = selectedPostion;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            productBasicFeatureAndReviews.mSlidingTabLayout.getTabStrip(finalReviewTabPostion);
-                            productBasicFeatureAndReviews.mSlidingTabLayout.getTabStrip(finalSelectedPostion);
+                            productBasicFeatureAndReviews.mSlidingTabLayout.getTabStrip(reviewTabPostion);
+                            productBasicFeatureAndReviews.mSlidingTabLayout.getTabStrip(selectedPostion);
                         }
                     });
                 }

@@ -229,21 +229,18 @@ public class ProductDetailsReviewAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View itemView;
-        RecyclerView.ViewHolder vh;
         switch (viewType) {
             case TYPE_HEADER:
                 itemView = layoutInflater.inflate(R.layout.layout_product_review_header, parent, false);
                 // mProduct may still be null when the holder is created. setData refreshes the
                 // product on every bind.
-                vh = new ProductReviewHeaderHolder(itemView, mContext, mProduct, onReviewUpdate,false);
-                return vh;
+                return new ProductReviewHeaderHolder(itemView, mContext, mProduct, onReviewUpdate,false);
             case TYPE_ITEM:
                 itemView = layoutInflater.inflate(R.layout.review_item, parent, false);
                 return new ItemViewHolder(itemView);
             case TYPE_FOOTER:
                 itemView = layoutInflater.inflate(R.layout.product_review_footer, parent, false);
-                vh = new ProductReviewsFooterHolder(itemView,mProduct,onClickListener,false);
-                return vh;
+                return new ProductReviewsFooterHolder(itemView,mProduct,onClickListener,false);
             default:
                 return null;
         }
