@@ -39,7 +39,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -1083,7 +1082,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             mFitCode.setOnClickListener(onClickListener);
             // Six spans per row. Type 0 items take 1 span (six per row). Other items take 2 spans
             // (three per row) above high density, else 3 spans (two per row).
-            gridLayoutManager = new GridLayoutManager(context, 6, StaggeredGridLayoutManager.VERTICAL, false);
+            gridLayoutManager = new GridLayoutManager(context, 6, GridLayoutManager.VERTICAL, false);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
