@@ -90,7 +90,7 @@ public class FlatCarosalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     };
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // If anything throws during binding, including a holder that is not a
         // ProductListViewHolder, the trace is printed and the remaining steps for that row are
         // skipped.
@@ -102,7 +102,7 @@ public class FlatCarosalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) productListViewHolder.mParentLayout.getLayoutParams();
             layoutParams.setMargins(0, mContext.getResources().getDimensionPixelSize(R.dimen.dimen_2), 0, mContext.getResources().getDimensionPixelSize(R.dimen.dimen_1));
 
-            productListViewHolder.setProduct(productsList.get(i),i);
+            productListViewHolder.setProduct(productsList.get(position),position);
             productListViewHolder.mShowOptions.setVisibility(View.GONE);
             productListViewHolder.mAddToWishList.setVisibility(View.GONE);
             productListViewHolder.mSimilarProducts.setVisibility(View.GONE);

@@ -50,19 +50,19 @@ public class FilterMenuListAdapter extends BaseAdapter {
     }
 
     @Override
-    public String getItem(int i) {
+    public String getItem(int position) {
         // Positions follow the set's iteration order, copied into a new array on each call. That
         // order must stay the same between calls for items and rows to line up.
-        return filterKeySet.toArray()[i].toString().toUpperCase(Locale.ENGLISH);
+        return filterKeySet.toArray()[position].toString().toUpperCase(Locale.ENGLISH);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View rowView = view;
         ViewHolder holder;
         if (rowView == null) {
@@ -73,7 +73,7 @@ public class FilterMenuListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) rowView.getTag();
         }
-        String filterName = filterKeySet.toArray()[i].toString();
+        String filterName = filterKeySet.toArray()[position].toString();
         holder.mFilterName.setText(filterName.toUpperCase(Locale.ENGLISH));
         // Needs a non-null communicator; the count comes from the shared filter data, keyed by the
         // original-case name.
@@ -81,14 +81,14 @@ public class FilterMenuListAdapter extends BaseAdapter {
         holder.mFilterCount.setText(String.valueOf(filterCount));
         // The count badge is hidden when nothing in this category is selected.
         holder.mFilterCount.setVisibility(filterCount!=0?View.VISIBLE : View.GONE);
-        holder.filterItemLayout.setSelected(currentFilterIndex == i);
+        holder.filterItemLayout.setSelected(currentFilterIndex == position);
         // Fresh params on every bind, so a recycled row never keeps the margins of its previous
         // position. With a single row, only the top margin applies because the first branch wins.
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // First and last rows get extra outer spacing
-        if (i == 0) {
+        if (position == 0) {
             layoutParams.setMargins(0, dimen_16, 0, 0);
-        } else if (i == (getCount() - 1)){
+        } else if (position == (getCount() - 1)){
             layoutParams.setMargins(0, 0, 0, dimen_16);
         } else {
             layoutParams.setMargins(0, 0, 0, 0);

@@ -133,7 +133,7 @@ public class StylesDataAdapter extends RecyclerView.Adapter<StylesDataAdapter.Vi
 
 
     @Override
-    public StylesDataAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StylesDataAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Uses attachToRoot false so the parent supplies layout params without adding the view
         // twice.
         View photoView = LayoutInflater.from(context).inflate(R.layout.row_style_item, viewGroup, false);

@@ -105,7 +105,7 @@ public class CategoryOffersTabAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public BucketViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BucketViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.row_products_bucket_view, viewGroup, false);
         BucketViewHolder viewHolder = new BucketViewHolder(convertView);
         AppUtils.disableTouchTheft(convertView);

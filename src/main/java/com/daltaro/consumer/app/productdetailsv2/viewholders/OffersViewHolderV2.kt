@@ -51,12 +51,12 @@ class OffersViewHolderV2(product: ZProductDetails?,
 
     fun setListener(product: ZProductDetails?) {
         binding.elOffers.setOnGroupExpandListener(object : ExpandableListView.OnGroupExpandListener {
-            override fun onGroupExpand(i: Int) {
+            override fun onGroupExpand(groupPosition: Int) {
                 // Keeps at most one group open by collapsing the previously expanded one.
-                if (selectedGroupPostion != i) {
+                if (selectedGroupPostion != groupPosition) {
                     binding.elOffers.collapseGroup(selectedGroupPostion)
                 }
-                selectedGroupPostion = i
+                selectedGroupPostion = groupPosition
 
                 // The selected position is still recorded, but no analytics are sent without a
                 // product and offers.
