@@ -141,9 +141,10 @@ public class OrderServices extends BaseServices {
         try {
             JSONObject mainObject = new JSONObject((String) obj);
             JSONArray jArrayItems = mainObject.getJSONObject("data").optJSONArray("products");
-            // The list is cleared only after "data" is read. A body without it keeps the previous
-            // products, and the error goes through handleJSONException.
-            getCrossSellProductsList().clear();
+            // The list is replaced only after "data" is read. A body without it keeps the previous
+            // products, and the error goes through handleJSONException. The products go into a new
+            // list, put in place at the end: a pager on the main thread may still read the old one.
+            ArrayList<ZProduct> crossSellProducts = new ArrayList<>();
 
             for (int i = 0; jArrayItems != null && i < jArrayItems.length(); i++) {
                 // Each product has its own try. A product missing id, name or primaryModelShots is
@@ -169,12 +170,13 @@ public class OrderServices extends BaseServices {
                         }
                     }
 
-                    getCrossSellProductsList().add(mProduct);
+                    crossSellProducts.add(mProduct);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
+            setCrossSellProductsList(crossSellProducts);
 
             if (listener != null) {
                 listener.operationComplete(true, 0, "");
