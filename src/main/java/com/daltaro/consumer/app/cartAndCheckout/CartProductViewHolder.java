@@ -259,10 +259,10 @@ public class CartProductViewHolder extends RecyclerView.ViewHolder{
 				CartNew.CartItemTocAndOfferMessage tocCartItem = prod.offerMessages.get(i);
 
 				View tocItemParentLLView = inflater.inflate(R.layout.applied_toc_item_layout,null);
-				TextView tocItemMssgTxtView = (TextView) tocItemParentLLView.findViewById(R.id.toc_message);
-				TextView tocItemQtyTxtView = (TextView) tocItemParentLLView.findViewById(R.id.toc_qty);
-				TextView tocItemViewDetailTxtView = (TextView) tocItemParentLLView.findViewById(R.id.hide_or_show_details);
-				SVGIconTextView tocItemAppliedOrNotTickView = (SVGIconTextView) tocItemParentLLView.findViewById(R.id.offer_applied_tick_mark);
+				TextView tocItemMssgTxtView = tocItemParentLLView.findViewById(R.id.toc_message);
+				TextView tocItemQtyTxtView = tocItemParentLLView.findViewById(R.id.toc_qty);
+				TextView tocItemViewDetailTxtView = tocItemParentLLView.findViewById(R.id.hide_or_show_details);
+				SVGIconTextView tocItemAppliedOrNotTickView = tocItemParentLLView.findViewById(R.id.offer_applied_tick_mark);
 				// The detail link stays hidden even though its text, tag and listener are set
 				// below.
 				tocItemViewDetailTxtView.setVisibility(View.GONE);
