@@ -59,8 +59,8 @@ public class QuantityListAdapter extends BaseAdapter {
 
             rowViewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.list_sort_item, parent, false);
-            rowViewHolder.mQuantityNum = (TextView) convertView.findViewById(R.id.sort_name);
-            rowViewHolder.mSelectedButton = (RadioButton) convertView.findViewById(R.id.sort_selected);
+            rowViewHolder.mQuantityNum = convertView.findViewById(R.id.sort_name);
+            rowViewHolder.mSelectedButton = convertView.findViewById(R.id.sort_selected);
             convertView.setTag(rowViewHolder);
 
         } else {

@@ -266,8 +266,8 @@ public class RedeemGiftCardDialogFragment extends DialogBaseFragment {
         // Binding must follow setContentView so the views exist, and must precede init, which uses
         // the bound fields.
         ButterKnife.bind(this, dialog);
-        mScreenTitle = (TextView) rootView.findViewById(R.id.view_title);
-        mClose = (TextView) rootView.findViewById(R.id.view_close);
+        mScreenTitle = rootView.findViewById(R.id.view_title);
+        mClose = rootView.findViewById(R.id.view_close);
         init();
 
     }

@@ -56,8 +56,8 @@ public class SizeListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.list_sort_item, viewGroup, false);
-            holder.mQuantityNum = (TextView) view.findViewById(R.id.sort_name);
-            holder.mSelectedButton = (RadioButton) view.findViewById(R.id.sort_selected);
+            holder.mQuantityNum = view.findViewById(R.id.sort_name);
+            holder.mSelectedButton = view.findViewById(R.id.sort_selected);
             view.setTag(holder);
         }
         else {

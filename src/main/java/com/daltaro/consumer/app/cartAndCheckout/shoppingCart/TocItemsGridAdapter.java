@@ -61,8 +61,8 @@ public class TocItemsGridAdapter extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(mContext);
             returnView = inflater.inflate(R.layout.toc_availed_items, viewGroup, false);
-            holder.itemImage = (ImageView) returnView.findViewById(R.id.item_image);
-            holder.quantityOnDiscount = (TextView) returnView.findViewById(R.id.quantity_on_discount);
+            holder.itemImage = returnView.findViewById(R.id.item_image);
+            holder.quantityOnDiscount = returnView.findViewById(R.id.quantity_on_discount);
             returnView.setTag(holder);
         } else {
             holder = (ViewHolder) returnView.getTag();
