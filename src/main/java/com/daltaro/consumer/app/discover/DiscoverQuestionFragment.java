@@ -273,11 +273,11 @@ public class DiscoverQuestionFragment extends BaseFragment {
     }
 
     public void initViews() {
-        mDisMainLayout = (RelativeLayout) rootView.findViewById(R.id.dis_quetion_main_layout);
-        mDisPagerLayout = (RelativeLayout) rootView.findViewById(R.id.dis_quetion_pager_layout);
-        mTaptoSelectAnsLayout = (LinearLayout) rootView.findViewById(R.id.tap_here_layout);
-        mSaveMyFit = (LinearLayout) rootView.findViewById(R.id.icon_done_layout);
-        mOptionRecyclerView = (RecyclerView) rootView.findViewById(R.id.options_recyclerview);
+        mDisMainLayout = rootView.findViewById(R.id.dis_quetion_main_layout);
+        mDisPagerLayout = rootView.findViewById(R.id.dis_quetion_pager_layout);
+        mTaptoSelectAnsLayout = rootView.findViewById(R.id.tap_here_layout);
+        mSaveMyFit = rootView.findViewById(R.id.icon_done_layout);
+        mOptionRecyclerView = rootView.findViewById(R.id.options_recyclerview);
 
         if (recommendedQuestion.isMultiAnswered()) {
             gridLayoutManager = new GridLayoutManager(getLocalActivity(), 2);
@@ -299,10 +299,10 @@ public class DiscoverQuestionFragment extends BaseFragment {
         mOptionRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mOptionRecyclerView.setHasFixedSize(true);
 
-        mViewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        mNext = (TextView) rootView.findViewById(R.id.next);
-        mPrevious = (TextView) rootView.findViewById(R.id.previous);
-        pager_indicator = (LinearLayout) rootView.findViewById(R.id.viewPagerCountDots);
+        mViewPager = rootView.findViewById(R.id.viewpager);
+        mNext = rootView.findViewById(R.id.next);
+        mPrevious = rootView.findViewById(R.id.previous);
+        pager_indicator = rootView.findViewById(R.id.viewPagerCountDots);
 
         // The save button is shown only when editing a multi-answer question.
         if(recommendedQuestion.isMultiAnswered()&&isQuestionEdited){
@@ -567,14 +567,14 @@ public class DiscoverQuestionFragment extends BaseFragment {
 
             public OptionViewHolder(View optionView) {
                 super(optionView);
-                mOptionName = (TextView) optionView.findViewById(R.id.question_option);
-                mOptionMainLayout = (RelativeLayout) optionView.findViewById(R.id.question_main_layout);
-                mOptionSelectedLayout = (RelativeLayout) optionView.findViewById(R.id.question_answer_layout);
-                mQuestionImageLayout = (RelativeLayout) optionView.findViewById(R.id.question_image_layout);
-                mOptionSelected = (TextView) optionView.findViewById(R.id.question_selected);
-                mOptionImage = (ImageView) optionView.findViewById(R.id.question_image);
-                mOptionImageExpand = (ImageView) optionView.findViewById(R.id.question_image_expand);
-                mDisclaimerTv = (TextView) optionView.findViewById(R.id.view_disclaimer);
+                mOptionName = optionView.findViewById(R.id.question_option);
+                mOptionMainLayout = optionView.findViewById(R.id.question_main_layout);
+                mOptionSelectedLayout = optionView.findViewById(R.id.question_answer_layout);
+                mQuestionImageLayout = optionView.findViewById(R.id.question_image_layout);
+                mOptionSelected = optionView.findViewById(R.id.question_selected);
+                mOptionImage = optionView.findViewById(R.id.question_image);
+                mOptionImageExpand = optionView.findViewById(R.id.question_image_expand);
+                mDisclaimerTv = optionView.findViewById(R.id.view_disclaimer);
                 mGuideInfo = optionView.findViewById(R.id.guide_info);
                 mOptionImageExpand.setOnClickListener(onClickListener);
                 mOptionSelectedLayout.setOnClickListener(onClickListener);
@@ -601,11 +601,11 @@ public class DiscoverQuestionFragment extends BaseFragment {
             public ProgressBar mProgressBar;
             public QuestionViewHolder(View questionView) {
                 super(questionView);
-                mQuestionLayout = (LinearLayout) questionView.findViewById(R.id.recommended_question_layout);
-                mQuestionTv = (TextView) questionView.findViewById(R.id.recommended_question);
-                mQuestionNumber = (TextView) questionView.findViewById(R.id.recommended_question_number);
-                mProgressBar = (ProgressBar) questionView.findViewById(R.id.recommended_question_progressbar);
-                mQuestionDesc = (TextView) questionView.findViewById(R.id.recommended_desc);
+                mQuestionLayout = questionView.findViewById(R.id.recommended_question_layout);
+                mQuestionTv = questionView.findViewById(R.id.recommended_question);
+                mQuestionNumber = questionView.findViewById(R.id.recommended_question_number);
+                mProgressBar = questionView.findViewById(R.id.recommended_question_progressbar);
+                mQuestionDesc = questionView.findViewById(R.id.recommended_desc);
                 int currentapiVersion = Build.VERSION.SDK_INT;
                     mProgressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#6f32b2")));
 
@@ -738,7 +738,7 @@ public class DiscoverQuestionFragment extends BaseFragment {
         public Object instantiateItem(final ViewGroup container, int position) {
             View viewLayout = inflater.inflate(R.layout.view_discover_fullscreen_image, container,
                     false);
-            final ProgressBar progressBar = (ProgressBar) viewLayout.findViewById(R.id.imgprogressBar);
+            final ProgressBar progressBar = viewLayout.findViewById(R.id.imgprogressBar);
             progressBar.setVisibility(View.VISIBLE);
             ZOption tmpZoption = items.get(position);
 
@@ -746,7 +746,7 @@ public class DiscoverQuestionFragment extends BaseFragment {
             TextView pagerCloseTv = viewLayout.findViewById(R.id.pager_close);
             pagerCloseTv.setOnClickListener(onClickListener);
             optionName.setText(tmpZoption.getFrontEndLabel());
-            final TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
+            final TouchImageView imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
 
             Glide.with(imgDisplay.getContext())
                     .asBitmap()
