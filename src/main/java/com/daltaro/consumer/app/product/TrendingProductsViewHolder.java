@@ -32,7 +32,7 @@ public class TrendingProductsViewHolder extends RecyclerView.ViewHolder{
         this.mBaseActivity = (BaseActivity) context;
         this.mScreenType = screenType;
 
-        mProductsPager = (ScreenTouchPreviewPager) itemView.findViewById(R.id.preview_pager);
+        mProductsPager = itemView.findViewById(R.id.preview_pager);
 
         mProductsPager.setVisibility(View.VISIBLE);
         mProductsPager.setTitle(mBaseActivity.getString(R.string.shop_our_latest_trending),"Trending Products",mBaseActivity.getString(R.string.font_playfairdisplay_bold));
