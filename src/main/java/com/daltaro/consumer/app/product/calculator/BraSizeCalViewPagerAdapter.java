@@ -250,27 +250,27 @@ public class BraSizeCalViewPagerAdapter extends PagerAdapter {
          */
         public ShowProductViewHolder(View itemView) {
             super();
-            mBraSizeTv = (TextView) itemView.findViewById(R.id.tv_your_brasize_value);
-            mBandCupSizeTv = (TextView) itemView.findViewById(R.id.tv_bra_band_cup_size);
+            mBraSizeTv = itemView.findViewById(R.id.tv_your_brasize_value);
+            mBandCupSizeTv = itemView.findViewById(R.id.tv_bra_band_cup_size);
             mTvYourBraSize = itemView.findViewById(R.id.tv_your_brasize);
             mSeprator = itemView.findViewById(R.id.view_seperator);
 
-            mFitCodeNotCompleted = (LinearLayout) itemView.findViewById(R.id.fit_quiz_not_completed_layout);
-            mTryOutFitLl = (LinearLayout) itemView.findViewById(R.id.try_our_fit_layout);
-            mFitcodeCompleted = (RelativeLayout) itemView.findViewById(R.id.fit_profile_image_layout);
-            takeFitQuiz = (CustomRoundTextView) itemView.findViewById(R.id.fit_take_quiz_tv);
-            mRecalculateSize = (LinearLayout) itemView.findViewById(R.id.recalculate);
-            mFitIcon = (ImageView) itemView.findViewById(R.id.fit_icon);
-            mFitcodeCardview = (CardView) itemView.findViewById(R.id.fitcode_card_view);
+            mFitCodeNotCompleted = itemView.findViewById(R.id.fit_quiz_not_completed_layout);
+            mTryOutFitLl = itemView.findViewById(R.id.try_our_fit_layout);
+            mFitcodeCompleted = itemView.findViewById(R.id.fit_profile_image_layout);
+            takeFitQuiz = itemView.findViewById(R.id.fit_take_quiz_tv);
+            mRecalculateSize = itemView.findViewById(R.id.recalculate);
+            mFitIcon = itemView.findViewById(R.id.fit_icon);
+            mFitcodeCardview = itemView.findViewById(R.id.fitcode_card_view);
             if (mFitIcon != null) {
                 mFitIcon.setImageResource(R.drawable.icon_vector_fitzone_diamond);
             }
-            mShowMoreInMySize = (CustomRoundTextView) itemView.findViewById(R.id.see_collection);
-            mProductsPager = (ScreenTouchPreviewPager) itemView.findViewById(R.id.collection_viewpager);
-            mBottomLayout = (LinearLayout) itemView.findViewById(R.id.bottom_layout);
-            mTopLayout = (LinearLayout) itemView.findViewById(R.id.top_layout);
-            mBottomCTALayout = (LinearLayout) itemView.findViewById(R.id.bottom_cta_ll);
-            mErrorMessage = (TextView) itemView.findViewById(R.id.error_message);
+            mShowMoreInMySize = itemView.findViewById(R.id.see_collection);
+            mProductsPager = itemView.findViewById(R.id.collection_viewpager);
+            mBottomLayout = itemView.findViewById(R.id.bottom_layout);
+            mTopLayout = itemView.findViewById(R.id.top_layout);
+            mBottomCTALayout = itemView.findViewById(R.id.bottom_cta_ll);
+            mErrorMessage = itemView.findViewById(R.id.error_message);
 
             mFitCodeNotCompleted.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
             mTryOutFitLl.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
@@ -343,18 +343,18 @@ public class BraSizeCalViewPagerAdapter extends PagerAdapter {
 
         public MeasureBandSizeViewHolder(View itemView) {
             super();
-            etBandSize = (BraCalcEditText) itemView.findViewById(R.id.et_measure_band_size);
+            etBandSize = itemView.findViewById(R.id.et_measure_band_size);
             etBandSize.setPostFix(" cm");
             etBandSize.setPostfixTextColor(ContextCompat.getColorStateList(context, R.color.bra_cal_et_color));
             etBandSize.setInputEventListener(mInputEventListener);
-            mWatchVideo = (TextView) itemView.findViewById(R.id.tv_bra_calculator_step_2_watch_video);
-            mSizeInputGuideline = (CustomTextView) itemView.findViewById(R.id.input_guideline);
-            mErrorInfo = (CustomTextView) itemView.findViewById(R.id.error_info);
+            mWatchVideo = itemView.findViewById(R.id.tv_bra_calculator_step_2_watch_video);
+            mSizeInputGuideline = itemView.findViewById(R.id.input_guideline);
+            mErrorInfo = itemView.findViewById(R.id.error_info);
             mWatchVideo.setOnClickListener(watchVideoClickListener);
-            mBandMeasurmentImg = (ImageView) itemView.findViewById(R.id.band_img);
+            mBandMeasurmentImg = itemView.findViewById(R.id.band_img);
             Glide.with(baseActivity).asGif().load(R.drawable.band).into(mBandMeasurmentImg);
             mSizeInputGuideline.setText(context.getResources().getString(R.string.input_range, String.valueOf(minBandValue), String.valueOf(maxBandValue)));
-            scrollView = (ScrollView) itemView.findViewById(R.id.scrollView);
+            scrollView = itemView.findViewById(R.id.scrollView);
 
             // Each measure page registers its own keyboard listener with the activity when it is
             // instantiated.
@@ -422,18 +422,18 @@ public class BraSizeCalViewPagerAdapter extends PagerAdapter {
         public MeasureCupsSizeViewHolder(View itemView) {
             super();
 
-            etCupSize = (BraCalcEditText) itemView.findViewById(R.id.et_measure_cups_size);
+            etCupSize = itemView.findViewById(R.id.et_measure_cups_size);
             etCupSize.setPostFix(" cm");
             etCupSize.setPostfixTextColor(ContextCompat.getColorStateList(context, R.color.bra_cal_et_color));
 
-            scrollView = (ScrollView) itemView.findViewById(R.id.scrollView);
+            scrollView = itemView.findViewById(R.id.scrollView);
 
-            mWatchVideo = (TextView) itemView.findViewById(R.id.tv_bra_calculator_step_3_watch_video);
+            mWatchVideo = itemView.findViewById(R.id.tv_bra_calculator_step_3_watch_video);
             mWatchVideo.setOnClickListener(watchVideoClickListener);
             etCupSize.setInputEventListener(mInputEventListener);
-            mCupMeasurmentImg = (ImageView) itemView.findViewById(R.id.cup_img);
-            mSizeInputGuideline = (CustomTextView) itemView.findViewById(R.id.input_guideline);
-            mErrorInfo = (CustomTextView) itemView.findViewById(R.id.error_info);
+            mCupMeasurmentImg = itemView.findViewById(R.id.cup_img);
+            mSizeInputGuideline = itemView.findViewById(R.id.input_guideline);
+            mErrorInfo = itemView.findViewById(R.id.error_info);
 
             mSizeInputGuideline.setText(context.getResources().getString(R.string.input_range, String.valueOf(minCupValue), String.valueOf(maxCupValue)));
             Glide.with(baseActivity).asGif().load(R.drawable.band).into(mCupMeasurmentImg);
