@@ -125,14 +125,14 @@ public class ProductAdvancedDetailViewAdapter extends AnimatedExpListAdapter {
      */
     private void setChildViewData(View convertView, ChildViewHolder mChildViewHolder, int childPosition) {
 
-        mChildViewHolder.mFeaturesTitle = (TextView) convertView.findViewById(R.id.feature_title);
+        mChildViewHolder.mFeaturesTitle = convertView.findViewById(R.id.feature_title);
         mChildViewHolder.mFeatureView = convertView.findViewById(R.id.feature_line);
 
-        mChildViewHolder.mDynamicCategoryItemLayout = (LinearLayout) convertView.findViewById(R.id.category_item_layout);
-        mChildViewHolder.mFitterTitle = (TextView) convertView.findViewById(R.id.fitter_title);
+        mChildViewHolder.mDynamicCategoryItemLayout = convertView.findViewById(R.id.category_item_layout);
+        mChildViewHolder.mFitterTitle = convertView.findViewById(R.id.fitter_title);
         mChildViewHolder.mFitterView = convertView.findViewById(R.id.line_seperator_feature);
 
-        mChildViewHolder.mDynamicFitterListLayout = (LinearLayout) convertView.findViewById(R.id.fitter_list_layout);
+        mChildViewHolder.mDynamicFitterListLayout = convertView.findViewById(R.id.fitter_list_layout);
 
 
         if (!AppUtils.isNullOrEmpty(mProductAdvanceDetail.getFeatureTitle())) {
@@ -165,7 +165,7 @@ public class ProductAdvancedDetailViewAdapter extends AnimatedExpListAdapter {
             // another set.
             LinearLayout mListItem = (LinearLayout) mLayoutInflater.inflate(R.layout.advanced_detail_list, null);
 
-            TextView mListTitle = (TextView) mListItem.findViewById(R.id.category_title);
+            TextView mListTitle = mListItem.findViewById(R.id.category_title);
             if (!AppUtils.isNullOrEmpty(advSets.getCategoryTitle())) {
                 // Locale.ENGLISH keeps the result independent of the device locale. For example, a
                 // Turkish locale would turn 'i' into a dotted capital 'İ'.
@@ -174,7 +174,7 @@ public class ProductAdvancedDetailViewAdapter extends AnimatedExpListAdapter {
                 mListTitle.setVisibility(View.GONE);
             }
 
-            LinearLayout mCategoryLayout = (LinearLayout) mListItem.findViewById(R.id.category_list_layout);
+            LinearLayout mCategoryLayout = mListItem.findViewById(R.id.category_list_layout);
             mCategoryLayout.removeAllViews();
             mCategoryLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -184,7 +184,7 @@ public class ProductAdvancedDetailViewAdapter extends AnimatedExpListAdapter {
             // An empty category list leaves the set showing only its title.
             for (int i = 0; i < categoryListArray.size(); i++) {
                 LinearLayout mlist = (LinearLayout) mLayoutInflater.inflate(R.layout.advanced_detail_list_row, null);
-                TextView list_row = (TextView) mlist.findViewById(R.id.category_list_row);
+                TextView list_row = mlist.findViewById(R.id.category_list_row);
                 list_row.setText(categoryListArray.get(i));
                 mCategoryLayout.addView(mlist);
             }
@@ -218,7 +218,7 @@ public class ProductAdvancedDetailViewAdapter extends AnimatedExpListAdapter {
             for (int index = 0; index < mListFitter.size(); index++) {
 
                 LinearLayout mFitElement = (LinearLayout) mLayoutInflater.inflate(R.layout.adavnced_fitter_detail_list, null);
-                TextView mTv = (TextView) mFitElement.findViewById(R.id.fitter_list);
+                TextView mTv = mFitElement.findViewById(R.id.fitter_list);
 
                 mChildViewHolder.mDynamicFitterListLayout.addView(mFitElement);
 
@@ -236,8 +236,8 @@ public class ProductAdvancedDetailViewAdapter extends AnimatedExpListAdapter {
      */
     private void setGroupViewData(View view, GroupViewHolder mGroupViewHolder, int groupPosition, boolean isExpanded) {
 
-        mGroupViewHolder.mAttribute_title = (TextView) view.findViewById(R.id.product_advanced_detail);
-        mGroupViewHolder.mXpandColapseViewDetail = (TextView) view.findViewById(R.id.expand_colapse_advanced_view);
+        mGroupViewHolder.mAttribute_title = view.findViewById(R.id.product_advanced_detail);
+        mGroupViewHolder.mXpandColapseViewDetail = view.findViewById(R.id.expand_colapse_advanced_view);
 
         mGroupViewHolder.mAttribute_title.setText(context.getString(R.string.advanced));
 

@@ -179,12 +179,12 @@ public class ProductAttributeAdapter extends AnimatedExpListAdapter {
         if (convertView == null) {
             childViewHolder = new ChildViewHolder();
             convertView = layoutInflater.inflate(R.layout.row_vm_attribute_detail_info_item, null);
-            childViewHolder.mItemDetails = (TextView)convertView.findViewById(R.id.offer_description);
-            childViewHolder.mLearnMore = (TextView)convertView.findViewById(R.id.learn_more);
-            childViewHolder.mMatchingProducts = (TextView)convertView.findViewById(R.id.matching_products);
-            childViewHolder.mArrowUp = (ImageView) convertView.findViewById(R.id.arrow_up);
-            childViewHolder.mCross = (TextView)convertView.findViewById(R.id.cross);
-            childViewHolder.icon = (CustomFontelloSvgTextview) convertView.findViewById(R.id.icon);
+            childViewHolder.mItemDetails = convertView.findViewById(R.id.offer_description);
+            childViewHolder.mLearnMore = convertView.findViewById(R.id.learn_more);
+            childViewHolder.mMatchingProducts = convertView.findViewById(R.id.matching_products);
+            childViewHolder.mArrowUp = convertView.findViewById(R.id.arrow_up);
+            childViewHolder.mCross = convertView.findViewById(R.id.cross);
+            childViewHolder.icon = convertView.findViewById(R.id.icon);
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder)convertView.getTag();
@@ -249,7 +249,7 @@ public class ProductAttributeAdapter extends AnimatedExpListAdapter {
     }
 
     private void setUpIconGroupAttributeData(View view, IconGroupAttributeViewHolder iconGroupAttributeViewHolder, final int groupPosition) {
-        iconGroupAttributeViewHolder.mAttributeIconGridView = (GridView)view.findViewById(R.id.attribute_group_icons_grid);
+        iconGroupAttributeViewHolder.mAttributeIconGridView = view.findViewById(R.id.attribute_group_icons_grid);
         // A new grid adapter is built on each bind from this group's attribute list.
         FeatureGridAdapter featureAdapter = new FeatureGridAdapter(context, productFeature.getProductAttributesMap().get(groupPosition));
         iconGroupAttributeViewHolder.mAttributeIconGridView.setAdapter(featureAdapter);

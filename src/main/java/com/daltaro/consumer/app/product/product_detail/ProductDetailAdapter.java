@@ -543,7 +543,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (productDetailModel.getMSetProductTitlesList() != null && productDetailModel.getMSetProductTitlesList().size() > 0) {
                         for (int i = 0; i < productDetailModel.getMSetProductTitlesList().size(); i++) {
                             View view = inflater.inflate(R.layout.include_bundle_product_title_item, null);
-                            TextView tab = (TextView) view.findViewById(R.id.tab);
+                            TextView tab = view.findViewById(R.id.tab);
                             View line = view.findViewById(R.id.line);
                             tab.setText(productDetailModel.getMSetProductTitlesList().get(i).getCategoryName());
                             if (i == selectedTab) {
@@ -1412,7 +1412,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         private void initHeader(int offerCount) {
-            mHeaderView = ((CustomTextView) (inflater.inflate(R.layout.offer_header_item, null)).findViewById(R.id.title));
+            mHeaderView = inflater.inflate(R.layout.offer_header_item, null).findViewById(R.id.title);
             mHeaderView.setText(context.getResources().getQuantityString(R.plurals.no_of_offer_available, offerCount, offerCount));
             customOfferExpListView.addHeaderView(mHeaderView);
         }

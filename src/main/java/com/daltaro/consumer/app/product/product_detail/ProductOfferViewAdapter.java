@@ -56,8 +56,8 @@ public class ProductOfferViewAdapter extends AnimatedExpListAdapter {
 
     private void setGroupViewData(View convertView, GroupViewHolder holder, int groupPosition, boolean isExpanded) {
         ValuePackOffers valuePackOffers= mValuePackOffersList.get(groupPosition);
-        holder.mAttributeName=(TextView)convertView.findViewById(R.id.offer_display);
-        holder.mXpandColapseView=(TextView)convertView.findViewById(R.id.expand_colapse_view);
+        holder.mAttributeName=convertView.findViewById(R.id.offer_display);
+        holder.mXpandColapseView=convertView.findViewById(R.id.expand_colapse_view);
         holder.mLineSeperator = convertView.findViewById(R.id.line_seperator);
         holder.mAttributeName.setText(valuePackOffers.getDisplayName());
         // An expanded group hides its divider and shows the up arrow. A collapsed group shows the
@@ -95,8 +95,8 @@ public class ProductOfferViewAdapter extends AnimatedExpListAdapter {
      */
     private void setChildViewData(View convertView, ChildViewHolder holder, int groupPosition) {
         ValuePackOffers valuePackOffers=mValuePackOffersList.get(groupPosition);
-        holder.mOfferDetails = (TextView) convertView.findViewById(R.id.item_details);
-        holder.mAddMoreCTA = (TextView) convertView.findViewById(R.id.add_more);
+        holder.mOfferDetails = convertView.findViewById(R.id.item_details);
+        holder.mAddMoreCTA = convertView.findViewById(R.id.add_more);
         holder.line_seperator = convertView.findViewById(R.id.line_seperator);
         holder.mAddMoreCTA.setText(valuePackOffers.getCtaText());
         // The CTA link is stored as the view's tag and read back as a String in
