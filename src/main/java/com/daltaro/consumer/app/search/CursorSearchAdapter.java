@@ -113,9 +113,9 @@ public class CursorSearchAdapter extends CursorAdapter {
         public final ImageView iv_delete;
 
         public ListViewHolder(View view) {
-             iv_icon = (ImageView)view.findViewById(R.id.iv_icon);
-             tv_content = (TextView)view.findViewById(R.id.tv_search_str);
-             iv_delete = (ImageView)view.findViewById(R.id.iv_delete);
+             iv_icon = view.findViewById(R.id.iv_icon);
+             tv_content = view.findViewById(R.id.tv_search_str);
+             iv_delete = view.findViewById(R.id.iv_delete);
         }
     }
 }

@@ -181,14 +181,14 @@ public class MaterialSearchView extends CoordinatorLayout{
         // layout.
         inflater.inflate(R.layout.search_view, this, true);
 
-        mRoot = (CoordinatorLayout) findViewById(R.id.search_layout);
+        mRoot = findViewById(R.id.search_layout);
         mTintView = mRoot.findViewById(R.id.transparent_view);
-        mSearchBar = (LinearLayout) mRoot.findViewById(R.id.search_bar);
-        mBack = (ImageButton) mRoot.findViewById(R.id.action_back);
-        mSearchEditText = (EditText) mRoot.findViewById(R.id.et_search);
-        mVoice = (ImageButton) mRoot.findViewById(R.id.action_voice);
-        mClear = (ImageButton) mRoot.findViewById(R.id.action_clear);
-        mSuggestionsListView = (RecyclerView) mRoot.findViewById(R.id.suggestion_list);
+        mSearchBar = mRoot.findViewById(R.id.search_bar);
+        mBack = mRoot.findViewById(R.id.action_back);
+        mSearchEditText = mRoot.findViewById(R.id.et_search);
+        mVoice = mRoot.findViewById(R.id.action_voice);
+        mClear = mRoot.findViewById(R.id.action_clear);
+        mSuggestionsListView = mRoot.findViewById(R.id.suggestion_list);
 
         mBack.setOnClickListener(new OnClickListener() {
             @Override
