@@ -7,6 +7,7 @@ import android.os.Looper;
 import backend.BackendServer;
 import backend.Store;
 
+import com.bumptech.glide.Glide;
 import com.daltaro.consumer.service.DaltaroApplication;
 
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +35,8 @@ public final class TestBackend {
 
     /**
      * Call from @After: waits (15 s at most) until the app's requests in flight have answered and
-     * their answers have run on the main looper, so that none lands in the next test's app.
+     * their answers have run on the main looper, so that none lands in the next test's app. Glide's
+     * image loads, which answer on the main looper too, are ended the same way.
      */
     public static void finishRequests() throws InterruptedException {
         DaltaroApplication app = (DaltaroApplication) RuntimeEnvironment.getApplication();
@@ -47,6 +49,7 @@ public final class TestBackend {
             Thread.sleep(20);
             idle = requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
         } while (!idle && System.currentTimeMillis() < end);
+        Glide.tearDown();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
