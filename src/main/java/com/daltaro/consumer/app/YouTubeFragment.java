@@ -59,7 +59,7 @@ public class YouTubeFragment extends BaseFragment {
 
     private void init() {
         youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
-        getChildFragmentManager().beginTransaction();
+        getChildFragmentManager().beginTransaction().add(R.id.youtube_player, youTubePlayerFragment).commit();
         youTubePlayerFragment.initialize(getLocalActivity().getString(R.string.google_api_key), new YouTubePlayer.OnInitializedListener() {
 
             @Override
