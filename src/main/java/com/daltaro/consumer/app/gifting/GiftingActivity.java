@@ -135,6 +135,10 @@ public class GiftingActivity extends NavigationDrawerActivity {
                     @Override
                     public void run() {
                         dismissProgressDialog();
+                        // onDestroy has released the views if the screen closed during the load.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (status) {
                             setUpData();
                             // The received gift card fragment is launched on every successful
