@@ -138,12 +138,16 @@ public class ReceivedGiftCardFragment extends BaseFragment {
             @Override
             public void operationComplete(final boolean status,final int errorCode, final String message,final Object obj) {
                 // Without an activity, no dialog was shown and the result is dropped. Views are
-                // only touched inside runOnUiThread.
+                // only touched inside runOnUiThread, and only while the fragment is added.
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ((BaseActivity) activity).dismissProgressDialog();
+                            // The views are unbound and getString fails once the fragment is gone.
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (status) {
                                 // A successful call whose payload is not a GiftCardModel changes
                                 // nothing on screen.
