@@ -110,10 +110,18 @@ public class BlockLayoutLandingPage extends BaseFragment {
             @Override
             public void operationComplete(final boolean status, final int errorCode, final String errorMsg) {
                 // The callback can arrive off the main thread. Adapter updates must run on the UI
-                // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // thread, and only while the page is still added: leaving it detaches it and
+                // onDestroy drops the adapter.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (status) {
                             // Only the first content entry is used, and only when its widget type
                             // is 29.
