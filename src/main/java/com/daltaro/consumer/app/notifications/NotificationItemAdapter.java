@@ -114,12 +114,12 @@ public class NotificationItemAdapter extends RecyclerSwipeAdapter<RecyclerView.V
                                     holder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_100))
                             .error(R.drawable.default_load_image1)
                             .placeholder(R.drawable.default_load_image)).into(viewHolder.mNotificationImage);
-                    // Registers this row's swipe state with the item manager, using the adapter
-                    // position.
-                    mItemManger.bindView(viewHolder.itemView, position);
                 } else {
                     viewHolder.mNotificationImage.setImageResource(R.drawable.default_load_image);
                 }
+                // Registers this row's swipe state with the item manager, using the adapter
+                // position.
+                mItemManger.bindView(viewHolder.itemView, position);
                 break;
         }
     }
