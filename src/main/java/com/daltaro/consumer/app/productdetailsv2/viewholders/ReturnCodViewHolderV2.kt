@@ -29,9 +29,9 @@ class ReturnCodViewHolderV2(val binding: IncludeCodReturnsInfoV2Binding, product
         )
         binding.returnMsg = returnMessage
 
-        // This is a case-insensitive substring test, so "no" inside any word marks pickup as
-        // unavailable.
-        binding.isRpuAvailabile = !returnMessage.contains("no", true)
+        // Pickup is unavailable when the message says "no return(s)", in any case; "15 days easy
+        // returns, No exchanges" still offers it.
+        binding.isRpuAvailabile = !returnMessage.contains("no return", true)
         binding.isCodAvailable = !codMessage.contains("unavailable", true)
 
     }
