@@ -442,8 +442,8 @@ public class FilterServices extends BaseServices {
             }
 
             // Products are collected locally and added only here. A JSONException on any doc
-            // therefore leaves all of this page's products out, while SKUs and main category names
-            // recorded before the failure stay.
+            // therefore leaves all of this page's products out and fails the load, while SKUs and
+            // main category names recorded before the failure stay.
             productListObject.getProductsList().addAll(productList);
 
             // Only this page's products are checked, and only when the customer is logged in, has
@@ -453,11 +453,10 @@ public class FilterServices extends BaseServices {
             }
 
         } catch (JSONException e) {
-            e.printStackTrace();
+            handleJSONException(e, listener);
+            return;
         }
 
-        // A JSONException still ends in success here, reporting numOfResults as read before the
-        // failure.
         if(listener!=null) listener.operationComplete(true, 0, ""+numOfResults);
     }
 
