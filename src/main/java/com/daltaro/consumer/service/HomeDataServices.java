@@ -748,7 +748,8 @@ public class HomeDataServices extends BaseServices implements AppConstants, Oper
 
                 }
             } catch (JSONException e) {
-                e.printStackTrace();
+                handleJSONException(e, listener);
+                return;
             }
             this.mHomeContent = mHomeContent;
 
