@@ -44,7 +44,7 @@ public class Metrics
 
             preferences.putLong("publishInMilliSeconds",
                                 System.currentTimeMillis()
-                                + PayWithAmazon.config.getMaxMetricSize());
+                                + PayWithAmazon.config.getPublishMetricsInMilliSeconds());
         }
     }
 
@@ -311,7 +311,7 @@ public class Metrics
 
             preferences.putLong("publishInMilliSeconds",
                                 System.currentTimeMillis()
-                                + PayWithAmazon.config.getMaxMetricSize());
+                                + PayWithAmazon.config.getPublishMetricsInMilliSeconds());
             return null;
         } catch (Exception ex) {
             Log.w("PWAINMetrics", "Error while building payload for publishing", ex);
@@ -327,7 +327,7 @@ public class Metrics
     }
 
     /**
-     * True when the stored values' byte size exceeds getPublishMetricsInMilliSeconds(), or when
+     * True when the stored values' byte size exceeds getMaxMetricSize(), or when
      * the scheduled time has passed. An absent schedule reads as 0 and is always due. A failure to
      * read the size means no publish.
      */
@@ -337,7 +337,7 @@ public class Metrics
         try {
             long storedSize = preferences.getStoredSize();
 
-            if ((storedSize > PayWithAmazon.config.getPublishMetricsInMilliSeconds())
+            if ((storedSize > PayWithAmazon.config.getMaxMetricSize())
                 || (preferences.getLong("publishInMilliSeconds") <= System.currentTimeMillis())) {
                 return true;
             } else {
@@ -378,7 +378,7 @@ public class Metrics
                 getPreferences(Metrics.this)
                     .putLong("publishInMilliSeconds",
                              System.currentTimeMillis()
-                             + PayWithAmazon.config.getMaxMetricSize());
+                             + PayWithAmazon.config.getPublishMetricsInMilliSeconds());
                 return null;
             }
 
@@ -430,7 +430,7 @@ public class Metrics
                             getPreferences(Metrics.this)
                                     .putLong("publishInMilliSeconds",
                                             System.currentTimeMillis()
-                                                    + PayWithAmazon.config.getMaxMetricSize());
+                                                    + PayWithAmazon.config.getPublishMetricsInMilliSeconds());
                         } else {
                             setRetryCount(getRetryCount() + 1);
                             Log.w(tag, "Record publishing failed.");
