@@ -460,7 +460,7 @@ final class CartApi implements BackendServer.Api {
             String message = card.expire < System.currentTimeMillis() ? "This gift card has expired"
                     : card.balance <= 0 ? "This gift card has no balance left"
                     : "Your gift card balance is " + RS + card.balance;
-            JsonObject data = Json.obj("cardNumber", card.cardNumber, "cardPin", intOf(card.cardPin),
+            JsonObject data = Json.obj("cardNumber", card.cardNumber, "cardPin", card.cardPin,
                     "availableBalance", card.balance, "sender", card.sender, "expire", card.expire);
             JsonObject root = Json.obj("status", "success", "message", message, "data", data);
             return Response.json(200, root);

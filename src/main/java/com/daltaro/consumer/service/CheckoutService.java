@@ -3426,7 +3426,7 @@ public class CheckoutService extends BaseServices implements RunnableQueue.TimeO
             JSONObject dataobj = jsonObject.getJSONObject("data");
             GiftCardModelData giftCardModelData = new GiftCardModelData();
             giftCardModelData.setCardNumber(dataobj.optString("cardNumber"));
-            giftCardModelData.setCardPin(dataobj.optInt("cardPin"));
+            giftCardModelData.setCardPin(dataobj.optString("cardPin"));
             giftCardModelData.setAvailableBalance(dataobj.optInt("availableBalance"));
             giftCardModelData.setSender(dataobj.optString("sender"));
             giftCardModelData.setExpire(dataobj.optLong("expire"));

@@ -199,7 +199,7 @@ public class RedeemGiftCardDialogFragment extends DialogBaseFragment {
                                                                 mCart.netPayable + "" :
                                                                 giftCardBalanceValue + "";
                                                 redeemGiftCardDialogListener.redeemCardValue(mCart);
-                                                responseData.getData().setCardPin(Integer.parseInt(cardPin));
+                                                responseData.getData().setCardPin(cardPin);
                                                 RedeemGiftCardDialogFragment.this.dismiss();
                                             } else {
                                                 Toast.makeText(currentActivity, message, Toast.LENGTH_SHORT).show();

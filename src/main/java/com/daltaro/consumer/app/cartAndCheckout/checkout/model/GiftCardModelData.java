@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class GiftCardModelData implements Serializable {
 
     public String cardNumber;
-    public int cardPin;
+    public String cardPin;
     public long expire;
     public String sender;
     public int availableBalance;
@@ -23,7 +23,7 @@ public class GiftCardModelData implements Serializable {
         return cardNumber;
     }
 
-    public int getCardPin() {
+    public String getCardPin() {
         return cardPin;
     }
 
@@ -43,7 +43,7 @@ public class GiftCardModelData implements Serializable {
         this.cardNumber = cardNumber;
     }
 
-    public void setCardPin(int cardPin) {
+    public void setCardPin(String cardPin) {
         this.cardPin = cardPin;
     }
 
