@@ -433,19 +433,30 @@ public class Interpreter implements NodeVisitor {
 			lhs = ((Accessor)lhs).get();
 		}
 
-		if(lhs instanceof Double || rhs instanceof Double) {
+		// The operand types widen as in the other arithmetic nodes: whole numbers divide as whole
+		// numbers, and a Long meeting a Float divides as doubles.
+		if(lhs instanceof Double || rhs instanceof Double
+				|| (lhs instanceof Long && rhs instanceof Float) || (lhs instanceof Float && rhs instanceof Long)) {
 
 			double lhsValue = ((Number) lhs).doubleValue();
 			double rhsValue = ((Number) rhs).doubleValue();
 
 			t = Double.valueOf(lhsValue / rhsValue);
 		}
-		else {
+		else if(lhs instanceof Float || rhs instanceof Float) {
 
 			float lhsValue = ((Number) lhs).floatValue();
 			float rhsValue = ((Number) rhs).floatValue();
 
 			t = Float.valueOf(lhsValue / rhsValue);
+		}
+		else if(lhs instanceof Long || rhs instanceof Long) {
+
+			t = Long.valueOf(((Number) lhs).longValue() / ((Number) rhs).longValue());
+		}
+		else {
+
+			t = Integer.valueOf(((Number) lhs).intValue() / ((Number) rhs).intValue());
 		}
 		stack.addFirst(t);
 		return null;
