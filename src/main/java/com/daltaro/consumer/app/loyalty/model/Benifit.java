@@ -1,9 +1,11 @@
 package com.daltaro.consumer.app.loyalty.model;
 
+import java.io.Serializable;
+
 /**
  * One benefit of the member's loyalty tier; isAvailable false shows it as locked.
  */
-public class Benifit {
+public class Benifit implements Serializable {
 
     public String name;
     public String image;

@@ -1,6 +1,8 @@
 package com.daltaro.consumer.app.loyalty.model;
 
-public class NextTierOffer {
+import java.io.Serializable;
+
+public class NextTierOffer implements Serializable {
 
     public String name;
     public String description;

@@ -1,11 +1,12 @@
 package com.daltaro.consumer.app.loyalty.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Groups current offers and next-tier offers. Either list is null until set.
  */
-public class Offer {
+public class Offer implements Serializable {
 
     public ArrayList<Offers> offers;
     public ArrayList<NextTierOffer> nextTierOffer;

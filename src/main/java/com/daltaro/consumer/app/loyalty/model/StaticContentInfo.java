@@ -1,12 +1,13 @@
 package com.daltaro.consumer.app.loyalty.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Static loyalty content. htmlString is what ProgramDetailsFragment renders; the other parts are
  * structured sections.
  */
-public class StaticContentInfo {
+public class StaticContentInfo implements Serializable {
 
     public Banner banner;
     public TierRanges tierRanges;
@@ -77,7 +78,7 @@ public class StaticContentInfo {
      * Banner()), and every Banner holds a reference to it. The other nested classes here work the
      * same way.
      */
-    public class Banner {
+    public class Banner implements Serializable {
 
         public String image;
         public Desc desc;
@@ -112,7 +113,7 @@ public class StaticContentInfo {
          * the constructor or direct field access. As an inner class of Banner, it also needs a
          * Banner instance.
          */
-        public class Desc {
+        public class Desc implements Serializable {
 
             public String mLoginMsg;
             public String mAnonymousMsg;
@@ -138,7 +139,7 @@ public class StaticContentInfo {
     /**
      * Shared layout for the tables in both TierRanges and RewardsAndPerks.
      */
-    public class Table {
+    public class Table implements Serializable {
 
         public ArrayList<Header> header;
         public ArrayList<Content> content;
@@ -163,7 +164,7 @@ public class StaticContentInfo {
          * Each tier flag defaults to false when absent. The setter is setPurchaseValue, but the
          * getter and field keep the underscore name.
          */
-        public class Content {
+        public class Content implements Serializable {
 
             public String circle_name;
             public String purchase_value;
@@ -212,7 +213,7 @@ public class StaticContentInfo {
             }
         }
 
-        public class Header {
+        public class Header implements Serializable {
 
             public String icon;
             public String title;
@@ -235,7 +236,7 @@ public class StaticContentInfo {
         }
     }
 
-    public class TierRanges {
+    public class TierRanges implements Serializable {
         public String title;
         public String descOne;
         public String descTwo;
@@ -274,7 +275,7 @@ public class StaticContentInfo {
         }
     }
 
-    public class RewardsAndPerks {
+    public class RewardsAndPerks implements Serializable {
 
         public String title;
         public String desc;
@@ -309,7 +310,7 @@ public class StaticContentInfo {
     /**
      * Fields carry an "m" prefix that the accessors drop.
      */
-    public class HowItWorks {
+    public class HowItWorks implements Serializable {
 
         public String mTitle;
         public String mDescOne;
@@ -340,7 +341,7 @@ public class StaticContentInfo {
         }
     }
 
-    public class DetailInfo {
+    public class DetailInfo implements Serializable {
 
         public String title;
         /**

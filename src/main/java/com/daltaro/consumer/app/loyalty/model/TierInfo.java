@@ -1,12 +1,13 @@
 package com.daltaro.consumer.app.loyalty.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Tier list plus an optional max spend limit. The limit is stored both as an int (0 when absent)
  * and as a separate preformatted string.
  */
-public class TierInfo {
+public class TierInfo implements Serializable {
     public ArrayList<Tiers> tiers;
     public int optionalMaxSpendLimit;
     /**

@@ -1,6 +1,8 @@
 package com.daltaro.consumer.app.loyalty.model;
 
-public class Tiers {
+import java.io.Serializable;
+
+public class Tiers implements Serializable {
 
     public String name;
     public String image;

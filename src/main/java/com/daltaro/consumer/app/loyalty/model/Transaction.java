@@ -1,8 +1,9 @@
 package com.daltaro.consumer.app.loyalty.model;
 
+import java.io.Serializable;
 import java.util.Date;
 
-public class Transaction {
+public class Transaction implements Serializable {
 
     public int balance;
     public Date date;
