@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.daltaro.consumer.app.loyalty.fragments.MyOffersFragment;
 import com.daltaro.consumer.app.loyalty.fragments.MySpendsFragment;
 import com.daltaro.consumer.app.loyalty.fragments.OffersDialogFragment;
 import com.daltaro.consumer.app.loyalty.fragments.ProgramDetailsFragment;
+import com.daltaro.consumer.app.loyalty.model.MyLoyalty;
 import com.daltaro.consumer.service.DaltaroApplication;
 import com.daltaro.consumer.service.model.AnalyticsModel;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
@@ -150,6 +153,21 @@ public class LoyaltyTest {
 
         ProgramDetailsFragment details = page(loyalty, 3, ProgramDetailsFragment.class);
         assertTrue(details.mStaticContentInfo.getHtmlString().contains("Rewards club"));
+    }
+
+    // the member's loyalty, with its offers, tiers, spends and programme content, goes into saved state
+    @Test
+    public void aMembersLoyaltyCanBeWrittenToAParcel() throws InterruptedException {
+        signIn(TestBackend.store().customer("100001"));
+        MyLoyalty loaded = open(4).mMyLoyalty;
+        assertNotNull(loaded.getOffer());
+        assertNotNull(loaded.getStaticContentInfo());
+        Bundle state = new Bundle();
+        state.putSerializable("loyalty", loaded);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        assertTrue(parcel.dataSize() > 0);
+        parcel.recycle();
     }
 
     @Test
