@@ -28,7 +28,7 @@ import com.daltaro.consumer.utils.DrawImageUtility
 import com.daltaro.consumer.utils.UIUtil
 
 @SuppressLint("ValidFragment")
-class AddMoneyBottomSheet private constructor(private val mContext : Context) : BottomSheetDialogFragment(), View.OnTouchListener,
+class AddMoneyBottomSheet : BottomSheetDialogFragment(), View.OnTouchListener,
     CustomEditText.KeyImeChange, TextView.OnEditorActionListener {
 
     companion object {
@@ -36,7 +36,7 @@ class AddMoneyBottomSheet private constructor(private val mContext : Context) : 
         fun newInstance(context: Context, walletModel: WalletModel): AddMoneyBottomSheet {
             // The model travels in arguments under "wallet_model", the key onViewCreated reads
             // back.
-            val bottomSheet = AddMoneyBottomSheet(context)
+            val bottomSheet = AddMoneyBottomSheet()
             val bundle = Bundle()
             bundle.putParcelable("wallet_model", walletModel)
             bottomSheet.arguments = bundle
@@ -68,6 +68,7 @@ class AddMoneyBottomSheet private constructor(private val mContext : Context) : 
     @BindView(R.id.tv_wallet_close)
     lateinit var cancelWalletAddMoney : CustomTextView
 
+    private val mContext : Context get() = requireContext()
     private var walletModel : WalletModel? = null
     val TAG = AddMoneyBottomSheet::getTag
 
@@ -148,6 +149,11 @@ class AddMoneyBottomSheet private constructor(private val mContext : Context) : 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogThemeNoFloating)
+        // A sheet the system re-creates (rotation, process restore) has lost the callback its host
+        // set, so it closes at once.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

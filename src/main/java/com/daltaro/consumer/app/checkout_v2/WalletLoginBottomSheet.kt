@@ -32,11 +32,12 @@ import com.daltaro.consumer.utils.UIUtil
 const val WALLET_MODEL = "wallet_model"
 
 /**
- * Built only through newInstance, which passes the Context to the private constructor.
+ * Built through newInstance, which puts the wallet in the arguments.
  */
 @SuppressLint("ValidFragment")
-class WalletLoginBottomSheet private constructor(private val mContext: Context) : BottomSheetDialogFragment(), View.OnClickListener, CustomEditText.KeyImeChange, View.OnTouchListener, TextView.OnEditorActionListener {
+class WalletLoginBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, CustomEditText.KeyImeChange, View.OnTouchListener, TextView.OnEditorActionListener {
 
+    private val mContext: Context get() = requireContext()
     val TAG = WalletLoginBottomSheet::getTag
 
     @BindView(R.id.iv_wallet_icon)
@@ -220,7 +221,7 @@ class WalletLoginBottomSheet private constructor(private val mContext: Context) 
     companion object {
         @JvmStatic
         fun newInstance(context: Context, walletModel: WalletModel): WalletLoginBottomSheet {
-            val bottomDialog = WalletLoginBottomSheet(context)
+            val bottomDialog = WalletLoginBottomSheet()
             val args = Bundle().apply {
                 // Key must match the one read in onViewCreated.
                 putParcelable("wallet_model", walletModel)
@@ -233,6 +234,11 @@ class WalletLoginBottomSheet private constructor(private val mContext: Context) 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogThemeNoFloating)
+        // A sheet the system re-creates (rotation, process restore) has lost the callback its host
+        // set, so it closes at once.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -11,7 +11,7 @@ import com.daltaro.consumer.R
 import android.widget.TextView
 import com.daltaro.consumer.callbacks.ConfirmationCallback
 
-class ConfirmationBottomSheet(context: Context) : BottomSheetDialogFragment() {
+class ConfirmationBottomSheet : BottomSheetDialogFragment() {
 
     // Optional; with no callback set, both buttons still dismiss the sheet.
     private var callback: ConfirmationCallback? = null
@@ -26,6 +26,15 @@ class ConfirmationBottomSheet(context: Context) : BottomSheetDialogFragment() {
     private var negativeText: String? = null
 
     // MARK: Override Functions
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system re-creates has lost its texts and the callback its host set, so it
+        // closes at once.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.layout_confirmation_bottom_sheet, container, false)
@@ -95,7 +104,7 @@ class ConfirmationBottomSheet(context: Context) : BottomSheetDialogFragment() {
     companion object {
         @JvmStatic
         fun newInstance(context: Context): ConfirmationBottomSheet {
-            return ConfirmationBottomSheet(context)
+            return ConfirmationBottomSheet()
         }
     }
 }
