@@ -17,12 +17,17 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.amazon.pwain.sdk.PWAINActivity;
 import com.daltaro.consumer.R;
 import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.NavigationScreenActivity;
 import com.daltaro.consumer.app.address.AddressActivityV2;
 import com.daltaro.consumer.app.checkout_v2.model.PaymentOptionsModel;
+import com.daltaro.consumer.app.checkout_v2.model.WalletModel;
+import com.daltaro.consumer.app.custom.popup.ConfirmationBottomSheet;
 import com.daltaro.consumer.service.CheckoutService;
 import com.daltaro.consumer.service.DaltaroApplication;
 import com.daltaro.consumer.service.model.CartNew;
@@ -227,6 +232,23 @@ public class CheckoutV2Test {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
         assertEquals(checkout.getString(R.string.abort_checkout_confirmation), message.getText().toString());
+    }
+
+    // checkout's sheets that the system re-creates (rotation, process restore) have lost their host's
+    // callbacks, and close
+    @Test
+    public void checkoutSheetsReCreatedByTheSystemClose() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FragmentManager sheets = controller.get().getSupportFragmentManager();
+        ConfirmationBottomSheet.newInstance(controller.get()).show(sheets, "confirm");
+        WalletLoginBottomSheet.newInstance(controller.get(), new WalletModel()).show(sheets, "login");
+        AddMoneyBottomSheet.newInstance(controller.get(), new WalletModel()).show(sheets, "money");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, sheets.getFragments().size());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     // signed out, checkout hands over to the login screen (which takes its mode from these extras)
