@@ -10,12 +10,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Looper;
 
+import backend.Json;
+
 import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.database.HistoryContract;
 import com.daltaro.consumer.service.model.Filter;
 import com.daltaro.consumer.service.model.FilterArrayList;
 import com.daltaro.consumer.service.model.product.ProductListObject;
 import com.daltaro.consumer.service.model.product.ZProduct;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.junit.BeforeClass;
@@ -179,6 +183,31 @@ public class FilterServicesTest {
         Object[] filtered = call(l -> services.getProductList("30", 0, null, 20, l));
         assertEquals(false, filtered[0]);
         assertEquals(1500, filtered[1]);
+    }
+
+    // a product of the answer that lacks a field it needs (here its id) fails the page, rather
+    // than a success with the page's products left out
+    @Test
+    public void aProductThatFailsToParseFailsThePage() throws Exception {
+        JsonArray products = Json.array(TestBackend.store().catalog(), "products");
+        JsonObject noId = Json.copy(products.get(0).getAsJsonObject());
+        noId.remove("id");
+        noId.remove("colorGroup");
+        noId.addProperty("name", "Zephyr Robe");
+        synchronized (TestBackend.store()) { // the server reads its data under this lock
+            products.add(noId);
+        }
+        try {
+            FilterServices search = services();
+            Object[] reply = call(l -> search.getSearchProductList("zephyr", 0, l, null));
+            assertEquals(false, reply[0]);
+            assertEquals(-5, reply[1]);
+            assertTrue(search.getProductsList().isEmpty());
+        } finally {
+            synchronized (TestBackend.store()) {
+                products.remove(noId);
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.daltaro.consumer.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.Json;
+
 import com.daltaro.consumer.R;
 import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.NavigationScreenActivity;
@@ -27,6 +30,8 @@ import com.daltaro.consumer.service.model.TimerStripModel;
 import com.daltaro.consumer.service.model.category.CategoryWidget;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
 import com.daltaro.consumer.utils.SourceAttributionResetReceiver;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,12 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -123,6 +130,29 @@ public class HomeFeedTest {
         // the banner's action opens the listing its link routes to
         waitUntil("the banner's listing", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(5, shadowOf(activity).getNextStartedActivity().getIntExtra("fragment_type", -1));
+    }
+
+    // a banner lacking a field it needs (its link text) fails the home load: the home shows its
+    // error rather than a feed with the widgets from the broken one on left out
+    @Test
+    public void homeContentThatFailsToParseIsAFailedLoad() throws Exception {
+        JsonObject banner = Json.array(TestBackend.store().section("home"), "banner").get(0).getAsJsonObject();
+        JsonElement linkText;
+        synchronized (TestBackend.store()) { // the server reads its data under this lock
+            linkText = banner.remove("linkText");
+        }
+        try {
+            HomeActivity activity = home(null);
+            waitUntil("the home's answer", () -> !app().getHomeDataServices().isHomeContentParssing);
+            assertFalse("the home load is reported as a success", app().getHomeDataServices().mHomeContentStatus);
+            waitUntil("the error", () -> activity.errorNormalSnackBar != null);
+            assertEquals(app().getHomeDataServices().errorMessage,
+                    ((TextView) activity.errorNormalSnackBar.getView().findViewById(R.id.snackbar_text)).getText().toString());
+        } finally {
+            synchronized (TestBackend.store()) {
+                banner.add("linkText", linkText);
+            }
+        }
     }
 
     // a testimonial's product shows its special price as the price, its MRP beside it
@@ -283,5 +313,27 @@ public class HomeFeedTest {
         BlockLayoutAdapter adapter = page.blockLayoutAdapter;
         assertNotNull(adapter);
         assertEquals(BlockLayoutAdapter.VIEW_ITEM_FOOTER, adapter.getItemViewType(adapter.getItemCount() - 1));
+    }
+
+    // the page left before its blocks answer: the late answer finds no page and is dropped,
+    // nothing fails (on the request thread either)
+    @Test
+    public void landingPageLeftBeforeItsBlocksAnswerDropsTheAnswer() throws Exception {
+        Intent intent = new Intent(app(), NavigationScreenActivity.class).putExtra("fragment_type", 21).putExtra("categoryid", "5001");
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        try {
+            // the stand-in answers under its store's lock: held, the blocks answer only once the page is gone
+            synchronized (TestBackend.store()) {
+                ActivityController<NavigationScreenActivity> host = Robolectric.buildActivity(NavigationScreenActivity.class, intent).setup();
+                assertEquals("5001", ((BlockLayoutLandingPage) host.get().getCurrentFragment()).mCategoryId);
+                host.pause().stop().destroy();
+            }
+            TestBackend.finishRequests();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue("failed: " + failures, failures.isEmpty());
     }
 }
