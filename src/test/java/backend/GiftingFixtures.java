@@ -13,6 +13,12 @@ public final class GiftingFixtures {
         return store.state(GiftingApi.Gifting.class).giftCardDetail(incrementId);
     }
 
+    /** Adds a gift card the cart's balance check and the order take (a year to expiry); call under the store's lock. */
+    public static void addGiftCard(Store store, String cardNumber, String cardPin, int balance) {
+        store.state(CartApi.Carts.class).addGiftCard(new CartApi.GiftCard(cardNumber, cardPin, balance, "",
+                System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
+    }
+
     /** The last bulk enquiry received, or null. */
     public static JsonObject lastBulkEnquiry(Store store) {
         java.util.List<JsonObject> list = store.state(GiftingApi.Gifting.class).bulkEnquiries;

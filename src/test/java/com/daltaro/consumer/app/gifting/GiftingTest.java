@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -322,5 +323,36 @@ public class GiftingTest {
         settle(300);
         assertEquals(View.VISIBLE, hub.mainGiftingLayout.getVisibility());
         assertNull(hub.getSupportFragmentManager().findFragmentById(R.id.bulk_purchases_frame));
+    }
+
+    // the user leaves the page before the occasions' answer runs on the main thread: the answer
+    // sets nothing up on the closed page
+    @Test
+    public void occasionsAnsweredAfterThePageClosed() throws InterruptedException {
+        ActivityController<GiftingActivity> page;
+        synchronized (TestBackend.store()) { // the stand-in answers once the page is gone
+            page = Robolectric.buildActivity(GiftingActivity.class, new Intent(app(), GiftingActivity.class)).setup();
+            page.pause().stop().destroy();
+        }
+        // the answer comes and runs on the main looper
+        TestBackend.finishRequests();
+        assertNull(content(page.get()));
+    }
+
+    // the balance is asked, then the form leaves before the answer runs on the main thread: the
+    // answer touches none of its views
+    @Test
+    public void balanceAnsweredAfterTheFormLeft() throws InterruptedException {
+        GiftingActivity hub = hub();
+        ReceivedGiftCardFragment received = (ReceivedGiftCardFragment) content(hub);
+        received.cardNoEd.setText("GC10002000");
+        received.pinEd.setText("4321");
+        received.checkBalance.performClick();
+        assertTrue(hub.mProgressDialog.isShowing());
+        hub.getSupportFragmentManager().beginTransaction().remove(received).commitNow();
+
+        waitUntil("the balance's answer", () -> !hub.mProgressDialog.isShowing());
+        assertFalse(received.isAdded());
+        assertNull(content(hub));
     }
 }

@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Customer;
+import backend.GiftingFixtures;
 import backend.OrderFixtures;
 import backend.Store;
 
@@ -364,6 +365,28 @@ public class ShoppingCartTest {
         assertEquals(0, cart.mCart.netPayable);
         assertEquals("(-) ₹448", totalLine(cart.mCart, "Gift Card"));
         assertEquals("₹0", totalLine(cart.mCart, "Net payable"));
+    }
+
+    // a PIN that starts with 0 is redeemed and kept whole, as the order sends it
+    @Test
+    public void aGiftCardPinThatStartsWithZeroIsKeptWhole() throws Exception {
+        synchronized (TestBackend.store()) { // the server reads its data under this lock
+            GiftingFixtures.addGiftCard(TestBackend.store(), "4000987698769876", "012345", 300);
+        }
+        guestCart(BIKINI_S);
+        ShoppingCartActivity cart = openCart(1);
+
+        giftWrapRow(cart).findViewById(R.id.gift_card_layout).performClick();
+        settle(300);
+        RedeemGiftCardDialogFragment dialog = (RedeemGiftCardDialogFragment) cart.getSupportFragmentManager()
+                .findFragmentByTag(RedeemGiftCardDialogFragment.TAG);
+        dialog.giftCardNumber.setText("4000987698769876");
+        dialog.giftCardPin.setText("012345");
+        dialog.mCheckGiftCard.performClick();
+        waitUntil("the redemption", () -> cart.mCart.isGiftCardRedeemed && !dialog.isAdded());
+        assertEquals("300", cart.mCart.mGiftCardValue);
+        // the card's PIN as createOrder puts it in the order's appliedGiftCard
+        assertEquals("012345", "" + service().getCart().giftCardModel.getData().getCardPin());
     }
 
     @Test
