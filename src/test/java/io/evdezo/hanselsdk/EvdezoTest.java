@@ -160,6 +160,22 @@ public class EvdezoTest {
     }
 
     @Test
+    public void selectorScriptDividesInTheWidenedTypeOfItsOperands() throws Exception {
+        SimpleNode root = parse("{\"statements\":["
+                + "{\"assign\":[\"$#int\",{\"div\":[7,2]}]},"
+                + "{\"assign\":[\"$#long\",{\"div\":[3000000001L,1]}]},"
+                + "{\"assign\":[\"$#float\",{\"div\":[7.0,2]}]},"
+                + "{\"assign\":[\"$#double\",{\"div\":[3L,2.0]}]}"
+                + "]}");
+        Map<?, ?> variables = (Map<?, ?>) root.accept(new Interpreter(), null);
+        // whole numbers divide as whole numbers, a long keeps every digit, a long and a float as doubles
+        assertEquals(3, variables.get("$#int"));
+        assertEquals(3000000001L, variables.get("$#long"));
+        assertEquals(3.5f, variables.get("$#float"));
+        assertEquals(1.5d, variables.get("$#double"));
+    }
+
+    @Test
     public void patchMessageStaysClosedThoughThePatchedMethodRanTwice() throws Exception {
         SimpleNode root = parse("{\"statements\":[{\"dialog\":{\"title\":\"Update\",\"message\":\"A new version is out\","
                 + "\"occurrence\":\"everytime\",\"buttons\":[{\"title\":\"OK\",\"action\":\"dismiss_dialog\"}]}}]}");

@@ -22,6 +22,7 @@ import androidx.core.view.GravityCompat;
 import com.daltaro.consumer.R;
 import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.brands.BrandsFragment;
+import com.daltaro.consumer.app.custom.YoutubeMainLayout;
 import com.daltaro.consumer.app.home.HomeActivity;
 import com.daltaro.consumer.app.offers.OffersFragment;
 import com.daltaro.consumer.service.DaltaroApplication;
@@ -304,6 +305,21 @@ public class HomeNavigationTest {
         again.subscribeToUsBtn.performClick();
         waitUntil("the refusal", () -> lastToast().contains("already subscribed"));
         assertTrue(again.isAdded());
+    }
+
+    // play on a video puts its page in place, and the page puts the player in its frame
+    @Test
+    public void videoPlayPutsThePlayerInThePage() throws Exception {
+        NavigationScreenActivity activity = host(16, null);
+        YoutubeMainLayout video = new YoutubeMainLayout(activity);
+        video.createDynamicFrameLayout("https://www.youtube.com/watch?v=fit101");
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(video);
+        click(video.mPlayButton);
+        String tag = String.valueOf(video.mYoutubeFrameLayout.getId());
+        waitUntil("the video page", () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        YouTubeFragment page = (YouTubeFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        waitUntil("the player in the page", () -> page.youTubePlayerFragment != null && page.youTubePlayerFragment.isAdded());
+        assertEquals(R.id.youtube_player, page.youTubePlayerFragment.getId());
     }
 
     // the player screen takes the video of its link, full screen and in landscape

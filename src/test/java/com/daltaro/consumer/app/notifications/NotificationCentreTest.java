@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.daltaro.consumer.R;
 import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.NavigationScreenActivity;
@@ -230,6 +231,25 @@ public class NotificationCentreTest {
         db().updateNotificationReadStatus("c-202", false);
         assertTrue(fetch());
         assertTrue(row("c-202").read);
+    }
+
+    // A row without a picture takes part in the one-open-row rule as a row with one does.
+    @Test
+    public void openingARowClosesTheOpenRowWithoutAPicture() throws Exception {
+        logIn();
+        // the All tab (a visit to another tab would mark its rows seen on the server)
+        NotificationUpdateFragment all = shown(openCentre().get(), 0);
+        assertEquals("Your order 400000102 is on its way", text(item(all, 1).itemView, R.id.tv_notification_item_name));
+        SwipeLayout order = item(all, 1).itemView.findViewById(R.id.swipe);
+        SwipeLayout offer = item(all, 2).itemView.findViewById(R.id.swipe);
+        assertEquals("the order update has no picture", "", row("c-201").image);
+        assertFalse(row("u-101").image.isEmpty());
+
+        order.open();
+        offer.open();
+        assertEquals("the order update closed", SwipeLayout.Status.Close, order.getOpenStatus());
+        order.open();
+        assertEquals("the offer closed", SwipeLayout.Status.Close, offer.getOpenStatus());
     }
 
     @Test

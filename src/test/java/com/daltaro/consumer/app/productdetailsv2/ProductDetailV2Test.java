@@ -33,6 +33,7 @@ import com.daltaro.consumer.service.model.product.ProductSizeObject;
 import com.daltaro.consumer.service.model.product.ZProduct;
 import com.daltaro.consumer.service.model.productv2.ZProductDetails;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.After;
@@ -56,6 +57,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Customer;
+import backend.Json;
 import backend.Store;
 
 /**
@@ -306,6 +308,35 @@ public class ProductDetailV2Test {
             RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(product().getProductWidgetPositionMap().get(20));
             return shown != null && !((TextView) shown.itemView.findViewById(R.id.tvDeliveryInfo)).getText().toString().isEmpty();
         });
+    }
+
+    // Returns without exchanges still offer return pickup: only "no returns" takes it away.
+    @Test
+    public void returnsWithoutExchangesShowPickupAvailable() throws Exception {
+        JsonObject mumbai = Json.objects(Json.array(TestBackend.store().catalog(), "pincodes")).stream()
+                .filter(pin -> "400001".equals(Json.str(pin, "pincode"))).findFirst().get();
+        synchronized (TestBackend.store()) { // the server reads its data under this lock
+            mumbai.addProperty("exchange", 0);
+        }
+        try {
+            openById(1001);
+            ((EditText) row(20).findViewById(R.id.edPincode)).setText("400001");
+            row(20).findViewById(R.id.tvCheckDelivery).performClick();
+            int returnsRow = product().getProductWidgetPositionMap().get(15);
+            waitUntil("the returns line", () -> {
+                list.scrollToPosition(returnsRow);
+                RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(returnsRow);
+                return shown != null && "15 days easy returns, No exchanges".equals(((TextView) shown.itemView.findViewById(R.id.tvReturn)).getText().toString());
+            });
+            // the icon of pickup available (icon_vector_return_availbale is the one of unavailable)
+            TextView returns = row(15).findViewById(R.id.tvReturn);
+            assertEquals("icon_vector_return_available", app().getResources().getResourceEntryName(
+                    shadowOf(returns.getCompoundDrawablesRelative()[0]).getCreatedFromResId()));
+        } finally {
+            synchronized (TestBackend.store()) {
+                mumbai.addProperty("exchange", 1);
+            }
+        }
     }
 
     // Reviews: two on the page, all in the dialog; a like asks a signed-out customer to sign in.
