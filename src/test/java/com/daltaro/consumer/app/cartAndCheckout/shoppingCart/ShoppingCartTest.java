@@ -337,16 +337,22 @@ public class ShoppingCartTest {
         assertEquals(498, cart.mCart.netPayable);
     }
 
-    @Test
-    public void aGiftCardIsCheckedAndRedeemedAgainstThePayable() throws Exception {
-        guestCart(BIKINI_S);
-        ShoppingCartActivity cart = openCart(1);
-
+    /** The bag's gift card dialog, opened from its gift card row. */
+    private static RedeemGiftCardDialogFragment redeemDialog(ShoppingCartActivity cart) throws InterruptedException {
         giftWrapRow(cart).findViewById(R.id.gift_card_layout).performClick();
         settle(300);
         RedeemGiftCardDialogFragment dialog = (RedeemGiftCardDialogFragment) cart.getSupportFragmentManager()
                 .findFragmentByTag(RedeemGiftCardDialogFragment.TAG);
         assertNotNull(dialog);
+        return dialog;
+    }
+
+    @Test
+    public void aGiftCardIsCheckedAndRedeemedAgainstThePayable() throws Exception {
+        guestCart(BIKINI_S);
+        ShoppingCartActivity cart = openCart(1);
+
+        RedeemGiftCardDialogFragment dialog = redeemDialog(cart);
         dialog.giftCardNumber.setText("4000 1234");
         dialog.mCheckGiftCard.performClick();
         assertEquals(cart.getString(R.string.card_error_msg), String.valueOf(dialog.giftCardNumberInput.getError()));
@@ -376,10 +382,7 @@ public class ShoppingCartTest {
         guestCart(BIKINI_S);
         ShoppingCartActivity cart = openCart(1);
 
-        giftWrapRow(cart).findViewById(R.id.gift_card_layout).performClick();
-        settle(300);
-        RedeemGiftCardDialogFragment dialog = (RedeemGiftCardDialogFragment) cart.getSupportFragmentManager()
-                .findFragmentByTag(RedeemGiftCardDialogFragment.TAG);
+        RedeemGiftCardDialogFragment dialog = redeemDialog(cart);
         dialog.giftCardNumber.setText("4000987698769876");
         dialog.giftCardPin.setText("012345");
         dialog.mCheckGiftCard.performClick();
