@@ -115,7 +115,7 @@ public class DiscoverQuestionsPagerFragment extends BaseFragment implements IDis
     }
 
     private void setUpPager() {
-        mPagerAdapter = new QuestionsPagerAdapter(getLocalActivity().getSupportFragmentManager());
+        mPagerAdapter = new QuestionsPagerAdapter(getChildFragmentManager());
         mQuestionViewPager.setAdapter(mPagerAdapter);
         updateNextButton(0);
     }
@@ -250,6 +250,17 @@ public class DiscoverQuestionsPagerFragment extends BaseFragment implements IDis
         activity.setOnBackPressedListner(this);
     }
 
+    /**
+     * The pages are this fragment's children, so they are restored and removed with it; each one,
+     * also one restored, reports to this fragment.
+     */
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        ((DiscoverQuestionFragment) childFragment).mIOptionSelectedListener = this;
+        ((DiscoverQuestionFragment) childFragment).backListner = this;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -259,7 +270,7 @@ public class DiscoverQuestionsPagerFragment extends BaseFragment implements IDis
     }
 
     /**
-     * One DiscoverQuestionFragment per question, each reporting to this fragment.
+     * One DiscoverQuestionFragment per question.
      */
     public class QuestionsPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -277,7 +288,6 @@ public class DiscoverQuestionsPagerFragment extends BaseFragment implements IDis
             Bundle bundle = new Bundle();
             bundle.putParcelable("recommendedQuestion", questions.get(position));
             Fragment fragment = new DiscoverQuestionFragment();
-            fragment.setTargetFragment(DiscoverQuestionsPagerFragment.this, 0);
             fragment.setArguments(bundle);
             return fragment;
         }

@@ -1,6 +1,7 @@
 package com.daltaro.consumer.app.fitcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.daltaro.consumer.R;
 import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.app.NavigationScreenActivity;
 import com.daltaro.consumer.app.discover.BodyMeasurementPagerFragmet;
 import com.daltaro.consumer.app.discover.DiscoverBeforeYouStart;
 import com.daltaro.consumer.app.discover.DiscoverProductFragment;
+import com.daltaro.consumer.app.discover.DiscoverQuestionFragment;
 import com.daltaro.consumer.app.discover.DiscoverQuestionsPagerFragment;
 import com.daltaro.consumer.app.discover.DiscoverStartActivity;
 import com.daltaro.consumer.app.discover.LetsStartBreastProfileFragment;
@@ -242,6 +246,36 @@ public class FitcodeTest {
         Intent results = next(host);
         assertEquals(21, results.getBundleExtra("bundle").getInt("fragment_type"));
         assertTrue(results.getBundleExtra("bundle").getBoolean("mt"));
+    }
+
+    // the profile questions re-created with their screen: the pages go with their pager
+    @Test
+    public void profileQuestionPagesAreRestoredWithTheirPager() throws Exception {
+        login();
+        Bundle bundle = new Bundle();
+        bundle.putInt("fragment_type", 25);
+        ActivityController<DiscoverStartActivity> controller = Robolectric.buildActivity(DiscoverStartActivity.class,
+                new Intent(app(), DiscoverStartActivity.class).putExtra("bundle", bundle)).setup();
+        DiscoverStartActivity host = controller.get();
+        ((DiscoverBeforeYouStart) host.getCurrentFragment()).onClick(host.findViewById(R.id.got_it));
+        settle(300);
+        BodyMeasurementPagerFragmet pager = (BodyMeasurementPagerFragmet) host.getCurrentFragment();
+        waitUntil("the thresholds", () -> app().getDiscoverServices().getBraMeasurementThersholds() != null);
+        pager.underBustMeasurement = 75;
+        pager.overBustMeasurement = 88;
+        pager.hipMeasurement = 96;
+        pager.getData(false);
+        waitUntil("the profile questions", () -> host.getCurrentFragment() instanceof LetsStartBreastProfileFragment
+                && !app().getDiscoverServices().getRecommendedQuestions().isEmpty() && !host.mProgressDialog.isShowing());
+        LetsStartBreastProfileFragment letsStart = (LetsStartBreastProfileFragment) host.getCurrentFragment();
+        letsStart.onClick(letsStart.intoMtNext);
+        settle(300);
+
+        controller.recreate();
+        settle(300);
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            assertFalse("a question page outside its pager", fragment instanceof DiscoverQuestionFragment);
+        }
     }
 
     // the fit zone shows the quiz card, the calculator card with the bras in its size, the videos
