@@ -1,6 +1,8 @@
 package com.daltaro.consumer.service;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.daltaro.consumer.service.cloud.XHttpStringResponse;
 import com.daltaro.consumer.utils.SharedPreferenceUtils;
@@ -24,6 +26,7 @@ public class MenuServices extends BaseServices {
     public String mRawHtmlData = "";
     public String mUrl = "";
     public ArrayList<String> mSupportQueryTypes;
+    public Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public MenuServices(Context context) {
         super(context);
@@ -152,19 +155,27 @@ public class MenuServices extends BaseServices {
         }
     }
 
-    private void parseSupportQueryTypes(int responseCode, Object response, OperationCompleteListener listener) {
+    private void parseSupportQueryTypes(final int responseCode, Object response, final OperationCompleteListener listener) {
         if (!validateResponse(responseCode, (String) response, listener)) {
             return;
         }
         try {
             JSONArray data = new JSONObject((String) response).getJSONArray("data");
-            getSupportQueryTypes().clear();
+            final ArrayList<String> types = new ArrayList<>();
             for (int i = 0; i < data.length(); i++) {
-                getSupportQueryTypes().add(data.getString(i));
+                types.add(data.getString(i));
             }
-            if (listener != null) {
-                listener.operationComplete(true, responseCode, "");
-            }
+            // The list is shown by the support form, so it changes on the main thread only.
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    getSupportQueryTypes().clear();
+                    getSupportQueryTypes().addAll(types);
+                    if (listener != null) {
+                        listener.operationComplete(true, responseCode, "");
+                    }
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
             handleException(e, listener);

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -278,6 +280,20 @@ public class HomeNavigationTest {
         support.yourMessage.setText("My order has not arrived yet, please help");
         click(support.sendFeedback);
         waitUntil("the answer", () -> activity.getString(R.string.feedback_sent_success).equals(lastToast()));
+    }
+
+    // the query types that the form shows are refilled on the main thread, not on the request's
+    @Test
+    public void queryTypesChangeOnTheMainThreadOnly() throws Exception {
+        List<String> shown = app().getMenuServices().getSupportQueryTypes();
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) app().getMenuServices().mConnection.mDecodeThreadPool;
+        long before = requests.getCompletedTaskCount();
+        app().getMenuServices().getSupportQueryTypes((status, code, message) -> { });
+        while (requests.getCompletedTaskCount() == before || requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) {
+            Thread.sleep(20);
+        }
+        assertTrue("the list changed off the main thread", shown.isEmpty());
+        waitUntil("the query types", () -> shown.size() == 6);
     }
 
     // subscribing from the footer dialog; the same address a second time is refused
