@@ -16,6 +16,7 @@ import com.daltaro.consumer.TestBackend;
 import com.daltaro.consumer.utils.AppUtils;
 
 import io.evdezo.core.UserManager;
+import io.evdezo.data.dictionary.DataDictionary;
 import io.evdezo.core.filters.HSLFiltersInternal;
 import io.evdezo.core.json.CoreJSONObject;
 import io.evdezo.core.module.EventData;
@@ -26,6 +27,7 @@ import io.evdezo.segments.CriteriaFilter;
 import io.evdezo.segments.SegmentManager;
 import io.evdezo.segments.SegmentPrefs;
 import io.evdezo.segments.db.EventsStore;
+import io.evdezo.stability.message.PatchMessageDialog;
 import io.evdezo.stability.module.HSLCodeModule;
 import io.evdezo.stability.patch.PatchJoinPoint;
 import io.evdezo.stability.patch.ScriptContext;
@@ -190,6 +192,19 @@ public class EvdezoTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("the message came back after it was closed", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // the messages' store is written as JSON: a number that is not finite goes as text, not the whole store
+    @Test
+    public void messageStoreKeepsItsEntriesBesideANumberThatIsNotFinite() throws Exception {
+        DataDictionary entry = new DataDictionary();
+        entry.put("current", PatchMessageDialog.Occurrence.notanymore);
+        DataDictionary store = new DataDictionary();
+        store.put("p_update", entry);
+        store.put("ratio", Double.NaN);
+        DataDictionary read = new DataDictionary(store.toString());
+        assertEquals("notanymore", ((DataDictionary) read.get("p_update")).get("current"));
+        assertEquals("NaN", read.get("ratio"));
     }
 
     @Test

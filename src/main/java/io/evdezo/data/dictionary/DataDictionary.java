@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * A dictionary of values and nested dictionaries that keeps the objects put in it and is stored
- * as JSON: toString writes other values by their text, so after parsing they come back as text.
+ * as JSON: toString writes other values, and numbers that are not finite, by their text, so after
+ * parsing they come back as text.
  */
 public class DataDictionary {
 
@@ -63,7 +64,7 @@ public class DataDictionary {
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             Object value = entry.getValue();
             json.put(entry.getKey(), value instanceof DataDictionary ? ((DataDictionary) value).toJson()
-                    : value instanceof Number || value instanceof Boolean || value == null || value == JSONObject.NULL
+                    : value instanceof Number && Double.isFinite(((Number) value).doubleValue()) || value instanceof Boolean || value == null || value == JSONObject.NULL
                     ? value : value.toString());
         }
         return json;
