@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -187,9 +188,12 @@ public class HomeFeedTest {
     @Test
     public void saleStripFollowsTheSaleWindow() throws Exception {
         HomeActivity activity = home(null);
-        // the start's own config answer sets the timer up once with the server's time: let it land first
-        waitUntil("the start's config", () -> app().getUserServices().getTimerStripModel() != null
-                && SharedPreferenceUtils.readLong(activity, "server_time_in_milli", 0, true) != 0);
+        // the start's own config answer sets the timer up once, with the "Date" of an answer stored
+        // before its main-looper part runs (its own is stored after its callback): let it land first,
+        // its request's thread done and that part run
+        waitUntil("the start's config", () -> app().getUserServices().getTimerStripModel() != null);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) app().getCheckoutServices().mConnection.mDecodeThreadPool;
+        waitUntil("the start's requests", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
         settle(200);
         List<Intent> strips = new ArrayList<>();
         LocalBroadcastManager.getInstance(app()).registerReceiver(new android.content.BroadcastReceiver() {
