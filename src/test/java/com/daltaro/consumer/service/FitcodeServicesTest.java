@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 import backend.Customer;
@@ -73,8 +74,10 @@ public class FitcodeServicesTest {
             reply[1] = code;
             reply[2] = message;
         });
+        // the listener may be told before the request's thread has stored what it stores
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) discover().mConnection.mDecodeThreadPool;
         long end = System.currentTimeMillis() + 15000;
-        while (reply[0] == null) {
+        while (reply[0] == null || requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) {
             assertTrue("timed out waiting for the backend", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);

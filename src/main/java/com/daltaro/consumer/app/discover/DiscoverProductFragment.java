@@ -472,6 +472,8 @@ public class DiscoverProductFragment extends ProductsBaseFragment {
         setBottomSheetHiddenListener(iDialogActionCompleteListener);
         setSortOnItemClickListener(onItemClickListener);
         mListHeading.setText(getLocalActivity().getResources().getString(R.string.your_perfect_bra_panty));
+        // The first page lands in this fragment's object: its answer may come before onResume
+        getServices().createFilterObject(productListObject);
         initObjects();
         setProductAddOrRemovedItemFromWishlistListner(ProductAddOrRemovedFromwishlist);
     }
