@@ -47,10 +47,12 @@ public final class TestBackend {
             // an answer handled on the main looper may ask for more
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            idle = requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+            // an answer posted while this slept is still to run
+            idle = requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
         } while (!idle && System.currentTimeMillis() < end);
+        // the main looper isn't run after this: a layout would load images on the ended Glide
         Glide.tearDown();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The started server's data and state (e.g. the OTP it printed on its log). */
