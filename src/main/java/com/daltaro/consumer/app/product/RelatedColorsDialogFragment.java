@@ -74,9 +74,6 @@ public class RelatedColorsDialogFragment extends DialogBaseFragment implements O
         super.init();
         mHandler = new Handler();
         mProduct = (ZProduct) getArguments().getSerializable("product");
-        // Requests the first page before the adapter is assigned below. The callback must
-        // therefore arrive after init returns.
-        getMoreProductColours(0);
         setScreenTitle(getLocalActivity().getResources().getString(R.string.see_colors));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getLocalActivity(), 2);
         mRelatedColorsRecyclerView.setLayoutManager(gridLayoutManager);
@@ -87,6 +84,9 @@ public class RelatedColorsDialogFragment extends DialogBaseFragment implements O
         getApp().getProductServices().getRelatedColorProducts().clear();
         mMoreColorsAdapter = new MoreColorsAdapter(getLocalActivity(), getApp().getProductServices().getRelatedColorProducts(), 1);
         mRelatedColorsRecyclerView.setAdapter(mMoreColorsAdapter);
+        // Requests the first page once the shared list is emptied: its answer may be parsed
+        // before init returns.
+        getMoreProductColours(0);
     }
 
     @Override

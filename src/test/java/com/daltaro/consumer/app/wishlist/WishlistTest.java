@@ -249,8 +249,7 @@ public class WishlistTest {
 
     @Test
     public void theHeartAddsToTheDefaultCollectionAndTakesTheProductOutAgain() throws Exception {
-        WishListActivity activity = open(null);
-        settle(500);
+        WishListActivity activity = (WishListActivity) collections().getActivity();
         SharedPreferenceUtils.writeBoolean(app(), "is_default_collection_exist", true);
         SharedPreferenceUtils.writeInteger(app(), "default_collection_id", everyday);
         ZProduct product = new ZProduct();
@@ -271,8 +270,7 @@ public class WishlistTest {
     // without a default collection: the heart's picker makes a new collection and adds the product to it, in one request
     @Test
     public void withoutADefaultTheHeartsPickerAddsToANewCollectionInOneRequest() throws Exception {
-        WishListActivity list = open(null);
-        settle(500);
+        WishListActivity list = (WishListActivity) collections().getActivity();
         SharedPreferenceUtils.writeBoolean(app(), "is_default_collection_exist", false);
         ZProduct product = new ZProduct();
         product.setProductId(1003);
@@ -369,8 +367,7 @@ public class WishlistTest {
 
     @Test
     public void aNewCollectionNeedsANameAndTakesTheProductItWasMadeFor() throws Exception {
-        WishListActivity activity = open(null);
-        settle(500);
+        WishListActivity activity = (WishListActivity) collections().getActivity();
         ZProduct product = new ZProduct();
         product.setProductId(1012);
         Bundle args = new Bundle();
