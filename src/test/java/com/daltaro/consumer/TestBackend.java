@@ -34,11 +34,10 @@ public final class TestBackend {
     }
 
     /**
-     * Call from @After: waits (15 s at most) until the app's requests in flight have answered and
-     * their answers have run on the main looper, so that none lands in the next test's app. Glide's
-     * image loads, which answer on the main looper too, are ended the same way.
+     * Waits (15 s at most) until the app's requests in flight have answered and their answers have
+     * run on the main looper.
      */
-    public static void finishRequests() throws InterruptedException {
+    public static void awaitRequests() throws InterruptedException {
         DaltaroApplication app = (DaltaroApplication) RuntimeEnvironment.getApplication();
         ThreadPoolExecutor requests = (ThreadPoolExecutor) app.getCheckoutServices().mConnection.mDecodeThreadPool;
         long end = System.currentTimeMillis() + 15000;
@@ -51,6 +50,14 @@ public final class TestBackend {
             idle = requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
                     && shadowOf(Looper.getMainLooper()).isIdle();
         } while (!idle && System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Call from @After: waits for the app's requests (awaitRequests), so that none lands in the
+     * next test's app. Glide's image loads, which answer on the main looper too, are ended.
+     */
+    public static void finishRequests() throws InterruptedException {
+        awaitRequests();
         // the main looper isn't run after this: a layout would load images on the ended Glide
         Glide.tearDown();
     }

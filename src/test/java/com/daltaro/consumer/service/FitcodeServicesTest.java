@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 import backend.Customer;
@@ -74,14 +73,14 @@ public class FitcodeServicesTest {
             reply[1] = code;
             reply[2] = message;
         });
-        // the listener may be told before the request's thread has stored what it stores
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) discover().mConnection.mDecodeThreadPool;
         long end = System.currentTimeMillis() + 15000;
-        while (reply[0] == null || requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) {
+        while (reply[0] == null) {
             assertTrue("timed out waiting for the backend", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+        // the listener may be told before the request's thread has stored what it stores
+        TestBackend.awaitRequests();
         return reply;
     }
 

@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -192,8 +191,7 @@ public class HomeFeedTest {
         // before its main-looper part runs (its own is stored after its callback): let it land first,
         // its request's thread done and that part run
         waitUntil("the start's config", () -> app().getUserServices().getTimerStripModel() != null);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) app().getCheckoutServices().mConnection.mDecodeThreadPool;
-        waitUntil("the start's requests", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        TestBackend.awaitRequests();
         settle(200);
         List<Intent> strips = new ArrayList<>();
         LocalBroadcastManager.getInstance(app()).registerReceiver(new android.content.BroadcastReceiver() {

@@ -279,6 +279,8 @@ public class WishlistTest {
         controller.pause().stop().destroy();
         WishListActivity picker = open(shadowOf(list).getNextStartedActivity().getExtras());
         AddProductToExistingCollection collections = (AddProductToExistingCollection) picker.getCurrentFragment();
+        // the list holds the collection screen's collections until the picker's own answer has landed
+        TestBackend.awaitRequests();
         waitUntil("the collections", () -> collections.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals("Add to this collection", ((WishListCollectionsAdapter.WishListViewHolder) row(collections.recyclerView, 1)).mAddToCollection.getText().toString());
 
